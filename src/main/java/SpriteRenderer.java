@@ -1,0 +1,16 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Enemy kind 1 on stage 0, layer 0.
+public class SpriteRenderer extends CellSprite {
+
+	int[][] frames = rows(new int[] { 4, 4, 6, 6, 5, 5, 6, 6, 7, 7, 5, 5, 5, 5, 9, 9, 5, 5, 4, 4, 5, 5, 4, 4, 6, 6, 5, 5, 6, 6, 5, 5, 6, 6, 4, 4 });
+
+	public SpriteRenderer(int width, int height) {
+		super(width, height, 40, 50, 20);
+	}
+
+	public void draw(Graphics g, Image imgA, Image imgB, int x, int y, int action, int frame) {
+		paint(g, imgA, imgB, x, y, frames, action, frame, 0);
+	}
+}
