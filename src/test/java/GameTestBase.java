@@ -1,0 +1,59 @@
+import org.junit.After;
+import org.junit.Before;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+// Runs MyMidlet in MicroEmulator's headless mode and plays it: keys and frames go through the
+// emulator's event thread, as on the phone. Once the MIDlet's own loop is seen running, the test
+// counts the frames itself.
+public abstract class GameTestBase {
+	static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+	MyMidlet midlet;
+	GameCanvas game;
+	DisplayAccess display;
+
+	@Before
+	public void startGame() throws Exception {
+		Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320", "MyMidlet" });
+		midlet = (MyMidlet) MIDletBridge.getCurrentMIDlet();
+		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		game = midlet.canvas;
+		long end = System.currentTimeMillis() + 10000;
+		while ((midlet.loop == null || !game.isShown()) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		if (midlet.loop == null) {
+			throw new IllegalStateException("the MIDlet's frame loop did not start");
+		}
+		midlet.loop = null;
+	}
+
+	@After
+	public void endGame() {
+		if (MIDletBridge.getMIDletContext(midlet) != null) {
+			midlet.notifyDestroyed();
+		}
+	}
+
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.repaint();
+			game.serviceRepaints();
+		}
+	}
+
+	void press(int key) {
+		display.keyPressed(key);
+		display.keyReleased(key);
+		frames(1);
+	}
+
+	void hold(int key, int n) {
+		display.keyPressed(key);
+		frames(n);
+		display.keyReleased(key);
+		frames(1);
+	}
+}
