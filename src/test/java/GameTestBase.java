@@ -5,8 +5,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 // Runs MyMidlet in MicroEmulator's headless mode and plays it: keys and frames go through the
-// emulator's event thread, as on the phone. Once the MIDlet's own loop is seen running, the test
-// counts the frames itself.
+// emulator's event thread, as on the phone. The MIDlet's own loop runs until the test first counts
+// frames itself.
 public abstract class GameTestBase {
 	static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
 
@@ -27,7 +27,6 @@ public abstract class GameTestBase {
 		if (midlet.loop == null) {
 			throw new IllegalStateException("the MIDlet's frame loop did not start");
 		}
-		midlet.loop = null;
 	}
 
 	@After
@@ -38,6 +37,7 @@ public abstract class GameTestBase {
 	}
 
 	void frames(int n) {
+		midlet.loop = null;
 		for (int i = 0; i < n; i++) {
 			game.repaint();
 			game.serviceRepaints();

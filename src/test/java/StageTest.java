@@ -1,0 +1,313 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+// Boss dialogue and fight, death and retries, the goal, and the progress saved in BattleSave2.
+public class StageTest extends GameTestBase {
+
+	// From the splash to the first playing frame of select-screen entry `entry` on `layer`.
+	private void play(int layer, int entry) {
+		frames(40);
+		press(SOFT_LEFT);
+		press(SOFT_LEFT);
+		frames(30);
+		press(SOFT_LEFT);
+		press(layer == 0 ? LEFT : RIGHT);
+		press(SOFT_LEFT);
+		if (entry > 0) {
+			// Progress as readSettings would load it after `entry` cleared chapters.
+			game.soundVolume = entry;
+			game.musicVolume = entry;
+		}
+		for (int i = 0; i < entry; i++) {
+			press(DOWN);
+		}
+		press(SOFT_LEFT);
+		untilState(100, 20);
+	}
+
+	private void untilState(int state, int max) {
+		for (int i = 0; i < max && game.screenState != state; i++) {
+			frames(1);
+		}
+		assertEquals(state, game.screenState);
+	}
+
+	// Stage 0, layer 0: down through the hole left of the start (no save), then right into the
+	// boss room.
+	private void walkIntoStageZeroBossRoom() {
+		play(0, 0);
+		for (int i = 0; i < 40 && !game.actionPending; i++) {
+			walk(LEFT, i);
+		}
+		display.keyReleased(LEFT);
+		dropWithoutSaving();
+		for (int i = 0; i < 80 && !game.isBossLevel; i++) {
+			walk(RIGHT, i);
+		}
+		display.keyReleased(RIGHT);
+		frames(1);
+	}
+
+	// One frame of walking. The key is pressed again every 10 frames, as a player does after a hit
+	// stops the walk.
+	private void walk(int key, int i) {
+		if (i % 10 == 0) {
+			display.keyReleased(key);
+			display.keyPressed(key);
+		}
+		frames(1);
+	}
+
+	// At the save prompt of a hole: "no", then the fall to the lower floor.
+	private void dropWithoutSaving() {
+		assertTrue(game.actionPending);
+		press(RIGHT);
+		press(SOFT_LEFT);
+		for (int i = 0; i < 80 && (game.cameraY != 640 || game.isBlocked); i++) {
+			frames(1);
+		}
+		assertEquals(2, game.levelBand);
+	}
+
+	// Waits for the text box, reads every line with -6 and waits for the dialogue to close.
+	private void finishDialogue() {
+		frames(6);
+		int lines = game.dialogTexts[game.stage][game.activeLayer].length;
+		for (int i = 0; i < lines; i++) {
+			press(SOFT_LEFT);
+		}
+		for (int i = 0; i < 20 && game.isBossLevel; i++) {
+			frames(1);
+		}
+		assertTrue(game.clipBlocked);
+	}
+
+	// Lets the boss hit until health is 0 and the retry panel has landed (or busy is set).
+	private void dieToBoss() {
+		for (int i = 0; i < 600 && !(game.frozen && game.panelY2 == 55) && !game.busy; i++) {
+			frames(1);
+		}
+		assertEquals(0, game.health);
+	}
+
+	private int[] progressRecord() throws Exception {
+		RecordStore rs = RecordStore.openRecordStore("BattleSave2", false);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(rs.getNextRecordID() - 1)));
+		int[] saved = { in.readInt(), in.readInt() };
+		rs.closeRecordStore();
+		return saved;
+	}
+
+	// The boss bar's end, the only place that raises the progress. counterVisible is never set
+	// by the game (GAPS.md); it is set here so that the end runs. The boss's health is set to 0
+	// to skip a fight of minutes.
+	private void defeatBoss() {
+		game.counterVisible = true;
+		game.enemies2[game.enemies2.length - 1][11] = 0;
+		untilState(108, 20);
+		untilState(200, 20);
+	}
+
+	@Test
+	public void walkingIntoTheBossRoomStartsTheDialogue() {
+		walkIntoStageZeroBossRoom();
+		assertTrue(game.isBossLevel);
+		assertEquals(200, game.playerX);
+		assertEquals(960, game.cameraX);
+		frames(6);
+		for (int line = 1; line < game.dialogTexts[0][0].length; line++) {
+			press(SOFT_LEFT);
+			assertEquals(line, game.xx6);
+		}
+		assertFalse(game.clipBlocked);
+		press(SOFT_LEFT);
+		frames(10);
+		assertFalse(game.isBossLevel);
+		assertTrue(game.clipBlocked);
+	}
+
+	@Test
+	public void stageThreeBossFightsThePlayer() {
+		play(0, 2);
+		assertEquals(3, game.stage);
+		assertTrue(game.isBossLevel);
+		assertEquals(1, game.enemies2.length);
+		assertEquals(7, game.enemies2[0][3]);
+		finishDialogue();
+		for (int i = 0; i < 200 && game.health == 100; i++) {
+			frames(1);
+		}
+		assertTrue(game.health < 100);
+		assertEquals(4000, game.counter);
+	}
+
+	@Test
+	public void deathOffersTwoRetriesThenTheGameEnds() throws Exception {
+		play(1, 2);
+		assertEquals(6, game.enemies2[0][3]);
+		finishDialogue();
+		for (int retries = 2; retries > 0; retries--) {
+			dieToBoss();
+			assertTrue(game.frozen);
+			assertEquals(retries, game.levelPhase);
+			press(SOFT_LEFT);
+			assertFalse(game.frozen);
+			assertEquals(100, game.health);
+			assertEquals(retries - 1, game.levelPhase);
+		}
+		dieToBoss();
+		assertFalse(game.frozen);
+		assertTrue(game.busy);
+		untilState(108, 30);
+		untilState(110, 20);
+		// The game over saves no progress.
+		assertEquals(0, progressRecord()[1]);
+	}
+
+	@Test
+	public void reachingTheGoalLoadsTheNextStage() {
+		play(0, 1);
+		assertEquals(1, game.stage);
+		// Right to the hole at the end of the upper floor, down without saving, then left to the
+		// goal on the lower floor.
+		for (int i = 0; i < 500 && !game.actionPending; i++) {
+			walk(RIGHT, i);
+		}
+		display.keyReleased(RIGHT);
+		dropWithoutSaving();
+		for (int i = 0; i < 600 && game.screenState == 100; i++) {
+			walk(LEFT, i);
+		}
+		display.keyReleased(LEFT);
+		assertEquals(108, game.screenState);
+		assertEquals(2, game.stage);
+		untilState(100, 20);
+		assertEquals(0, game.cameraX);
+		assertEquals(640, game.cameraY);
+		assertFalse(game.musicPlaying);
+	}
+
+	@Test
+	public void defeatingTheBossUnlocksTheNextStage() throws Exception {
+		walkIntoStageZeroBossRoom();
+		finishDialogue();
+		defeatBoss();
+		assertEquals(1, game.soundVolume);
+		assertEquals(1, progressRecord()[0]);
+		press(DOWN);
+		press(DOWN);
+		assertEquals(1, game.selectedOption);
+		press(SOFT_LEFT);
+		untilState(100, 20);
+		assertEquals(1, game.stage);
+		// A new start of the game reads the progress back.
+		assertEquals(1, new GameCanvas(midlet).soundVolume);
+	}
+
+	@Test
+	public void theFightWaitsForTheLastLineOfTheDialogue() {
+		play(0, 2);
+		// The text box is still sliding in: -6 does not skip a line.
+		press(SOFT_LEFT);
+		assertEquals(0, game.xx6);
+		frames(6);
+		int last = game.dialogTexts[3][0].length - 1;
+		for (int i = 0; i < last; i++) {
+			press(SOFT_LEFT);
+		}
+		hold(LEFT, 10);
+		frames(150);
+		assertEquals(60, game.playerX);
+		assertEquals(100, game.health);
+		assertEquals(0, game.enemies2[0][10]);
+		assertFalse(game.clipBlocked);
+		press(SOFT_LEFT);
+		press(SOFT_LEFT);
+		assertEquals(last, game.xx6);
+		frames(10);
+		assertTrue(game.clipBlocked);
+		frames(5);
+		assertTrue(game.enemies2[0][10] > 0);
+		hold(RIGHT, 5);
+		assertTrue(game.playerX > 60);
+	}
+
+	@Test
+	public void eachLayerUnlocksItsOwnNextStage() throws Exception {
+		play(1, 0);
+		// Stage 0 layer 1 starts on the lower floor; its boss room is on the upper floor. Put
+		// the player up there, as the updraft would, instead of climbing.
+		game.cameraY = 160;
+		game.levelBand = 1;
+		game.enemyLevel = 0;
+		for (int i = 0; i < 80 && !game.isBossLevel; i++) {
+			walk(LEFT, i);
+		}
+		display.keyReleased(LEFT);
+		finishDialogue();
+		defeatBoss();
+		assertEquals(0, game.soundVolume);
+		assertEquals(1, game.musicVolume);
+		int[] saved = progressRecord();
+		assertEquals(0, saved[0]);
+		assertEquals(1, saved[1]);
+		press(DOWN);
+		press(SOFT_LEFT);
+		untilState(100, 20);
+		assertEquals(2, game.stage);
+	}
+
+	@Test
+	public void retriesAreCountedPerStageAndQuittingUnlocksNothing() throws Exception {
+		walkIntoStageZeroBossRoom();
+		finishDialogue();
+		// One hit from the boss ends the player: skips a long fight.
+		game.health = 1;
+		dieToBoss();
+		press(SOFT_LEFT);
+		assertEquals(1, game.levelPhase);
+		game.health = 1;
+		dieToBoss();
+		assertTrue(game.frozen);
+		press(RIGHT);
+		press(SOFT_LEFT);
+		untilState(108, 10);
+		untilState(200, 20);
+		assertEquals(1, game.levelPhase);
+		assertEquals(0, game.soundVolume);
+		assertEquals(0, progressRecord()[0]);
+		press(DOWN);
+		assertEquals(0, game.selectedOption);
+		press(SOFT_LEFT);
+		untilState(100, 20);
+		assertEquals(2, game.levelPhase);
+	}
+
+	@Test
+	public void layerOneGoesFromStageTwoToStageOne() {
+		play(1, 1);
+		assertEquals(2, game.stage);
+		for (int i = 0; i < 600 && game.screenState == 100; i++) {
+			walk(LEFT, i);
+		}
+		display.keyReleased(LEFT);
+		assertEquals(1, game.stage);
+		untilState(100, 20);
+		// Layer 1 starts stage 1 on the spot of layer 0's goal, which must not fire for it.
+		frames(50);
+		assertEquals(100, game.screenState);
+		assertEquals(1, game.stage);
+		// The rest of the frame still runs: the player goes on being animated.
+		int frame = game.animFrame2;
+		frames(1);
+		assertTrue(frame != game.animFrame2);
+	}
+}
