@@ -1,3 +1,10 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordStore;
+
 import org.junit.After;
 import org.junit.Before;
 import org.microemu.DisplayAccess;
@@ -55,5 +62,51 @@ public abstract class GameTestBase {
 		frames(n);
 		display.keyReleased(key);
 		frames(1);
+	}
+
+	// Frames until the screen is `state`, which it must reach within 100 frames.
+	void until(int state) {
+		for (int i = 0; i < 100 && game.screenState != state; i++) {
+			frames(1);
+		}
+		assertEquals(state, game.screenState);
+	}
+
+	// Splash screens, the sound question answered with soundKey (-6 on, -7 off), the title: the
+	// main menu.
+	void toMenu(int soundKey) {
+		until(97);
+		press(SOFT_LEFT);
+		press(soundKey);
+		press(SOFT_LEFT);
+		until(110);
+	}
+
+	// From the main menu: the character of layerKey (LEFT or RIGHT), stage-choice entry `entry`
+	// (the cursor first goes back to the top), then the first frame of play.
+	void newGame(int layerKey, int entry) {
+		press(SOFT_LEFT);
+		press(layerKey);
+		press(SOFT_LEFT);
+		press(UP);
+		press(UP);
+		for (int i = 0; i < entry; i++) {
+			press(DOWN);
+		}
+		press(SOFT_LEFT);
+		until(100);
+	}
+
+	// The ints of a record store's last record.
+	int[] record(String store) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore(store, false);
+		byte[] b = rs.getRecord(rs.getNextRecordID() - 1);
+		rs.closeRecordStore();
+		int[] v = new int[b.length / 4];
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+		for (int i = 0; i < v.length; i++) {
+			v[i] = in.readInt();
+		}
+		return v;
 	}
 }

@@ -7,24 +7,9 @@ import org.junit.Test;
 // The in-game menu, and the pause when the phone hides the game.
 public class MenuInGameTest extends GameTestBase {
 
-	void until(int state) {
-		for (int i = 0; i < 100 && game.screenState != state; i++) {
-			frames(1);
-		}
-		assertEquals(state, game.screenState);
-	}
-
 	void play() {
-		until(97);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		until(110);
-		press(SOFT_LEFT);
-		press(LEFT);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		until(100);
+		toMenu(SOFT_LEFT);
+		newGame(LEFT, 0);
 	}
 
 	void choose(int entry) {

@@ -10,15 +10,6 @@ import org.microemu.app.launcher.Launcher;
 
 public class MenuTest extends GameTestBase {
 
-	// Splash screens, then the sound question answered with soundKey, then the title's -6 to the
-	// main menu (110).
-	void toMenu(int soundKey) {
-		frames(35);
-		press(soundKey);
-		press(SOFT_LEFT);
-		frames(6);
-	}
-
 	void pressTimes(int key, int n) {
 		for (int i = 0; i < n; i++) {
 			press(key);

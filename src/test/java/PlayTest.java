@@ -23,7 +23,7 @@ public class PlayTest extends GameTestBase {
 
 	@Test(timeout = 60000)
 	public void chosenCharacterIsTheOneDrawn() throws Exception {
-		toMenu();
+		toMenu(SOFT_LEFT);
 		for (int layer = 0; layer < 2; layer++) {
 			newGame(layer == 0 ? LEFT : RIGHT, 0);
 			assertEquals(layer, game.activeLayer);
@@ -58,14 +58,14 @@ public class PlayTest extends GameTestBase {
 
 	@Test(timeout = 60000)
 	public void onlyUnlockedStagesCanBeChosenAndTheChosenStageIsLoaded() throws Exception {
-		toMenu();
+		toMenu(SOFT_LEFT);
 		toStageChoice(LEFT);
 		press(DOWN);
 		assertEquals("no progress: stage 1 is locked", 0, game.selectedOption);
 
 		storeProgress(1, 0);
 		restart();
-		toMenu();
+		toMenu(SOFT_LEFT);
 		toStageChoice(RIGHT);
 		press(DOWN);
 		assertEquals("layer 1 has no progress", 0, game.selectedOption);
@@ -88,7 +88,7 @@ public class PlayTest extends GameTestBase {
 	public void walkingFightingAndPickingUp() throws Exception {
 		storeProgress(1, 0);
 		restart();
-		toMenu();
+		toMenu(SOFT_LEFT);
 		newGame(LEFT, 1); // stage 1: its fighters come one at a time
 		int worldX = game.cameraX + game.playerX;
 		hold(RIGHT, 40);
@@ -124,7 +124,7 @@ public class PlayTest extends GameTestBase {
 	public void damageByAttackType() throws Exception {
 		storeProgress(1, 0);
 		restart();
-		toMenu();
+		toMenu(SOFT_LEFT);
 		newGame(LEFT, 1);
 		hold(RIGHT, 40);
 		int[] enemy = game.enemies2[0];
@@ -162,7 +162,7 @@ public class PlayTest extends GameTestBase {
 	public void cameraStaysBetweenTheStageBounds() throws Exception {
 		storeProgress(0, 1);
 		restart();
-		toMenu();
+		toMenu(SOFT_LEFT);
 		newGame(RIGHT, 1); // stage 2 of layer 1 starts at the right end
 		assertEquals(2, game.stage);
 		hold(RIGHT, 20);
@@ -178,7 +178,7 @@ public class PlayTest extends GameTestBase {
 
 	@Test(timeout = 60000)
 	public void floorsHoldThePlayerUntilAJumpOrFallTakesHimToTheNextBand() throws Exception {
-		toMenu();
+		toMenu(SOFT_LEFT);
 		newGame(LEFT, 0); // the band-1 floor row starts at world x 791, the player stands at 810
 		frames(5);
 		assertFalse(game.isBlocked);
@@ -209,7 +209,7 @@ public class PlayTest extends GameTestBase {
 	public void everyStageStartsAndPlaysOnBothLayers() throws Exception {
 		storeProgress(2, 2);
 		restart();
-		toMenu();
+		toMenu(SOFT_LEFT);
 		// {layer, entry of the stage choice, stage}
 		int[][] starts = { { 0, 0, 0 }, { 0, 1, 1 }, { 0, 2, 3 }, { 1, 0, 0 }, { 1, 1, 2 }, { 1, 2, 3 } };
 		for (int i = 0; i < starts.length; i++) {
@@ -345,36 +345,12 @@ public class PlayTest extends GameTestBase {
 		store.closeRecordStore();
 	}
 
-	private void toMenu() {
-		frames(40);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		for (int i = 0; i < 60 && game.screenState != 110; i++) {
-			frames(1);
-		}
-		assertEquals(110, game.screenState);
-	}
-
 	private void toStageChoice(int layerKey) {
 		press(SOFT_LEFT);
 		assertEquals(103, game.screenState);
 		press(layerKey);
 		press(SOFT_LEFT);
 		assertEquals(200, game.screenState);
-	}
-
-	private void newGame(int layerKey, int entry) {
-		toStageChoice(layerKey);
-		press(UP);
-		press(UP);
-		for (int i = 0; i < entry; i++) {
-			press(DOWN);
-		}
-		press(SOFT_LEFT);
-		for (int i = 0; i < 20 && game.screenState != 100; i++) {
-			frames(1);
-		}
-		assertEquals(100, game.screenState);
 	}
 
 	// Through the in-game menu's last entry back to the main menu.

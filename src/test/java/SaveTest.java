@@ -1,36 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 // Saving at the transfer prompt, loading back from the records panel and the in-game menu, empty
 // slots, and the record both slots share.
 public class SaveTest extends GameTestBase {
-
-	void until(int state) {
-		for (int i = 0; i < 100 && game.screenState != state; i++) {
-			frames(1);
-		}
-		assertEquals(state, game.screenState);
-	}
-
-	void toMenu() {
-		until(97);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		until(110);
-	}
-
-	void play(int layer) {
-		press(SOFT_LEFT);
-		press(layer == 0 ? LEFT : RIGHT);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		until(100);
-	}
 
 	// Stage 0 on layer 0 starts beside a transfer point: a few steps left the player drops into it.
 	void walkToSavePrompt() {
@@ -55,22 +29,10 @@ public class SaveTest extends GameTestBase {
 		return new int[] { game.stage, game.activeLayer, game.playerX, game.playerY, game.cameraX, game.cameraY, game.health, game.score, game.levelBand };
 	}
 
-	int[] record(String store) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(store, false);
-		byte[] b = rs.getRecord(rs.getNextRecordID() - 1);
-		rs.closeRecordStore();
-		int[] v = new int[b.length / 4];
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
-		for (int i = 0; i < v.length; i++) {
-			v[i] = in.readInt();
-		}
-		return v;
-	}
-
 	@Test
 	public void savedGameLoadsBackFromTheRecordsPanel() throws Exception {
-		toMenu();
-		play(0);
+		toMenu(SOFT_LEFT);
+		newGame(LEFT, 0);
 		// a score and health the stage start never has, so the load cannot pass on defaults
 		game.score = 1234;
 		game.health = 57;
@@ -101,8 +63,8 @@ public class SaveTest extends GameTestBase {
 
 	@Test
 	public void savedGameLoadsBackFromTheInGameMenu() throws Exception {
-		toMenu();
-		play(1);
+		toMenu(SOFT_LEFT);
+		newGame(RIGHT, 0);
 		// Layer 1 reaches a transfer point only by the lift past a fight of minutes: stand in its
 		// column, and it carries the player up to the prompt.
 		game.cameraX = 1210;
@@ -131,8 +93,8 @@ public class SaveTest extends GameTestBase {
 
 	@Test
 	public void emptySlotSaysSo() throws Exception {
-		toMenu();
-		play(0);
+		toMenu(SOFT_LEFT);
+		newGame(LEFT, 0);
 		walkToSavePrompt();
 		// declining the prompt writes nothing
 		press(RIGHT);
@@ -155,7 +117,7 @@ public class SaveTest extends GameTestBase {
 	// item count, then each item's state; loading and applying a slot restores every field.
 	@Test
 	public void bothSlotsKeepOneLayoutAndReadBack() throws Exception {
-		toMenu();
+		toMenu(SOFT_LEFT);
 		// no stage has items; two give the record its item part
 		game.items = new int[][] { { 0, 0, 1, -1, 0, 0 }, { 0, 0, 0, -1, 0, 0 } };
 		for (int slot = 0; slot < 2; slot++) {

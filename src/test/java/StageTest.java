@@ -2,11 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 // Boss dialogue and fight, death and retries, the goal, and the progress saved in BattleSave2.
@@ -14,30 +9,11 @@ public class StageTest extends GameTestBase {
 
 	// From the splash to the first playing frame of select-screen entry `entry` on `layer`.
 	private void play(int layer, int entry) {
-		frames(40);
-		press(SOFT_LEFT);
-		press(SOFT_LEFT);
-		frames(30);
-		press(SOFT_LEFT);
-		press(layer == 0 ? LEFT : RIGHT);
-		press(SOFT_LEFT);
-		if (entry > 0) {
-			// Progress as readSettings would load it after `entry` cleared chapters.
-			game.soundVolume = entry;
-			game.musicVolume = entry;
-		}
-		for (int i = 0; i < entry; i++) {
-			press(DOWN);
-		}
-		press(SOFT_LEFT);
-		untilState(100, 20);
-	}
-
-	private void untilState(int state, int max) {
-		for (int i = 0; i < max && game.screenState != state; i++) {
-			frames(1);
-		}
-		assertEquals(state, game.screenState);
+		toMenu(SOFT_LEFT);
+		// Progress as readSettings would load it after `entry` cleared chapters.
+		game.soundVolume = entry;
+		game.musicVolume = entry;
+		newGame(layer == 0 ? LEFT : RIGHT, entry);
 	}
 
 	// Stage 0, layer 0: down through the hole left of the start (no save), then right into the
@@ -98,22 +74,14 @@ public class StageTest extends GameTestBase {
 		assertEquals(0, game.health);
 	}
 
-	private int[] progressRecord() throws Exception {
-		RecordStore rs = RecordStore.openRecordStore("BattleSave2", false);
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(rs.getNextRecordID() - 1)));
-		int[] saved = { in.readInt(), in.readInt() };
-		rs.closeRecordStore();
-		return saved;
-	}
-
 	// The boss bar's end, the only place that raises the progress. counterVisible is never set
 	// by the game (GAPS.md); it is set here so that the end runs. The boss's health is set to 0
 	// to skip a fight of minutes.
 	private void defeatBoss() {
 		game.counterVisible = true;
 		game.enemies2[game.enemies2.length - 1][11] = 0;
-		untilState(108, 20);
-		untilState(200, 20);
+		until(108);
+		until(200);
 	}
 
 	@Test
@@ -166,10 +134,10 @@ public class StageTest extends GameTestBase {
 		dieToBoss();
 		assertFalse(game.frozen);
 		assertTrue(game.busy);
-		untilState(108, 30);
-		untilState(110, 20);
+		until(108);
+		until(110);
 		// The game over saves no progress.
-		assertEquals(0, progressRecord()[1]);
+		assertEquals(0, record("BattleSave2")[1]);
 	}
 
 	@Test
@@ -189,7 +157,7 @@ public class StageTest extends GameTestBase {
 		display.keyReleased(LEFT);
 		assertEquals(108, game.screenState);
 		assertEquals(2, game.stage);
-		untilState(100, 20);
+		until(100);
 		assertEquals(0, game.cameraX);
 		assertEquals(640, game.cameraY);
 		assertFalse(game.musicPlaying);
@@ -201,12 +169,12 @@ public class StageTest extends GameTestBase {
 		finishDialogue();
 		defeatBoss();
 		assertEquals(1, game.soundVolume);
-		assertEquals(1, progressRecord()[0]);
+		assertEquals(1, record("BattleSave2")[0]);
 		press(DOWN);
 		press(DOWN);
 		assertEquals(1, game.selectedOption);
 		press(SOFT_LEFT);
-		untilState(100, 20);
+		until(100);
 		assertEquals(1, game.stage);
 		// A new start of the game reads the progress back.
 		assertEquals(1, new GameCanvas(midlet).soundVolume);
@@ -256,12 +224,12 @@ public class StageTest extends GameTestBase {
 		defeatBoss();
 		assertEquals(0, game.soundVolume);
 		assertEquals(1, game.musicVolume);
-		int[] saved = progressRecord();
+		int[] saved = record("BattleSave2");
 		assertEquals(0, saved[0]);
 		assertEquals(1, saved[1]);
 		press(DOWN);
 		press(SOFT_LEFT);
-		untilState(100, 20);
+		until(100);
 		assertEquals(2, game.stage);
 	}
 
@@ -279,15 +247,15 @@ public class StageTest extends GameTestBase {
 		assertTrue(game.frozen);
 		press(RIGHT);
 		press(SOFT_LEFT);
-		untilState(108, 10);
-		untilState(200, 20);
+		until(108);
+		until(200);
 		assertEquals(1, game.levelPhase);
 		assertEquals(0, game.soundVolume);
-		assertEquals(0, progressRecord()[0]);
+		assertEquals(0, record("BattleSave2")[0]);
 		press(DOWN);
 		assertEquals(0, game.selectedOption);
 		press(SOFT_LEFT);
-		untilState(100, 20);
+		until(100);
 		assertEquals(2, game.levelPhase);
 	}
 
@@ -300,7 +268,7 @@ public class StageTest extends GameTestBase {
 		}
 		display.keyReleased(LEFT);
 		assertEquals(1, game.stage);
-		untilState(100, 20);
+		until(100);
 		// Layer 1 starts stage 1 on the spot of layer 0's goal, which must not fire for it.
 		frames(50);
 		assertEquals(100, game.screenState);
