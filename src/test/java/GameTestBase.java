@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
@@ -10,6 +11,8 @@ import org.junit.Before;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 // Runs MyMidlet in MicroEmulator's headless mode and plays it: keys and frames go through the
 // emulator's event thread, as on the phone. The MIDlet's own loop runs until the test first counts
@@ -108,5 +111,16 @@ public abstract class GameTestBase {
 			v[i] = in.readInt();
 		}
 		return v;
+	}
+
+	// Length of the HUD health bar in the last frame.
+	int hudHealthWidth() {
+		BufferedImage shot = (BufferedImage) ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
+		int bar = shot.getRGB(33, 17);
+		int n = 0;
+		while (n < 55 && shot.getRGB(33 + n, 17) == bar) {
+			n++;
+		}
+		return n;
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
@@ -14,8 +13,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.j2se.J2SEMutableImage;
 
 // New game (character and stage choice, loading) and play: walking, fighting, pick-ups, floors,
 // camera bounds, and every stage on both layers.
@@ -369,16 +366,5 @@ public class PlayTest extends GameTestBase {
 			frames(1);
 		}
 		assertEquals(110, game.screenState);
-	}
-
-	// Length of the HUD health bar in the last frame.
-	private int hudHealthWidth() {
-		BufferedImage shot = (BufferedImage) ((J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage()).getImage();
-		int bar = shot.getRGB(33, 17);
-		int n = 0;
-		while (n < 55 && shot.getRGB(33 + n, 17) == bar) {
-			n++;
-		}
-		return n;
 	}
 }

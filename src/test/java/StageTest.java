@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+
 import org.junit.Test;
 
 // Boss dialogue and fight, death and retries, the goal, and the progress saved in BattleSave2.
@@ -277,5 +278,65 @@ public class StageTest extends GameTestBase {
 		int frame = game.animFrame2;
 		frames(1);
 		assertTrue(frame != game.animFrame2);
+	}
+
+	@Test
+	public void bossShotsAndFistsHitThePlayer() throws Exception {
+		play(0, 1);
+		game.musicPlaying = true; // as the goal at the far end of stage 1 does
+		until(108);
+		until(100);
+		assertEquals(2, game.stage);
+		// The stage-2 boss room is at the far end: start just before its walk-in.
+		game.cameraX = 3810;
+		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
+			frames(1);
+		}
+		finishDialogue();
+		assertEquals(4, game.enemies2[game.enemies2.length - 1][3]);
+		assertShotHits(game.bullets, 5, 6);
+
+		// A new start for layer 1, whose stage 1 follows stage 2 there.
+		endGame();
+		startGame();
+		play(1, 1);
+		game.musicPlaying = true;
+		until(108);
+		until(100);
+		assertEquals(1, game.stage);
+		// The boss room is on the upper floor: put the player there, as the updraft would, right
+		// of the room's walk-in.
+		game.cameraY = 160;
+		game.levelBand = 1;
+		game.enemyLevel = 0;
+		game.cameraX = 190;
+		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
+			frames(1);
+		}
+		finishDialogue();
+		assertEquals(5, game.enemies2[game.enemies2.length - 1][3]);
+		// Past the boss to its left: it turns and its fists fly the way it faces.
+		hold(LEFT, 30);
+		assertShotHits(game.bl2, 0, 8);
+	}
+
+	// Waits for a row of `rows` whose column `armed` is 1 (a shot on its way), then for its hit:
+	// health and the HUD bar drop by `damage`.
+	private void assertShotHits(int[][] rows, int armed, int damage) {
+		boolean flying = false;
+		for (int i = 0; i < 300 && !flying; i++) {
+			frames(1);
+			for (int k = 0; k < rows.length; k++) {
+				flying |= rows[k][0] == 1 && rows[k][armed] == 1;
+			}
+		}
+		assertTrue("a shot", flying);
+		int health = game.health;
+		assertEquals(health * 55 / 100, hudHealthWidth());
+		for (int i = 0; i < 10 && game.health == health; i++) {
+			frames(1);
+		}
+		assertEquals(health - damage, game.health);
+		assertEquals(game.health * 55 / 100, hudHealthWidth());
 	}
 }
