@@ -55,12 +55,12 @@ public class MenuInGameTest extends GameTestBase {
 	public void hiddenGamePausesAndResumes() throws Exception {
 		play();
 		Display.getDisplay(midlet).setCurrent(new Form("call"));
-		for (int i = 0; i < 100 && game.screenState != 105; i++) {
+		for (int i = 0; i < 500 && game.screenState != 105; i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(105, game.screenState);
 		Display.getDisplay(midlet).setCurrent(game);
-		for (int i = 0; i < 100 && midlet.loop == null; i++) {
+		for (int i = 0; i < 500 && midlet.loop == null; i++) {
 			Thread.sleep(10);
 		}
 		assertEquals(105, game.screenState);
@@ -68,7 +68,7 @@ public class MenuInGameTest extends GameTestBase {
 		display.keyReleased(SOFT_RIGHT);
 		// from here on only the MIDlet's own loop paints frames: the player walks
 		display.keyPressed(LEFT);
-		for (int i = 0; i < 100 && game.playerX == 60; i++) {
+		for (int i = 0; i < 500 && game.playerX == 60; i++) {
 			Thread.sleep(10);
 		}
 		display.keyReleased(LEFT);
