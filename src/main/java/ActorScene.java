@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 // Enemy kind 1 on layer 1; actions 22..31 are the variant-2 poses.
 public class ActorScene extends CellSprite {
 
-	int[][] frameSequences = rows(new int[] { 4, 4, 6, 6, 5, 5, 6, 6, 7, 7, 5, 5, 5, 5, 9, 9, 5, 5, 4, 4, 5, 5, 4, 4, 6, 6, 5, 5, 6, 6, 5, 5, 6, 6, 4, 4 });
+	int[][] frameSequences = rows(SpriteRenderer.KIND_ONE);
 
 	public ActorScene(int width, int height) {
 		super(width, height, 40, 50, 20);

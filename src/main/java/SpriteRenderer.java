@@ -4,7 +4,10 @@ import javax.microedition.lcdui.Image;
 // Enemy kind 1 on stage 0, layer 0.
 public class SpriteRenderer extends CellSprite {
 
-	int[][] frames = rows(new int[] { 4, 4, 6, 6, 5, 5, 6, 6, 7, 7, 5, 5, 5, 5, 9, 9, 5, 5, 4, 4, 5, 5, 4, 4, 6, 6, 5, 5, 6, 6, 5, 5, 6, 6, 4, 4 });
+	// Animation lengths of enemy kind 1, which ActorScene and SpriteSheet draw too.
+	static final int[] KIND_ONE = { 4, 4, 6, 6, 5, 5, 6, 6, 7, 7, 5, 5, 5, 5, 9, 9, 5, 5, 4, 4, 5, 5, 4, 4, 6, 6, 5, 5, 6, 6, 5, 5, 6, 6, 4, 4 };
+
+	int[][] frames = rows(KIND_ONE);
 
 	public SpriteRenderer(int width, int height) {
 		super(width, height, 40, 50, 20);
