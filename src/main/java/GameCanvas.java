@@ -1139,6 +1139,8 @@ public class GameCanvas extends Canvas {
         bImage = null;
         counterFrame = null;
         counterOffset = 150;
+        counterVisible = false;
+        counterExpired = false;
         sceneQ = null;
         bxImage = null;
         m2 = 0;
@@ -8550,6 +8552,7 @@ public void drawMainMenu(Graphics g) {
 
 					xx5 += 30;
 					xx10 += 120;
+					counterVisible = true;
 					counterOffset -= 50;
 					if (xx5 > 60) {
 						xx5 = 60;

@@ -75,11 +75,10 @@ public class StageTest extends GameTestBase {
 		assertEquals(0, game.health);
 	}
 
-	// The boss bar's end, the only place that raises the progress. counterVisible is never set
-	// by the game (GAPS.md); it is set here so that the end runs. The boss's health is set to 0
-	// to skip a fight of minutes.
+	// The boss bar, shown since the dialogue closed, runs out: the only place that raises the
+	// progress. The boss's health is set to 0 to skip a fight of minutes.
 	private void defeatBoss() {
-		game.counterVisible = true;
+		assertTrue(game.counterVisible);
 		game.enemies2[game.enemies2.length - 1][11] = 0;
 		until(108);
 		until(200);
@@ -177,6 +176,10 @@ public class StageTest extends GameTestBase {
 		press(SOFT_LEFT);
 		until(100);
 		assertEquals(1, game.stage);
+		// The bar's end no longer blocks the keys: the player walks on the new stage.
+		int x = game.cameraX + game.playerX;
+		hold(RIGHT, 10);
+		assertTrue(game.cameraX + game.playerX > x);
 		// A new start of the game reads the progress back.
 		assertEquals(1, new GameCanvas(midlet).soundVolume);
 	}
