@@ -2356,7 +2356,9 @@ public class GameCanvas extends Canvas {
                 if (this.activeLayer == 0) {
                   lastFrame = this.playerSprite.frameSequences[this.enemies2[i][5]].length - 1;
                 } else if (this.enemies2[i][17] == 2) {
-                  lastFrame = this.sceneR.frameSequences[animIndex].length - 1;
+                  // The variant-2 pose, as drawn above; animIndex is set only when the enemy is
+                  // drawn.
+                  lastFrame = this.sceneR.frameSequences[this.enemies2[i][5] < 8 ? this.enemies2[i][5] + 22 : this.enemies2[i][5] == 12 || this.enemies2[i][5] == 13 ? this.enemies2[i][5] + 18 : this.enemies2[i][5]].length - 1;
                 } else {
                   lastFrame = this.sceneR.frameSequences[this.enemies2[i][5]].length - 1;
                 }
@@ -7004,7 +7006,7 @@ public void drawMainMenu(Graphics g) {
         }
         // This is the mirrored walk-in. The camera pans right to at most 3904 while the player
         // walks left down to x 50.
-        if (stage == 2 && activeLayer == 0 && cameraX > 3800 && cameraX < 3904 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
+        if (stage == 2 && activeLayer == 0 && cameraX > 3800 && cameraX <= 3904 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
             menuOpen = true;
             hitReady = false;
             if (cameraY == 960 - screenHeight && playerY == 290) {
@@ -7020,7 +7022,7 @@ public void drawMainMenu(Graphics g) {
                     isBossLevel = true;
                     menuOpen = false;
                     enemyCount = 3848;
-                } else if (playerState != 3) {
+                } else if (playerState != 2) {
                     animFrame2 = 0;
                     playerState = 2;
                 }
@@ -7341,14 +7343,15 @@ public void drawMainMenu(Graphics g) {
                                 if (activeLayer == 0) {
                                     loadBattle();
                                     attackPending = value_record[0];
-                                    stage = value_record[1];
+                                    if (attackPending == 1) stage = value_record[1];
                                 } else {
                                     loadBattleSlot1();
                                     collectedB = value_record1[0];
-                                    stage = value_record1[1];
+                                    if (collectedB == 1) stage = value_record1[1];
                                 }
                                 // The continue entry loads the slot for the current layer; if that
-                                // slot has no save, the double slide message is shown instead.
+                                // slot has no save, the double slide message is shown instead and
+                                // the running stage stays.
                                 if ((attackPending == 1 && activeLayer == 0) || (collectedB == 1 && activeLayer == 1)) {
                                     showRecords = false;
                                     resetState();
@@ -9318,6 +9321,11 @@ public void drawMainMenu(Graphics g) {
          } catch (Exception e) {
          }
       }
+      try {
+         recordStore.closeRecordStore();
+      } catch (Exception e) {
+      }
+      recordStore = null;
    }
 
    // 变量赋值
@@ -9614,6 +9622,11 @@ public void drawMainMenu(Graphics g) {
          } catch (Exception e) {
          }
       }
+      try {
+         recordStore1.closeRecordStore();
+      } catch (Exception e) {
+      }
+      recordStore1 = null;
    }
 
    // 变量赋值
@@ -9753,6 +9766,11 @@ public void drawMainMenu(Graphics g) {
          } catch (Exception e) {
          }
       }
+      try {
+         recordStore2.closeRecordStore();
+      } catch (Exception e) {
+      }
+      recordStore2 = null;
    }
 
    // =====================保存“设置”中的声音大小==============================

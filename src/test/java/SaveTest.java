@@ -112,6 +112,20 @@ public class SaveTest extends GameTestBase {
 		assertFalse(game.showDoubleSlide);
 	}
 
+	@Test
+	public void emptySlotLeavesTheRunningStage() throws Exception {
+		toMenu(SOFT_LEFT);
+		// Stage 1 unlocked, as readSettings would load it.
+		game.soundVolume = 1;
+		newGame(LEFT, 1);
+		assertEquals(0, record("BattleSave")[0]);
+		press(SOFT_RIGHT);
+		press(DOWN);
+		press(SOFT_LEFT);
+		assertTrue(game.showDoubleSlide);
+		assertEquals(1, game.stage);
+	}
+
 	// Both slots write one layout: flag, stage, x, y, camera x and y, health, score, layer, attack
 	// type, cursor x and y, mode, phase, 24 zeros, enemyCount, lives, enemyLevel, levelBand, the
 	// item count, then each item's state; loading and applying a slot restores every field.

@@ -290,11 +290,16 @@ public class StageTest extends GameTestBase {
 		until(108);
 		until(100);
 		assertEquals(2, game.stage);
-		// The stage-2 boss room is at the far end: start just before its walk-in.
+		// The stage-2 boss room is at the far end: start just before its walk-in, right of the
+		// centre, where a hit from behind knocks the player. The camera stops first; the walk-in
+		// still brings him to x 50.
 		game.cameraX = 3810;
+		game.playerX = 180;
 		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
 			frames(1);
 		}
+		assertEquals(50, game.playerX);
+		assertEquals(3904, game.cameraX);
 		finishDialogue();
 		assertEquals(4, game.enemies2[game.enemies2.length - 1][3]);
 		assertShotHits(game.bullets, 5, 6);
