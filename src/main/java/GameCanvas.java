@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -89,7 +88,7 @@ public class GameCanvas extends Canvas {
 	Image[] backgroundImages = new Image[6 * 5];
 	EnemyScene flyerSprite = null;
 	AltSpriteSet altSprites = null;
-	ActorScene sceneR = null;
+	ActorScene layer1GunnerSprite = null;
 	SpriteSet bossSprite = null;
 	SpriteRenderer gunnerSprite = null;
 
@@ -115,7 +114,7 @@ public class GameCanvas extends Canvas {
 	int popupTimer = 0;
 
 	Image mapTile34;
-	Image tr; 
+	Image mapTile39; 
 	/**
 	 * 玩家坐标
 	 */
@@ -134,7 +133,7 @@ public class GameCanvas extends Canvas {
 	Image itemImageRight;
 	Image itemImageLeft;
 	int[][] items;
-	int[] units_whichs;
+	int[] savedSwitchStates;
 	int[][] enemies;
 	int[][] enemies2;
 	/**
@@ -191,7 +190,7 @@ public class GameCanvas extends Canvas {
 	/**
 	 * 物品图标数组
 	 */
-	Image[] iconI1 = new Image[1];
+	Image[] itemIcons = new Image[1];
 	/**
 	 * Each row has five values. The first two are large map coordinates, up to 2567 by 1400, and
 	 * the last is 0 or 1, splitting the rows into two groups. The same layout appears in enemies3.
@@ -239,7 +238,7 @@ public class GameCanvas extends Canvas {
 	Image barShadow;
 	Image barFill;
 	int[] barMax = { 4, 10 };
-	DoorScene sceneQ = null;
+	DoorScene stomperSprite = null;
 	boolean clipBlocked = false;
 	boolean isBossLevel = false;
 
@@ -262,7 +261,7 @@ public class GameCanvas extends Canvas {
 	int energy = 0;
 	/**
 	 * Each of the 20 rows is one hit effect. Column 0 is the active flag (1 means active), columns
-	 * 1 and 2 are the draw centre, column 3 indexes enemyPositions, column 5 is the animation
+	 * 1 and 2 are the draw centre, column 3 indexes enemies2, column 5 is the animation
 	 * step, and column 6 picks the image set.
 	 */
 	int[][] effectTable = new int[20][7];
@@ -326,7 +325,7 @@ public class GameCanvas extends Canvas {
 	int endTimer = 0;
 	Image[] fImages = new Image[3];
 	int savedWorldY = 0;
-	ParticleScene sceneB = null;
+	ParticleScene particleScene = null;
 
 	Image[] frameImages2 = new Image[2];
 	Image[] titleImages = new Image[17];
@@ -346,7 +345,7 @@ public class GameCanvas extends Canvas {
 	boolean fading = false;
 
 	Image[] menuImages = new Image[8];
-	Image[] eggs = new Image[5];
+	Image[] selectMenuImages = new Image[5];
 
 
 	Image loadingImage;
@@ -606,7 +605,7 @@ public class GameCanvas extends Canvas {
 		{ -1, -1 }, { 1, 2 }, { -1, -2 }, { 1, 1 }
 	};
 
-	int scoreRow = 0;
+	int shakeStep = 0;
 
 	int infoWidth = 240;
 	int edgeOffset = 0;
@@ -616,9 +615,9 @@ public class GameCanvas extends Canvas {
 
 	/**
 	 * Twelve one-element rows holding each index 0 to 11 exactly once. They match the 12 entries
-	 * of each spriteFrames table.
+	 * of each stateTriggers table.
 	 */
-	int[][] starts0 = {{ 6 }, { 8 }, { 10 }, { 9 }, { 11 }, { 7 }, { 0 }, { 2 }, { 4 }, { 3 }, { 5 }, { 1 }};
+	int[][] menuItemPieces = {{ 6 }, { 8 }, { 10 }, { 9 }, { 11 }, { 7 }, { 0 }, { 2 }, { 4 }, { 3 }, { 5 }, { 1 }};
 	int[][] spawnTable = {
 		{ 36,  2 }, 
 		{ 53, 12 }, 
@@ -634,8 +633,8 @@ public class GameCanvas extends Canvas {
 	 * group of images.
 	 */
 	int lifeCount = 0;
-	int m2 = 0;
-	int spinFrameOffset2a = 0;
+	int titleScrollY = 0;
+	int titleScrollSpeed = 0;
 	int coinCount = 0;
 	int panelH = 65;
 	int speedBoost = 0;
@@ -722,16 +721,16 @@ public class GameCanvas extends Canvas {
 	int iconFrame0 = 0;
 	int iconFrame1 = 0;
 	int[][] animations = new int[10][7];
-	int xx3 = 240;
-	int xx4 = 0;
+	int dialogSlideX = 240;
+	int dialogSlideStep = 0;
 	int xx5 = 40;
-	int xx6 = 0;
+	int dialogLineIndex = 0;
 
 	int ammo = 0;
-	int xx7 = 0;
-	int xx8 = 0;
-	int xx9 = 0;
-	int xx10 = 0;
+	int dialogTextX = 0;
+	int dialogTextY = 0;
+	int portraitExitY = 0;
+	int portraitExitX = 0;
 
 	boolean showingPanel = false;
 	boolean reloading = false;
@@ -815,8 +814,8 @@ public class GameCanvas extends Canvas {
 			}
 		}
 	};
-	int xx13 = 180;
-	int xx14 = 0;
+	int dialogFrameHeight = 180;
+	int dialogFrameStep = 0;
 
 	int moveCount = 0;
 	boolean cutsceneActive = false;
@@ -827,7 +826,7 @@ public class GameCanvas extends Canvas {
 	};
 
 	int[][] bullets = new int[10][6];
-	int[][] bl2 = new int[10][6];
+	int[][] fistShots = new int[10][6];
 	boolean levelComplete = false;
 	boolean counterVisible = false;
 	int menuSelection2 = 0;
@@ -850,7 +849,7 @@ public class GameCanvas extends Canvas {
 	 * Empty rows, new int[0][], mean no blocks for that scene. The two filled rows differ only in
 	 * the last value.
 	 */
-	int[][][] ic = {
+	int[][][] triggerPoints = {
 		new int[0][], 
 		{{ 140, 930, 1, 0, 0 }}, 
 		{{ 140, 930, 1, 0, 1 }}, 
@@ -897,7 +896,7 @@ public class GameCanvas extends Canvas {
 
 	
 
-	Player player;
+	Player musicPlayer;
 	boolean arrowLeft = true;
 
 
@@ -953,8 +952,8 @@ public class GameCanvas extends Canvas {
 
 			
 						
-			for ( int i = 0 ; i < eggs.length ; i ++ ) {
-				eggs[ i ] = Image.createImage( "/XS1/" + i + ".png");
+			for ( int i = 0 ; i < selectMenuImages.length ; i ++ ) {
+				selectMenuImages[ i ] = Image.createImage( "/XS1/" + i + ".png");
 			} // for
 			for ( int i = 0 ; i < titleImages.length ; i ++ ) {
 				// Only indices 0, 1, 10, 11, 12 and 16 are loaded. Slots 2 to 9 and 13 to 15 stay
@@ -1005,9 +1004,9 @@ public class GameCanvas extends Canvas {
 					// resetState runs before the action images are rebuilt, so the state reset
 					// happens even if an image load then throws.
 					resetState();
-					eggs = new Image[ 5 ];
-					for ( int i = 0 ; i < eggs.length ; i ++ ) {
-						eggs[ i ] = Image.createImage( "/XS1/" + i + ".png");
+					selectMenuImages = new Image[ 5 ];
+					for ( int i = 0 ; i < selectMenuImages.length ; i ++ ) {
+						selectMenuImages[ i ] = Image.createImage( "/XS1/" + i + ".png");
 					} // for
 					break;
 				case 1:					
@@ -1035,8 +1034,8 @@ public class GameCanvas extends Canvas {
         dashFlag = false;
         // Per-level object tables; the outer index is the level, so levels 0 and 3 start with no
         // objects and levels 1 and 2 each get one entry that differs only in its last field.
-        ic = new int[][][]{new int[0][], {{140, 930, 1, 0, 0}}, {{140, 930, 1, 0, 1}}, new int[0][]};
-        // overlayImages is emptied slot by slot rather than replaced, so only its first two slots
+        triggerPoints = new int[][][]{new int[0][], {{140, 930, 1, 0, 0}}, {{140, 930, 1, 0, 1}}, new int[0][]};
+        // recordImages is emptied slot by slot rather than replaced, so only its first two slots
         // are cleared and the array itself is kept.
         recordImages[0] = null;
         recordImages[1] = null;
@@ -1061,8 +1060,8 @@ public class GameCanvas extends Canvas {
         musicPlaying = false;
         slowMotion = false;
         attacking = false;
-        if (eggs != null) {
-            eggs = null;
+        if (selectMenuImages != null) {
+            selectMenuImages = null;
         }
         if (titleImages != null) {
             titleImages = null;
@@ -1081,7 +1080,7 @@ public class GameCanvas extends Canvas {
         jumpOffsets = new int[]{0, 0, 0, -13, -43, -61, -76, -88, -72, -72, -79, -70, -70, 0, 0, 0, -32, -72, -72, -65, 0, 0, 0,
                 -32, -62, -71, -60, 0, 0, 0, -32, -17, -8, 0, 0, 0};
         // Ten-step jump offset curve, kept identical to the field initializer for the same reason
-        // as waveOffsets.
+        // as jumpOffsets.
         fallOffsets = new int[]{0, 0, 0, -42, -44, -32, -11, 0, 0, 0};
         poseFrame = 0;
         actionTimer = 0;
@@ -1101,17 +1100,17 @@ public class GameCanvas extends Canvas {
         dropSettled = false;
         markerTimer = 0;
         isRetrying = false;
-        // Restores the full bar width of 240; any change here must agree with the screenEdge value
+        // Restores the full slide offset of 240; any change here must agree with the infoWidth value
         // set at the end of this method.
-        xx3 = 240;
-        xx4 = 0;
+        dialogSlideX = 240;
+        dialogSlideStep = 0;
         xx5 = 40;
-        xx6 = 0;
+        dialogLineIndex = 0;
         ammo = 0;
-        xx7 = 0;
-        xx8 = 0;
-        xx9 = 0;
-        xx10 = 0;
+        dialogTextX = 0;
+        dialogTextY = 0;
+        portraitExitY = 0;
+        portraitExitX = 0;
         showingPanel = false;
         reloading = false;
         backgroundFrame = 0;
@@ -1126,7 +1125,7 @@ public class GameCanvas extends Canvas {
         effectImageA = null;
         effectImageB = null;
         backgroundImages2 = null;
-        // Same 20x5 shape as the field initializer; particleCount is reset separately below and
+        // Same 20x5 shape as the field initializer; missCount is reset separately below and
         // must stay within these 20 rows.
         particles = new int[20][5];
         clipBlocked = false;
@@ -1141,9 +1140,9 @@ public class GameCanvas extends Canvas {
         counterOffset = 150;
         counterVisible = false;
         counterExpired = false;
-        sceneQ = null;
+        stomperSprite = null;
         bxImage = null;
-        m2 = 0;
+        titleScrollY = 0;
         paused = false;
         dialogOpen = false;
         ejectTimer = 0;
@@ -1153,7 +1152,7 @@ public class GameCanvas extends Canvas {
         levelTimer = 0;
         flagImage2 = null;
         p1Image = null;
-        xx6 = 0;
+        dialogLineIndex = 0;
         bodyImage2 = null;
         bounced = false;
         barSlots = null;
@@ -1202,8 +1201,8 @@ public class GameCanvas extends Canvas {
         effectImage = null;
         bossPhase = 0;
         // Unlike most image arrays here, this one is reallocated with one empty slot instead of
-        // set to null, so code that indexes bulletImages[0] does not hit a null array after reset.
-        iconI1 = new Image[1];
+        // set to null, so code that indexes itemIcons[0] does not hit a null array after reset.
+        itemIcons = new Image[1];
         missCount = 0;
         decorImages = null;
         unlockProgress = 0;
@@ -1219,7 +1218,7 @@ public class GameCanvas extends Canvas {
         isRetrying = false;
         titleCounter = 0;
         animFrame2 = 0;
-        sceneR = null;
+        layer1GunnerSprite = null;
         splashImage = null;
         headImage = null;
         spawnPending = false;
@@ -1228,7 +1227,7 @@ public class GameCanvas extends Canvas {
         backgroundImages = null;
         map2Images = null;
         mapTile34 = null;
-        tr = null;
+        mapTile39 = null;
         mapTiles = null;
         cameraX = 0;
         cameraY = 0;
@@ -1249,7 +1248,7 @@ public class GameCanvas extends Canvas {
         cameraTargetX = 0;
         cameraTargetY = 0;
         isPaused = false;
-        bl2 = new int[10][6];
+        fistShots = new int[10][6];
         sAltImage = null;
         characterImage = null;
         lives = 0;
@@ -1285,11 +1284,11 @@ public class GameCanvas extends Canvas {
         lastChoice = 0;
         lastOption = 0;
         reloading = false;
-        xx14 = 0;
-        // Oxygen refills to 180; oxygenTimer is zeroed both before and after this line, so either
+        dialogFrameStep = 0;
+        // The dialog frame height returns to 180; dialogFrameStep is zeroed both before and after this line, so either
         // write alone would be enough.
-        xx13 = 180;
-        xx14 = 0;
+        dialogFrameHeight = 180;
+        dialogFrameStep = 0;
         // Crate spawns are rebuilt with the same literals as the field initializer, so a crate
         // opened in a previous run reappears.
         enemies3 = new int[][]{{1242, 367, 1, 0, 0}, {1908, 367, 1, 0, 0}, {2638, 81, 1, 0, 0}, {1882, 1117, 1, 0, 1},
@@ -1349,12 +1348,12 @@ public class GameCanvas extends Canvas {
         // Scroll limits are stored as two rows, negative and positive, of {x, y, flag}: -176/-208
         // and 176/208.
         scrollBounds = new int[][]{{-176, -208, 0}, {176, 208, 1}};
-        // Boss movement steps as {dx, dy} pairs, applied in order starting from bossMoveIndex 0.
+        // Screen shake steps as {dx, dy} pairs, applied in order starting from shakeStep 0.
         shakeOffsets = new int[][]{{-1, -1}, {1, 2}, {-1, -2}, {1, 1}};
         shakeActive = false;
-        scoreRow = 0;
+        shakeStep = 0;
         autoScroll = false;
-        // screenEdge starts at 240, the same width healthBarWidth is reset to.
+        // infoWidth starts at 240, the same width dialogSlideX is reset to.
         infoWidth = 240;
         edgeOffset = 0;
         coinCount = 0;
@@ -1414,7 +1413,7 @@ public class GameCanvas extends Canvas {
                         this.frameImages2 = new Image[2];
                         this.frameImages2[0] = Image.createImage("/gu0.png");
                         this.frameImages2[1] = Image.createImage("/gu1.png");
-                        this.sceneB = new ParticleScene(this.screenWidth, this.screenHeight);
+                        this.particleScene = new ParticleScene(this.screenWidth, this.screenHeight);
                       }
                     }
                     break;
@@ -1539,8 +1538,8 @@ public class GameCanvas extends Canvas {
                     }
                     break;
                 case 5:
-                    this.iconI1 = new Image[1];
-                    this.iconI1[0] = Image.createImage("/i1.png");
+                    this.itemIcons = new Image[1];
+                    this.itemIcons[0] = Image.createImage("/i1.png");
                  
                     // Stage 3 needs both sprite sets. Otherwise layer 1 gets only altSprites and
                     // layer 0 gets only bossSprite.
@@ -1594,7 +1593,7 @@ public class GameCanvas extends Canvas {
                       for (int fIdx = 0; fIdx < this.frameImages.length; fIdx++) {
                         this.frameImages[fIdx] = Image.createImage("/MAP/S/" + fIdx + ".png");
                       }
-                      this.tr = Image.createImage("/MAP/39_1.png");
+                      this.mapTile39 = Image.createImage("/MAP/39_1.png");
                       this.mapTiles = new Image[40];
                       for (int bIdx = 0; bIdx < this.mapTiles.length; bIdx++) {
                         
@@ -1627,9 +1626,9 @@ public class GameCanvas extends Canvas {
                             this.doorImages[hIdx][1] = Image.createImage("/D_R/" + hIdx + hIdx + ".png");
                           }
                         }
-                        this.sceneQ = new DoorScene(this.screenWidth, this.screenHeight);
+                        this.stomperSprite = new DoorScene(this.screenWidth, this.screenHeight);
                       } else {
-                        this.sceneR = new ActorScene(this.screenWidth, this.screenHeight);
+                        this.layer1GunnerSprite = new ActorScene(this.screenWidth, this.screenHeight);
                         if (this.difficulty == 1) {
                           this.crawlerSprite = new SpriteRenderer2(this.screenWidth, this.screenHeight);
                           this.doorImages[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
@@ -1690,7 +1689,7 @@ public class GameCanvas extends Canvas {
                         this.doorImages[1][0] = Image.createImage("/D_R/" + 3 + ".png");
                         this.doorImages[1][1] = Image.createImage("/D_R/" + 3 + 3 + ".png");
                       } else {
-                        this.sceneR = new ActorScene(this.screenWidth, this.screenHeight);
+                        this.layer1GunnerSprite = new ActorScene(this.screenWidth, this.screenHeight);
                         this.doorImages[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
                         this.doorImages[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
                       }
@@ -1950,7 +1949,7 @@ public class GameCanvas extends Canvas {
         menuIndex++;
         // The first call after menuIndex passes 4 clamps it and picks the next state. Every later
         // call repeats this block, so without bubbleShown the volume keeps climbing until it caps
-        // at 2 and saveSettings runs again each time.
+        // at 2 and writeSettings runs again each time.
         if (menuIndex > 4) {
             menuIndex = 4;
             // The choice of loadStage depends on this order: no bubble gives 2, busy or goal gives
@@ -2196,7 +2195,7 @@ public class GameCanvas extends Canvas {
                 if (this.activeLayer == 0) {
                   this.gunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 } else {
-                  this.sceneR.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 }
               }
               if (this.stage == 1 || this.stage == 2) {
@@ -2251,9 +2250,9 @@ public class GameCanvas extends Canvas {
                     default:
                       break;
                   }
-                  this.sceneR.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, animIndex, this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, animIndex, this.enemies2[i][6]);
                 } else {
-                  this.sceneR.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 }
               }
             }
@@ -2349,7 +2348,7 @@ public class GameCanvas extends Canvas {
                   // sequence.
                   lastFrame = this.gunnerSprite.frames[this.enemies2[i][5]].length - 1;
                 } else {
-                  lastFrame = this.sceneR.frameSequences[this.enemies2[i][5]].length - 1;
+                  lastFrame = this.layer1GunnerSprite.frameSequences[this.enemies2[i][5]].length - 1;
                 }
               }
               if (this.stage == 1 || this.stage == 2) {
@@ -2358,9 +2357,9 @@ public class GameCanvas extends Canvas {
                 } else if (this.enemies2[i][17] == 2) {
                   // The variant-2 pose, as drawn above; animIndex is set only when the enemy is
                   // drawn.
-                  lastFrame = this.sceneR.frameSequences[this.enemies2[i][5] < 8 ? this.enemies2[i][5] + 22 : this.enemies2[i][5] == 12 || this.enemies2[i][5] == 13 ? this.enemies2[i][5] + 18 : this.enemies2[i][5]].length - 1;
+                  lastFrame = this.layer1GunnerSprite.frameSequences[this.enemies2[i][5] < 8 ? this.enemies2[i][5] + 22 : this.enemies2[i][5] == 12 || this.enemies2[i][5] == 13 ? this.enemies2[i][5] + 18 : this.enemies2[i][5]].length - 1;
                 } else {
-                  lastFrame = this.sceneR.frameSequences[this.enemies2[i][5]].length - 1;
+                  lastFrame = this.layer1GunnerSprite.frameSequences[this.enemies2[i][5]].length - 1;
                 }
               }
               // When an animation wraps, one-shot animations hand control back: hit or attack
@@ -2892,7 +2891,7 @@ public class GameCanvas extends Canvas {
             } else if (this.enemies2[i][3] == 6) {
               this.altSprites.drawFrame(graphics, this.altBodyImage, this.altHeadImage, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
             } else if (this.enemies2[i][3] == 2) {
-              this.sceneQ.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+              this.stomperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             } else if (this.enemies2[i][3] == 3) {
               this.flyerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             } else {
@@ -2911,7 +2910,7 @@ public class GameCanvas extends Canvas {
               } else if (this.enemies2[i][3] == 6) {
                 lastFrame = this.altSprites.frameSequences[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 2) {
-                lastFrame = this.sceneQ.frameSequences[this.enemies2[i][5]].length - 1;
+                lastFrame = this.stomperSprite.frameSequences[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 3) {
                 lastFrame = this.flyerSprite.frameSequences[this.enemies2[i][5]].length - 1;
               } else {
@@ -3074,18 +3073,18 @@ public class GameCanvas extends Canvas {
                 // 60 pixels to the left when the enemy faces left, and 65 pixels above it; if all
                 // 10 slots are busy, no projectile is fired.
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 5 && this.enemies2[i][6] == 6) {
-                  for (int slot = 0; slot < this.bl2.length; slot++) {
-                    if (this.bl2[slot][0] == 0) {
-                      this.bl2[slot][0] = 1;
+                  for (int slot = 0; slot < this.fistShots.length; slot++) {
+                    if (this.fistShots[slot][0] == 0) {
+                      this.fistShots[slot][0] = 1;
                       if (this.enemies2[i][4] == 0) {
-                        this.bl2[slot][1] = this.enemies2[i][1] + this.enemies2[i][7] - 60;
+                        this.fistShots[slot][1] = this.enemies2[i][1] + this.enemies2[i][7] - 60;
                       } else {
-                        this.bl2[slot][1] = this.enemies2[i][1] + this.enemies2[i][7];
+                        this.fistShots[slot][1] = this.enemies2[i][1] + this.enemies2[i][7];
                       }
-                      this.bl2[slot][2] = this.enemies2[i][2] - 65;
-                      this.bl2[slot][3] = 0;
-                      this.bl2[slot][4] = this.enemies2[i][4];
-                      this.bl2[slot][5] = 0;
+                      this.fistShots[slot][2] = this.enemies2[i][2] - 65;
+                      this.fistShots[slot][3] = 0;
+                      this.fistShots[slot][4] = this.enemies2[i][4];
+                      this.fistShots[slot][5] = 0;
                       break;
                     }
                   }
@@ -5299,13 +5298,13 @@ public class GameCanvas extends Canvas {
      */
     public void drawItems2(Graphics g) {
         for (int i = 0; i < itemRects.length; i++) {
-            if (isOnScreen(itemRects[i][0] - cameraX + (iconI1[itemRects[i][2]].getWidth()) / 2, itemRects[i][0] - cameraX - (iconI1[itemRects[i][2]].getWidth()) / 2,
-                    itemRects[i][1] - cameraY + (iconI1[itemRects[i][2]].getHeight()) / 2, itemRects[i][1] - cameraY - (iconI1[itemRects[i][2]].getHeight()) / 2) && itemRects[i][3] == 1 && activeLayer == itemRects[i][4]) {
-                g.drawImage(iconI1[itemRects[i][2]], itemRects[i][0] - cameraX - (iconI1[itemRects[i][2]].getWidth()) / 2, itemRects[i][1] - cameraY - (iconI1[itemRects[i][2]].getHeight()) / 2, 0);
+            if (isOnScreen(itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2, itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2,
+                    itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2, itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2) && itemRects[i][3] == 1 && activeLayer == itemRects[i][4]) {
+                g.drawImage(itemIcons[itemRects[i][2]], itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2, itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2, 0);
                 // Pickup needs the player to overlap the icon box, widened by 10 px on each side
                 // horizontally and shifted 20 px vertically. It also needs input to be unlocked,
                 // the game not over or frozen, and playerState not one of 8, 9, 24 or 25.
-                if (playerX + 10 > itemRects[i][0] - cameraX - (iconI1[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (iconI1[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (iconI1[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (iconI1[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !gameOver && !frozen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
+                if (playerX + 10 > itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !gameOver && !frozen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
                     // Hides the item so it is picked up only once. Stores its index and the
                     // current camera position for cameraMode 1.
                     cameraMode = 1;
@@ -5806,14 +5805,14 @@ public class GameCanvas extends Canvas {
             }
         }
         if (difficulty == 0) {}
-        if (isOnScreen(4278 - cameraX + tr.getWidth(), 4278 - cameraX, 460 - cameraY + tr.getHeight(), 460 - cameraY)) {
-            g.drawImage(tr, 4278 - cameraX, 460 - cameraY, 0);
+        if (isOnScreen(4278 - cameraX + mapTile39.getWidth(), 4278 - cameraX, 460 - cameraY + mapTile39.getHeight(), 460 - cameraY)) {
+            g.drawImage(mapTile39, 4278 - cameraX, 460 - cameraY, 0);
         }
-        if (isOnScreen(2275 - cameraX + tr.getWidth(), 2275 - cameraX, 940 - cameraY + tr.getHeight(), 940 - cameraY)) {
-            g.drawImage(tr, 2275 - cameraX, 940 - cameraY, 0);
+        if (isOnScreen(2275 - cameraX + mapTile39.getWidth(), 2275 - cameraX, 940 - cameraY + mapTile39.getHeight(), 940 - cameraY)) {
+            g.drawImage(mapTile39, 2275 - cameraX, 940 - cameraY, 0);
         }
-        if (isOnScreen(1692 - cameraX + tr.getWidth(), 1692 - cameraX, 940 - cameraY + tr.getHeight(), 940 - cameraY)) {
-            g.drawImage(tr, 1692 - cameraX, 940 - cameraY, 0);
+        if (isOnScreen(1692 - cameraX + mapTile39.getWidth(), 1692 - cameraX, 940 - cameraY + mapTile39.getHeight(), 940 - cameraY)) {
+            g.drawImage(mapTile39, 1692 - cameraX, 940 - cameraY, 0);
         }
         if (isOnScreen(592 - cameraX + mapTiles[24].getWidth(), 592 - cameraX, 128 - cameraY + mapTiles[24].getHeight(), 128 - cameraY)) {
             g.drawImage(mapTiles[24], 592 - cameraX, 128 - cameraY, 0);
@@ -5943,7 +5942,7 @@ public class GameCanvas extends Canvas {
                                 playerState = 1;
                                 hitReady = false;
                             }
-                            // returnToStand picks the standing pose from facing, so it must run
+                            // The landed block picks the standing pose from facing, so it must run
                             // after the checks above that may have just set facing.
                             if (landed) {
                                 if (characterForm == 3 || characterForm == 7) {
@@ -5999,20 +5998,20 @@ public class GameCanvas extends Canvas {
 
     public void drawTitleScreen(Graphics g) {
         g.drawImage(titleImages[1], 0, 0, 0);
-        g.drawImage(titleImages[12], (screenWidth - titleImages[12].getWidth()) / 2, 30 - m2, 0);
-        g.drawImage(titleImages[0], 30, 5 - m2, 0);
-        g.drawImage(titleImages[10], 22, 189 - m2, 0);
-        g.drawImage(titleImages[11], 124, 189 - m2, 0);
-        g.drawImage(titleImages[16], (screenWidth - titleImages[16].getWidth()) / 2, 240 - m2, 0);
+        g.drawImage(titleImages[12], (screenWidth - titleImages[12].getWidth()) / 2, 30 - titleScrollY, 0);
+        g.drawImage(titleImages[0], 30, 5 - titleScrollY, 0);
+        g.drawImage(titleImages[10], 22, 189 - titleScrollY, 0);
+        g.drawImage(titleImages[11], 124, 189 - titleScrollY, 0);
+        g.drawImage(titleImages[16], (screenWidth - titleImages[16].getWidth()) / 2, 240 - titleScrollY, 0);
         drawIcon(g, 0);
-        // At level index 14 the title scrolls up with speed growing by 20 each frame, so m2 goes
+        // At level index 14 the title scrolls up with speed growing by 20 each frame, so titleScrollY goes
         // 20, 60, 120, 200, 300. On the sixth frame it would reach 420, so it is held at 320 and
-        // startTime becomes 110.
+        // screenState becomes 110.
         if (pauseTimer == 14) {
-            spinFrameOffset2a += 20;
-            m2 += spinFrameOffset2a;
-            if (m2 > 320) {
-                m2 = 320;
+            titleScrollSpeed += 20;
+            titleScrollY += titleScrollSpeed;
+            if (titleScrollY > 320) {
+                titleScrollY = 320;
                 screenState = 110;
             }
         }
@@ -6026,17 +6025,17 @@ public class GameCanvas extends Canvas {
         int[][] tn = {{2, 3}, {9, 10}, {0, 1}};
         int[] hx = {4, 5, 7, 8};
         g.drawImage(menuImages[0], 0, 0, 0);
-        // Each row clips one piece out of the eggs[0] sheet using the lv rectangles. The label is
+        // Each row clips one piece out of the selectMenuImages[0] sheet using the lv rectangles. The label is
         // centred in a 49-wide slot; for example piece 2, which is 12 wide, lands at x 40 + 18.
         for (int i = 0; i < 3; i++) {
-            g.drawImage(eggs[i + 1], 140, 50 + i * 60, 0);
+            g.drawImage(selectMenuImages[i + 1], 140, 50 + i * 60, 0);
             if (i != selectedOption) {
-                g.drawImage(eggs[4], 140, 50 + i * 60, 0);
+                g.drawImage(selectMenuImages[4], 140, 50 + i * 60, 0);
                 g.setClip(40, 50 + i * 60, lv[6][2], lv[6][3]);
-                g.drawImage(eggs[0], 40 - lv[6][0], 50 + i * 60 - lv[6][1], 0);
+                g.drawImage(selectMenuImages[0], 40 - lv[6][0], 50 + i * 60 - lv[6][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setClip(40 + (49 - lv[tn[i][1]][2]) / 2, 50 + i * 60 + 13, lv[tn[i][1]][2], lv[tn[i][1]][3]);
-                g.drawImage(eggs[0], 40 + (49 - lv[tn[i][1]][2]) / 2 - lv[tn[i][1]][0],
+                g.drawImage(selectMenuImages[0], 40 + (49 - lv[tn[i][1]][2]) / 2 - lv[tn[i][1]][0],
                         50 + i * 60 + 13 - lv[tn[i][1]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else {
@@ -6044,10 +6043,10 @@ public class GameCanvas extends Canvas {
                 // step each time the selected row is drawn and wraps after 3, so hx is never read
                 // out of range.
                 g.setClip(40, 50 + i * 60, lv[hx[actionCounterH]][2], lv[hx[actionCounterH]][3]);
-                g.drawImage(eggs[0], 40 - lv[hx[actionCounterH]][0], 50 + i * 60 - lv[hx[actionCounterH]][1], 0);
+                g.drawImage(selectMenuImages[0], 40 - lv[hx[actionCounterH]][0], 50 + i * 60 - lv[hx[actionCounterH]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setClip(40 + (49 - lv[tn[i][0]][2]) / 2, 50 + i * 60 + 13, lv[tn[i][0]][2], lv[tn[i][0]][3]);
-                g.drawImage(eggs[0], 40 + (49 - lv[tn[i][0]][2]) / 2 - lv[tn[i][0]][0],
+                g.drawImage(selectMenuImages[0], 40 + (49 - lv[tn[i][0]][2]) / 2 - lv[tn[i][0]][0],
                         50 + i * 60 + 13 - lv[tn[i][0]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 actionCounterH++;
@@ -6094,7 +6093,7 @@ public class GameCanvas extends Canvas {
     public void drawMenuItems(Graphics g) {
         g.drawImage(titleImages[1], 0, 0, 0);
         // Items 0 to 5 use the highlighted pieces when selected, drawn one pixel up and left;
-        // otherwise they use entries 6 to 11. starts0 maps each of these to a layout in
+        // otherwise they use entries 6 to 11. menuItemPieces maps each of these to a layout in
         // drawBodyPart.
         for (int i = 0; i < 6; i++) {
             if (i == coinCount) {
@@ -6107,8 +6106,8 @@ public class GameCanvas extends Canvas {
     }
 
     public void drawMenuItem(Graphics g, int x, int y, int q) {
-        // q must be 0 to 11, the rows of starts0.
-        drawBodyPart(g, x, y, starts0[q][0]);
+        // q must be 0 to 11, the rows of menuItemPieces.
+        drawBodyPart(g, x, y, menuItemPieces[q][0]);
     }
 
     public void drawBodyPart(Graphics g, int x, int y, int k) {
@@ -6181,7 +6180,7 @@ public void drawMainMenu(Graphics g) {
                 }
             } else {
                 try {
-                    this.player.stop();
+                    this.musicPlayer.stop();
                     this.musicPaused = true;
                 } catch (Exception e) {
                 }
@@ -6413,17 +6412,17 @@ public void drawMainMenu(Graphics g) {
             default:
                 break;
         }
-        // The shake runs for four frames. scoreRow walks through 0..3 of shakeOffsets, then wraps
-        // to 0 and clears shakeActive. scoreRow must stay within 0..3 to index the table.
+        // The shake runs for four frames. shakeStep walks through 0..3 of shakeOffsets, then wraps
+        // to 0 and clears shakeActive. shakeStep must stay within 0..3 to index the table.
         if (this.screenState == 98 || this.screenState == 110 || this.screenState == 103 || this.screenState == 200) {
             if (this.shakeActive) {
-                graphics.translate(this.shakeOffsets[this.scoreRow][0], this.shakeOffsets[this.scoreRow][1]);
+                graphics.translate(this.shakeOffsets[this.shakeStep][0], this.shakeOffsets[this.shakeStep][1]);
             }
             if (this.shakeActive) {
-                graphics.translate(-this.shakeOffsets[this.scoreRow][0], -this.shakeOffsets[this.scoreRow][1]);
-                this.scoreRow++;
-                if (this.scoreRow > 3) {
-                    this.scoreRow = 0;
+                graphics.translate(-this.shakeOffsets[this.shakeStep][0], -this.shakeOffsets[this.shakeStep][1]);
+                this.shakeStep++;
+                if (this.shakeStep > 3) {
+                    this.shakeStep = 0;
                     this.shakeActive = false;
                 }
             }
@@ -7277,9 +7276,9 @@ public void drawMainMenu(Graphics g) {
                     public void run() {
                     }
                 }.start();
-                ((MIDlet) midlet).notifyDestroyed();
+                midlet.notifyDestroyed();
             }
-            if (keyCode == -7) ((MIDlet) midlet).notifyDestroyed();
+            if (keyCode == -7) midlet.notifyDestroyed();
             return;
         // Screen 100 is gameplay; its sub-states are checked in order dialog, save prompt, boss
         // text, bonus menu, then the frozen retry panel, and each swallows the key.
@@ -7314,12 +7313,12 @@ public void drawMainMenu(Graphics g) {
                 switch (keyCode) {
                     case -6: case 53:
                         // Text advances only once the slide has reached offset 0; at the last line
-                        // textIndex stays there and showingPanel is set, so further presses do
+                        // dialogLineIndex stays there and showingPanel is set, so further presses do
                         // nothing.
-                        if (xx3 == 0 && !showingPanel) {
-                            ++xx6;
-                            if (xx6 > dialogTexts[stage][activeLayer].length - 1) {
-                                xx6 = dialogTexts[stage][activeLayer].length - 1;
+                        if (dialogSlideX == 0 && !showingPanel) {
+                            ++dialogLineIndex;
+                            if (dialogLineIndex > dialogTexts[stage][activeLayer].length - 1) {
+                                dialogLineIndex = dialogTexts[stage][activeLayer].length - 1;
                                 showingPanel = true;
                             }
                         }
@@ -7636,7 +7635,7 @@ public void drawMainMenu(Graphics g) {
             return;
         case 700:
             // On screen 700 only -6 exits; any other key returns to the main menu.
-            if (keyCode == -6) ((MIDlet) midlet).notifyDestroyed();
+            if (keyCode == -6) midlet.notifyDestroyed();
             else screenState = 110;
         }
 
@@ -8480,90 +8479,90 @@ public void drawMainMenu(Graphics g) {
 
 	public void drawDialog(Graphics g) { // 对话框
 		if (activeLayer == 0) {
-			g.drawImage(enemyImage, xx3 + xx10, 60 + xx9, 0);
-			g.drawImage(playerImage, -xx3 - xx10, 160 - xx9, 0);
-			g.drawImage(sideImages[0], -xx3 - xx10, 160 - xx9, 0);
-			g.drawImage(sideImages[1], xx3 + xx10 + 240 - sideImages[1].getWidth() - 4, 60 + xx9, 0);
+			g.drawImage(enemyImage, dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
+			g.drawImage(playerImage, -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(sideImages[0], -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(sideImages[1], dialogSlideX + portraitExitX + 240 - sideImages[1].getWidth() - 4, 60 + portraitExitY, 0);
 		} else {
-			g.drawImage(playerImage, -xx3 + xx10, 60 + xx9, 0);
-			g.drawImage(enemyImage, xx3 - xx10, 160 - xx9, 0);
-			g.drawImage(sideImages[0], xx3 - xx10 + 240 - sideImages[0].getWidth() - 4, 160 - xx9, 0);
-			g.drawImage(sideImages[1], -xx3 + xx10, 60 + xx9, 0);
+			g.drawImage(playerImage, -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
+			g.drawImage(enemyImage, dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(sideImages[0], dialogSlideX - portraitExitX + 240 - sideImages[0].getWidth() - 4, 160 - portraitExitY, 0);
+			g.drawImage(sideImages[1], -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
 		}
-		// The text box slides in with growing steps: xx3 goes 240, 220, 180, 120, 40, then clamps
+		// The text box slides in with growing steps: dialogSlideX goes 240, 220, 180, 120, 40, then clamps
 		// to 0. Text is drawn only after it reaches 0.
-		if (xx3 != 0) { // 滑动框(text box)动画
-			xx4 += 20;
-			xx3 -= xx4;
-			if (xx3 < 0) {
-				xx3 = 0;
+		if (dialogSlideX != 0) { // 滑动框(text box)动画
+			dialogSlideStep += 20;
+			dialogSlideX -= dialogSlideStep;
+			if (dialogSlideX < 0) {
+				dialogSlideX = 0;
 
 			}
 		}
-		if (xx3 == 0) {
+		if (dialogSlideX == 0) {
 			if (!showingPanel) {
 				// A leading "0" or "1" picks the text position for the current speaker and is
 				// stripped before drawing. Other strings are drawn whole at the last position.
-				if (dialogTexts[stage][activeLayer][xx6].substring(0, 1).equals("0")) {
+				if (dialogTexts[stage][activeLayer][dialogLineIndex].substring(0, 1).equals("0")) {
 					if (activeLayer == 0) {
-						xx7 = 70;
-						xx8 = 190;
+						dialogTextX = 70;
+						dialogTextY = 190;
 					} else {
-						xx7 = 30;
-						xx8 = 190;
+						dialogTextX = 30;
+						dialogTextY = 190;
 					}
 				}
-				if (dialogTexts[stage][activeLayer][xx6].substring(0, 1).equals("1")) {
+				if (dialogTexts[stage][activeLayer][dialogLineIndex].substring(0, 1).equals("1")) {
 					if (activeLayer == 0) {
-						xx7 = 30;
-						xx8 = 90;
+						dialogTextX = 30;
+						dialogTextY = 90;
 					} else {
-						xx7 = 70;
-						xx8 = 90;
+						dialogTextX = 70;
+						dialogTextY = 90;
 					}
 				}
 				g.setColor(255, 255, 255);
-				if (dialogTexts[stage][activeLayer][xx6].substring(0, 1).equals("1") || dialogTexts[stage][activeLayer][xx6].substring(0, 1).equals("0")) {
-					g.drawString(dialogTexts[stage][activeLayer][xx6].substring(1, dialogTexts[stage][activeLayer][xx6].length()), xx7, xx8, 0);
+				if (dialogTexts[stage][activeLayer][dialogLineIndex].substring(0, 1).equals("1") || dialogTexts[stage][activeLayer][dialogLineIndex].substring(0, 1).equals("0")) {
+					g.drawString(dialogTexts[stage][activeLayer][dialogLineIndex].substring(1, dialogTexts[stage][activeLayer][dialogLineIndex].length()), dialogTextX, dialogTextY, 0);
 				} else {
-					g.drawString(dialogTexts[stage][activeLayer][xx6], xx7, xx8, 0);
+					g.drawString(dialogTexts[stage][activeLayer][dialogLineIndex], dialogTextX, dialogTextY, 0);
 				}
 
 			} else {
 				if (!reloading) {
-					if (xx9 != 50) {
-						xx9 += 20;
-						if (xx9 > 50) {
-							xx9 = 50;
+					if (portraitExitY != 50) {
+						portraitExitY += 20;
+						if (portraitExitY > 50) {
+							portraitExitY = 50;
 						}
 					} else {
 						reloading = true;
 					}
 
 				} else {
-					// The frame shrinks from xx13=180 to 90, then to 2, over two steps.
-					if (xx14 != 2) { // 框架动画
-						xx14++;
-						xx13 -= 90;
-						if (xx14 > 2) {
-							xx14 = 2;
+					// The frame shrinks from dialogFrameHeight=180 to 90, then to 2, over two steps.
+					if (dialogFrameStep != 2) { // 框架动画
+						dialogFrameStep++;
+						dialogFrameHeight -= 90;
+						if (dialogFrameStep > 2) {
+							dialogFrameStep = 2;
 						}
-						if (xx13 < 2) {
-							xx13 = 2;
+						if (dialogFrameHeight < 2) {
+							dialogFrameHeight = 2;
 						}
 					}
 
 					xx5 += 30;
-					xx10 += 120;
+					portraitExitX += 120;
 					counterVisible = true;
 					counterOffset -= 50;
 					if (xx5 > 60) {
 						xx5 = 60;
 					}
-					if (xx10 > 240) {
-						xx10 = 240;
+					if (portraitExitX > 240) {
+						portraitExitX = 240;
 					}
-					// xx1 falls from 150 by 50 per frame, so closing takes three frames. Only then
+					// counterOffset falls from 150 by 50 per frame, so closing takes three frames. Only then
 					// is the dialog marked finished and closed.
 					if (counterOffset < 0) {
 						counterOffset = 0;
@@ -8614,7 +8613,7 @@ public void drawMainMenu(Graphics g) {
 									playerState = 26;
 								}
 								health -= 6;
-								// Resetting xx2, pd2 and pd3 cancels the player's current attack,
+								// Resetting animFrame2, hitReady and attacking cancels the player's current attack,
 								// so a hit interrupts it.
 								animFrame2 = 0;
 								hitReady = false;
@@ -8628,11 +8627,11 @@ public void drawMainMenu(Graphics g) {
 	}
 
 	public void drawFists(Graphics g) { // 敌人追踪拳效果帧
-		for (int i = 0; i < bl2.length; i++) {
-			if (bl2[i][0] == 1) {
-				drawFist(g, bl2[i][1] - cameraX, bl2[i][2] - cameraY, bl2[i][3], bl2[i][4]);
-				if (bl2[i][1] - cameraX + 81 > playerX - 10 && bl2[i][1] - cameraX < playerX + 10) { // 触碰到玩家
-					if (bl2[i][2] - cameraY + 13 > playerY - 20 && bl2[i][2] - cameraY < playerY) {
+		for (int i = 0; i < fistShots.length; i++) {
+			if (fistShots[i][0] == 1) {
+				drawFist(g, fistShots[i][1] - cameraX, fistShots[i][2] - cameraY, fistShots[i][3], fistShots[i][4]);
+				if (fistShots[i][1] - cameraX + 81 > playerX - 10 && fistShots[i][1] - cameraX < playerX + 10) { // 触碰到玩家
+					if (fistShots[i][2] - cameraY + 13 > playerY - 20 && fistShots[i][2] - cameraY < playerY) {
 						if (playerState != 19 && playerState != 18 && !gameOver && !inputLocked && !frozen) {
 							if (characterForm == 2 || characterForm == 6) {
 								playerState = 19;
@@ -8646,33 +8645,33 @@ public void drawMainMenu(Graphics g) {
 							attacking = false;
 
 						}
-						bl2[i][0] = 0;
+						fistShots[i][0] = 0;
 					}
 				}
 				// Toggles num between 0 and 1 each frame, so drawFist alternates between the two
 				// 13-pixel rows of the fist image.
-				bl2[i][3] = 1 - bl2[i][3];
-				if (bl2[i][4] == 0) {
+				fistShots[i][3] = 1 - fistShots[i][3];
+				if (fistShots[i][4] == 0) {
 					// The step grows by 5 every frame, so the fist accelerates: steps of 5, 10, 15
 					// move it 5, 15, then 30 pixels in total.
-					bl2[i][5] = bl2[i][5] + 5;
-					bl2[i][1] = bl2[i][1] - bl2[i][5];
+					fistShots[i][5] = fistShots[i][5] + 5;
+					fistShots[i][1] = fistShots[i][1] - fistShots[i][5];
 				} else {
 
-					bl2[i][5] = bl2[i][5] + 5;
-					bl2[i][1] = bl2[i][1] + bl2[i][5];
+					fistShots[i][5] = fistShots[i][5] + 5;
+					fistShots[i][1] = fistShots[i][1] + fistShots[i][5];
 				}
 
-				bl2[i][2] = bl2[i][2] + 10;
+				fistShots[i][2] = fistShots[i][2] + 10;
 				// The fist falls 10 per frame and is removed once it drops below the player's
 				// screen y, snapped to that height.
-				if (bl2[i][2] - cameraY > playerY) {
-					bl2[i][2] = playerY + cameraY;
-					bl2[i][0] = 0;
+				if (fistShots[i][2] - cameraY > playerY) {
+					fistShots[i][2] = playerY + cameraY;
+					fistShots[i][0] = 0;
 				}
 				// A fist fully off either screen edge (it is 81 wide) is discarded.
-				if (bl2[i][1] - cameraX > screenWidth || bl2[i][1] - cameraX + 81 < 0) {
-					bl2[i][0] = 0;
+				if (fistShots[i][1] - cameraX > screenWidth || fistShots[i][1] - cameraX + 81 < 0) {
+					fistShots[i][0] = 0;
 				}
 			}
 		}
@@ -8684,7 +8683,7 @@ public void drawMainMenu(Graphics g) {
 		g.setColor(255, 255, 255);
 		g.drawString("保存记录？", (screenWidth - 161) / 2 + 20 + 18, (screenHeight - 69) / 2 + 13, 0);
 		g.drawString("是      否", (screenWidth - 161) / 2 + 15 + 33, (screenHeight - 69) / 2 + 25 + 13, 0);
-		// m22 moves the selection marker 40 pixels per option, from "是" to "否".
+		// menuSelection2 moves the selection marker 40 pixels per option, from "是" to "否".
 		g.drawImage(arrowImages[0], (screenWidth - 161) / 2 + 3 + menuSelection2 * 40 + 33, (screenHeight - 69) / 2 + 25 + 13, 0);
 	}
 
@@ -8800,7 +8799,7 @@ public void drawMainMenu(Graphics g) {
 								break;
 							}
 							case 3: {
-								// Attack 3 is active for xx2 2 to 7, which maps onto rows 0 to 5
+								// Attack 3 is active for animFrame2 2 to 7, which maps onto rows 0 to 5
 								// of jzs, so its reach widens as the animation goes on.
 								if (animFrame2 > 1 && animFrame2 < 8) {
 									int[][] jzs = { { -65, -23, 23, 65 }, { -87, -23, 23, 87 }, { -130, -23, 23, 130 }, { -164, -23, 23, 164 }, { -164, -23, 23, 164 },
@@ -9020,22 +9019,22 @@ public void drawMainMenu(Graphics g) {
 	}
 
 	public void drawTriggers(Graphics g) { // 绘制触发点并检测角色触碰
-		for (int i = 0; i < ic[stage].length; i++) {
-			// ic entries are {world x, world y, trigger flag, animation frame, bi2}. An entry is
-			// active only while bi2 matches.
-			if (activeLayer == ic[stage][i][4]) {
+		for (int i = 0; i < triggerPoints[stage].length; i++) {
+			// triggerPoints entries are {world x, world y, trigger flag, animation frame, activeLayer}. An entry is
+			// active only while activeLayer matches.
+			if (activeLayer == triggerPoints[stage][i][4]) {
 				if (!hideItems) {
-					// The frame counts 0 to 3, and %2 alternates between the two jz2 images.
-					g.drawImage(frameImages2[ic[stage][i][3] % 2], ic[stage][i][0] - cameraX + 33, ic[stage][i][1] - cameraY - 20, 0);
+					// The frame counts 0 to 3, and %2 alternates between the two frameImages2 images.
+					g.drawImage(frameImages2[triggerPoints[stage][i][3] % 2], triggerPoints[stage][i][0] - cameraX + 33, triggerPoints[stage][i][1] - cameraY - 20, 0);
 				}
 
 				// Only entries with flag 1 react to the player touching them. Touching stops
 				// movement and resets the stance to match facing.
-				if (ic[stage][i][2] == 1) {
-					if (ic[stage][i][0] - cameraX + 15 + 47 > playerX) {
-						if (ic[stage][i][0] - cameraX + 15 < playerX) {
-							if (ic[stage][i][1] - cameraY - 20 + 35 > playerY) {
-								if (ic[stage][i][1] - cameraY - 20 + 5 < playerY) {
+				if (triggerPoints[stage][i][2] == 1) {
+					if (triggerPoints[stage][i][0] - cameraX + 15 + 47 > playerX) {
+						if (triggerPoints[stage][i][0] - cameraX + 15 < playerX) {
+							if (triggerPoints[stage][i][1] - cameraY - 20 + 35 > playerY) {
+								if (triggerPoints[stage][i][1] - cameraY - 20 + 5 < playerY) {
 									musicPlaying = true;
 									if (characterForm == 3 || characterForm == 7) {
 										playerState = 0;
@@ -9052,9 +9051,9 @@ public void drawMainMenu(Graphics g) {
 					}
 
 				}
-				ic[stage][i][3]++;
-				if (ic[stage][i][3] > 3) {
-					ic[stage][i][3] = 0;
+				triggerPoints[stage][i][3]++;
+				if (triggerPoints[stage][i][3] > 3) {
+					triggerPoints[stage][i][3] = 0;
 				}
 			}
 
@@ -9064,11 +9063,11 @@ public void drawMainMenu(Graphics g) {
 
 	public void loadMusic(String url) { // load BGM
 		try {
-			// The resource name gets ".mid" appended. On failure the trace is printed and player
+			// The resource name gets ".mid" appended. On failure the trace is printed and musicPlayer
 			// is not replaced.
-			player = Manager.createPlayer(getClass().getResourceAsStream(url + ".mid"), "audio/midi");
-			player.realize();
-			player.prefetch();
+			musicPlayer = Manager.createPlayer(getClass().getResourceAsStream(url + ".mid"), "audio/midi");
+			musicPlayer.realize();
+			musicPlayer.prefetch();
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -9081,9 +9080,9 @@ public void drawMainMenu(Graphics g) {
 				if (type == 0) {
 					// Type 0 loops the music indefinitely (-1 in MMAPI). Other types play once.
 					// Errors from start are ignored, and bsym turns playback off.
-					player.setLoopCount(-1);
+					musicPlayer.setLoopCount(-1);
 				}
-				player.start();
+				musicPlayer.start();
 			} catch (Exception e) {
 
 			}
@@ -9102,7 +9101,7 @@ public void drawMainMenu(Graphics g) {
       // 将需要保存的数据保存到recordStore中，先建一个字节输出流
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
-      // The field order here must match readData() and assignment() exactly, because the record
+      // The field order here must match loadBattle() and assignment() exactly, because the record
       // holds bare ints with no tags. Reordering, adding or removing a write shifts every later
       // slot.
       try {
@@ -9310,9 +9309,9 @@ public void drawMainMenu(Graphics g) {
                   value_record[42] = dis.readInt();
 
                   // 最后一个值是单位数据的个数
-                  units_whichs = new int[value_record[42]];
-                  for (int i = 0; i < units_whichs.length; i++) {
-                     units_whichs[i] = dis.readInt();
+                  savedSwitchStates = new int[value_record[42]];
+                  for (int i = 0; i < savedSwitchStates.length; i++) {
+                     savedSwitchStates[i] = dis.readInt();
                   }
                } else { // 如果记录为空
                   resetValue(); // 重置保存的数值
@@ -9352,7 +9351,7 @@ public void drawMainMenu(Graphics g) {
       // Only column 2 of each unit is saved and restored. The other columns keep their current
       // values.
       for (int i = 0; i < items.length; i++) {
-         items[i][2] = units_whichs[i];
+         items[i][2] = savedSwitchStates[i];
       }
    }
 
@@ -9555,7 +9554,7 @@ public void drawMainMenu(Graphics g) {
                byte[] data = baos.toByteArray();
                nextRecoreID1 = recordStore1.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
             } else {
-               // Uses the last-record-ID rule from readData(). Deleted records would break it.
+               // Uses the last-record-ID rule from loadBattle(). Deleted records would break it.
                nextRecoreID1 = recordStore1.getNextRecordID();
                if (nextRecoreID1 > 0) {
                   // 返回的RecordStore中将要放置下一个record的recordId
@@ -9611,9 +9610,9 @@ public void drawMainMenu(Graphics g) {
                   value_record1[41] = dis.readInt();
                   value_record1[42] = dis.readInt();
                   // 最后一个值是单位数据的个数
-                  units_whichs = new int[value_record1[42]];
-                  for (int i = 0; i < units_whichs.length; i++) {
-                     units_whichs[i] = dis.readInt();
+                  savedSwitchStates = new int[value_record1[42]];
+                  for (int i = 0; i < savedSwitchStates.length; i++) {
+                     savedSwitchStates[i] = dis.readInt();
                   }
                } else { // 如果记录为空
                   resetValue1(); // 重置保存的数值
@@ -9650,7 +9649,7 @@ public void drawMainMenu(Graphics g) {
       enemyLevel = value_record1[40];
       levelBand = value_record1[41];
       for (int i = 0; i < items.length; i++) {
-         items[i][2] = units_whichs[i];
+         items[i][2] = savedSwitchStates[i];
       }
 
    }
@@ -9747,7 +9746,7 @@ public void drawMainMenu(Graphics g) {
                byte[] data = baos.toByteArray();
                nextRecoreID2 = recordStore2.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
             } else {
-               // As in readData(), the last record's ID is the next ID minus one.
+               // As in loadBattle(), the last record's ID is the next ID minus one.
                nextRecoreID2 = recordStore2.getNextRecordID();
                if (nextRecoreID2 > 0) {
                   // 返回的RecordStore中将要放置下一个record的recordId

@@ -59,7 +59,7 @@ public class MenuTest extends GameTestBase {
 		press(SOFT_LEFT);
 		frames(10);
 		assertEquals(100, game.screenState);
-		assertEquals(Player.STARTED, game.player.getState());
+		assertEquals(Player.STARTED, game.musicPlayer.getState());
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class StageTest extends GameTestBase {
 		frames(6);
 		for (int line = 1; line < game.dialogTexts[0][0].length; line++) {
 			press(SOFT_LEFT);
-			assertEquals(line, game.xx6);
+			assertEquals(line, game.dialogLineIndex);
 		}
 		assertFalse(game.clipBlocked);
 		press(SOFT_LEFT);
@@ -189,7 +189,7 @@ public class StageTest extends GameTestBase {
 		play(0, 2);
 		// The text box is still sliding in: -6 does not skip a line.
 		press(SOFT_LEFT);
-		assertEquals(0, game.xx6);
+		assertEquals(0, game.dialogLineIndex);
 		frames(6);
 		int last = game.dialogTexts[3][0].length - 1;
 		for (int i = 0; i < last; i++) {
@@ -203,7 +203,7 @@ public class StageTest extends GameTestBase {
 		assertFalse(game.clipBlocked);
 		press(SOFT_LEFT);
 		press(SOFT_LEFT);
-		assertEquals(last, game.xx6);
+		assertEquals(last, game.dialogLineIndex);
 		frames(10);
 		assertTrue(game.clipBlocked);
 		frames(5);
@@ -325,7 +325,7 @@ public class StageTest extends GameTestBase {
 		assertEquals(5, game.enemies2[game.enemies2.length - 1][3]);
 		// Past the boss to its left: it turns and its fists fly the way it faces.
 		hold(LEFT, 30);
-		assertShotHits(game.bl2, 0, 8);
+		assertShotHits(game.fistShots, 0, 8);
 	}
 
 	// Waits for a row of `rows` whose column `armed` is 1 (a shot on its way), then for its hit:
