@@ -29,7 +29,7 @@ import javax.microedition.rms.RecordStoreException;
  * slide, settings, records, options, help) and only then to the handler for screenState.
  *
  * Holds the game state and saves it to three record stores. "BattleSave" and "BattleSave1" are two
- * save slots with the same layout, and "BattleSave2" holds the sound settings.
+ * save slots with the same layout, and "BattleSave2" holds the stage progress of both layers.
  */
 public class GameCanvas extends Canvas {
 	//Các trạng thái game
@@ -246,9 +246,9 @@ public class GameCanvas extends Canvas {
 	int chanceA = 0;
 	int chanceB = 0;
 	int moveChoice = 0;
-	boolean dead = false;
+	boolean shaking = false;
 	int shakeOffset = 2;
-	boolean isPaused = false;
+	boolean shakeRequested = false;
 	Image effectImage;
 	Image[] flashImages = new Image[2];
 	Image hudFrame;
@@ -332,7 +332,7 @@ public class GameCanvas extends Canvas {
 
 	// = = = = = = = = = = = = 声音设置 = = = = = = = = = = = = = = = =
 	// 声音大小
-	int soundVolume = 0;
+	int stageProgressLayer0 = 0;
 	int selectedOption = 0;
 	int difficulty = 0;
 	boolean frozen = false;
@@ -381,10 +381,10 @@ public class GameCanvas extends Canvas {
 	int subMenuMode = 0;
 	boolean bubbleShown = false;
 	int levelPhase = 2;
-	boolean busy = false;
+	boolean outOfLives = false;
 
 	Image gameOverImage;
-	int loadFrames = 0;
+	int loadTarget = 0;
 	boolean isGoalReached = false;
 	int bonusCount = 0;
 
@@ -398,10 +398,10 @@ public class GameCanvas extends Canvas {
 	int frameDelay = 20;
 	int eventFlag = 0;
 	Image[] effectFrames = new Image[ 13 ];
-	int attackPending = 0;
+	int slotFlag0 = 0;
 
-	int collectedB = 0;
-	boolean actionPending = false;
+	int slotFlag1 = 0;
+	boolean savePromptOpen = false;
 	boolean dialogFlag = false;
 	boolean fadeFlag = false;
 	int shotCount = 0;
@@ -468,7 +468,7 @@ public class GameCanvas extends Canvas {
 	boolean gotKey = false;
 	boolean touchingWall = false;
 
-	boolean bounced = false;
+	boolean inGrabZone = false;
 	boolean isBlocked = false;
 	boolean atBoundary = false;
 
@@ -732,8 +732,8 @@ public class GameCanvas extends Canvas {
 	int portraitExitY = 0;
 	int portraitExitX = 0;
 
-	boolean showingPanel = false;
-	boolean reloading = false;
+	boolean lastLineReached = false;
+	boolean portraitDropDone = false;
 
 	/**
 	 * Indexed by chapter, then by conversation (two per chapter), then by line. new String[0]
@@ -829,13 +829,13 @@ public class GameCanvas extends Canvas {
 	int[][] fistShots = new int[10][6];
 	boolean levelComplete = false;
 	boolean counterVisible = false;
-	int menuSelection2 = 0;
+	int savePromptChoice = 0;
 
 
 
 	int spawnDelay = 0;
 	boolean noRecords = false;
-	boolean showDoubleSlide = false;
+	boolean showNoSaveRecord = false;
 	int swapCount = 0;
 
 
@@ -897,7 +897,7 @@ public class GameCanvas extends Canvas {
 	
 
 	Player musicPlayer;
-	boolean arrowLeft = true;
+	boolean musicEnabled = true;
 
 
 
@@ -907,29 +907,29 @@ public class GameCanvas extends Canvas {
 	 */
 	// 存档记录库
 	public static RecordStore recordStore;
-	public static int nextRecoreID;
+	public static int battleRecordId;
 	// 第二个存档记录库
 	public static RecordStore recordStore1;
-	public static int nextRecoreID1;
+	public static int battleRecordId1;
 	// 用来记录设置信息
 	public static RecordStore recordStore2;
-	public static int nextRecoreID2;
+	public static int battleRecordId2;
 
 	/**
 	 * Both save buffers hold exactly 43 ints. Any record layout written or read through them must
 	 * keep to that size.
 	 */
 	// 存档数据的缓冲区
-	int[] value_record = new int[43];
-	int[] value_record1 = new int[43];
+	int[] saveBuffer = new int[43];
+	int[] saveBuffer1 = new int[43];
 	// 关于界面页码值
 	int aboutPage= 0;
-	boolean showOptions = false;
+	boolean showAbout = false;
 	// 设置界面声音大小值
-	int musicVolume = 0;
+	int stageProgressLayer1 = 0;
 	/**
 	 * Order matters here: the menu music starts first, then the menu images load, and saved battle
-	 * data and settings are read only after every image has loaded.
+	 * data and stage progress are read only after every image has loaded.
 	 */
 	public GameCanvas(MyMidlet midlet) {
 		this.midlet = midlet;
@@ -977,7 +977,7 @@ public class GameCanvas extends Canvas {
 			
 			loadBattle();
 			loadBattleSlot1();
-			readSettings(); 
+			readProgress(); 
 		} catch ( Exception e ) { } 
 		
 	} // creator
@@ -1049,7 +1049,7 @@ public class GameCanvas extends Canvas {
         menuIndex = 0;
         counterDone = false;
         isGoalReached = false;
-        busy = false;
+        outOfLives = false;
         fallingRockY = -200;
         fallingRockX = 0;
         fallingRockTimer = 0;
@@ -1111,8 +1111,8 @@ public class GameCanvas extends Canvas {
         dialogTextY = 0;
         portraitExitY = 0;
         portraitExitX = 0;
-        showingPanel = false;
-        reloading = false;
+        lastLineReached = false;
+        portraitDropDone = false;
         backgroundFrame = 0;
         backgroundState = 0;
         iconImages = null;
@@ -1154,7 +1154,7 @@ public class GameCanvas extends Canvas {
         p1Image = null;
         dialogLineIndex = 0;
         bodyImage2 = null;
-        bounced = false;
+        inGrabZone = false;
         barSlots = null;
         barSlots = new int[10][5];
         // Two moving-platform spawns with their two state fields cleared, so the platforms restart
@@ -1247,7 +1247,7 @@ public class GameCanvas extends Canvas {
         cameraTarget = 0;
         cameraTargetX = 0;
         cameraTargetY = 0;
-        isPaused = false;
+        shakeRequested = false;
         fistShots = new int[10][6];
         sAltImage = null;
         characterImage = null;
@@ -1258,7 +1258,7 @@ public class GameCanvas extends Canvas {
         exitScene = null;
         sImages = null;
         frameImages = null;
-        dead = false;
+        shaking = false;
         shakeOffset = 2;
         enemyCount = 0;
         // Checkpoint coordinates are stored with x decreasing from 2800 to 730, all at y=480.
@@ -1283,7 +1283,7 @@ public class GameCanvas extends Canvas {
         moveTimer = 0;
         lastChoice = 0;
         lastOption = 0;
-        reloading = false;
+        portraitDropDone = false;
         dialogFrameStep = 0;
         // The dialog frame height returns to 180; dialogFrameStep is zeroed both before and after this line, so either
         // write alone would be enough.
@@ -1377,11 +1377,11 @@ public class GameCanvas extends Canvas {
                     } else {
                       confirmed = false;
                     }
-                    // A pending attack state takes priority over slot 1. Only one of the two apply
+                    // Slot 0's flag takes priority over slot 1. Only one of the two apply
                     // calls runs.
-                    if (this.attackPending == 1) {
+                    if (this.slotFlag0 == 1) {
                       assignment();
-                    } else if (this.collectedB == 1) {
+                    } else if (this.slotFlag1 == 1) {
                       assignment1();
                     }
                     break;
@@ -1948,36 +1948,36 @@ public class GameCanvas extends Canvas {
         loadImage(menuIndex);
         menuIndex++;
         // The first call after menuIndex passes 4 clamps it and picks the next state. Every later
-        // call repeats this block, so without bubbleShown the volume keeps climbing until it caps
-        // at 2 and writeSettings runs again each time.
+        // call repeats this block, so without bubbleShown the progress keeps climbing until it caps
+        // at 2 and writeProgress runs again each time.
         if (menuIndex > 4) {
             menuIndex = 4;
-            // The choice of loadStage depends on this order: no bubble gives 2, busy or goal gives
+            // The choice of loadStage depends on this order: no bubble gives 2, outOfLives or goal gives
             // 1, otherwise 2.
             if (!bubbleShown) {
                 if (activeLayer == 0) {
-                    soundVolume++;
-                    if (soundVolume > 2) {
-                        soundVolume = 2;
+                    stageProgressLayer0++;
+                    if (stageProgressLayer0 > 2) {
+                        stageProgressLayer0 = 2;
                     }
-                    selectedOption = soundVolume;
+                    selectedOption = stageProgressLayer0;
                 } else {
-                    musicVolume++;
-                    if (musicVolume > 2) {
-                        musicVolume = 2;
+                    stageProgressLayer1++;
+                    if (stageProgressLayer1 > 2) {
+                        stageProgressLayer1 = 2;
                     }
-                    selectedOption = musicVolume;
+                    selectedOption = stageProgressLayer1;
                 }
-                writeSettings();
-                loadFrames = 2;
+                writeProgress();
+                loadTarget = 2;
                 screenState = 108;
                 counterDone = false;
-            } else if (busy || isGoalReached) {
-                loadFrames = 1;
+            } else if (outOfLives || isGoalReached) {
+                loadTarget = 1;
                 screenState = 108;
                 counterDone = false;
             } else {
-                loadFrames = 2;
+                loadTarget = 2;
                 screenState = 108;
                 counterDone = false;
             }
@@ -2334,7 +2334,7 @@ public class GameCanvas extends Canvas {
             }
             // All behaviour and frame advance stop while any overlay, pause, death, transition or
             // camera mode is active; drawing above still happens.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.actionPending && !this.dialogFlag && !this.exiting && !this.busy && !this.inBonusArea && !this.dropping && this.cameraMode == 0 && !this.gameOver && !this.inputLocked && !this.frozen) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0 && !this.gameOver && !this.inputLocked && !this.frozen) {
               this.enemies2[i][6]++;
               // A dropping enemy loops frames 3 to 5 until it lands.
               if (this.enemies2[i][9] == 6 && this.enemies2[i][6] > 5) {
@@ -2898,7 +2898,7 @@ public class GameCanvas extends Canvas {
               this.crawlerSprite.drawSprite(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             }
             // Unlike kind 1, these enemies act only while clipBlocked is set.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.actionPending && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.busy && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
               // counter copies the current enemy's health, so after the loop it holds the last
               // processed enemy's health.
               this.counter = this.enemies2[i][11];
@@ -3287,7 +3287,7 @@ public class GameCanvas extends Canvas {
                 }
                 // A kind-2 stun closes on the player at 15 pixels per frame for frames 0-9 without
                 // overshooting, then hits on frames 13, 20 and 27 for double damage and sets
-                // isPaused.
+                // shakeRequested.
                 if (this.enemies2[i][9] == 4 && this.enemies2[i][3] == 2) {
                   if (this.enemies2[i][6] < 10) {
                     if (this.playerX > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7]) {
@@ -3304,7 +3304,7 @@ public class GameCanvas extends Canvas {
                     }
                   }
                   if (this.enemies2[i][6] == 13 || this.enemies2[i][6] == 20 || this.enemies2[i][6] == 27) {
-                    this.isPaused = true;
+                    this.shakeRequested = true;
                     if (this.enemies2[i][5] == 4) {
                       if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 21 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerState != 27 && this.playerState != 26) {
                         if (this.characterForm == 2 || this.characterForm == 6) {
@@ -3480,7 +3480,7 @@ public class GameCanvas extends Canvas {
           // idle.
           case 4:
             this.hopperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.actionPending && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.busy && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
               this.counter = this.enemies2[i][11];
               if (this.enemies2[i][9] != 1) {
                 if (this.playerX > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7]) {
@@ -3755,7 +3755,7 @@ public class GameCanvas extends Canvas {
     public void updateCollisions(Graphics g) {
         // These flags describe only this frame, so they are cleared before any platform can set
         // them again.
-        bounced = false;
+        inGrabZone = false;
         atBoundary = false;
         touchedTrigger = false;
 
@@ -3904,7 +3904,7 @@ public class GameCanvas extends Canvas {
                 if (platformStates[i][1] - cameraX + 34 > playerX - 5 && platformStates[i][1] - cameraX < playerX + 5 && platformStates[i][2] - cameraY + platformStates[i][3] >= playerY
                         && platformStates[i][2] - cameraY <= playerY && activeLayer != platformStates[i][5] && difficulty == 0) {
                     grabOffsetX = platformStates[i][1] - cameraX + 17;
-                    bounced = true;
+                    inGrabZone = true;
                     platformStates[i][4] = 1;
                     atBoundary = true;
                     if (canTransform){
@@ -3963,11 +3963,11 @@ public class GameCanvas extends Canvas {
                 if (platformStates[i][1] - cameraX + 62 > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + 21 > playerY - 50
                         && platformStates[i][2] - cameraY < playerY) {
                     activeTrigger = 1;
-                    // With nothing picked up on the current layer (attackPending on layer 0,
-                    // collectedB on layer 1), the transfer only sets actionPending.
-                    if (activeLayer == 0 && attackPending == 0 || activeLayer == 1 && collectedB == 0){
+                    // With the current layer's slot flag unset (slotFlag0 on layer 0,
+                    // slotFlag1 on layer 1), the transfer only sets savePromptOpen.
+                    if (activeLayer == 0 && slotFlag0 == 0 || activeLayer == 1 && slotFlag1 == 0){
                         if (isBlocked || inSafeZone){
-                            actionPending = true;
+                            savePromptOpen = true;
                         }
                     } else {
                         touchedTrigger = true;
@@ -4025,10 +4025,10 @@ public class GameCanvas extends Canvas {
             // layer-specific floors
             case 8:
                 // A floor catches the player only while no other support (onGround, grounded,
-                // bounced) is set, so it cannot override a ledge or grab. It uses column 3 for
+                // inGrabZone) is set, so it cannot override a ledge or grab. It uses column 3 for
                 // width and column 4 for height, the reverse of case 6.
                 if (platformStates[i][1] - cameraX + platformStates[i][3] > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + platformStates[i][4] >= playerY
-                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !bounced && activeLayer != platformStates[i][5]) {
+                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !inGrabZone && activeLayer != platformStates[i][5]) {
                     atBoundary = true;
                     playerY = platformStates[i][2] - cameraY;
                     if (canTransform){
@@ -4061,7 +4061,7 @@ public class GameCanvas extends Canvas {
                 // Like case 8, but the floor has to be enabled in column 5 and only counts on
                 // layer 0.
                 if (platformStates[i][5] == 1 && platformStates[i][1] - cameraX + platformStates[i][3] > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + platformStates[i][4] >= playerY
-                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !bounced && activeLayer == 0) {
+                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !inGrabZone && activeLayer == 0) {
                     atBoundary = true;
                     playerY = platformStates[i][2] - cameraY;
                 }
@@ -4069,17 +4069,17 @@ public class GameCanvas extends Canvas {
 
             }
         }
-        // If no transfer point was touched this frame, the pickup flag for the current layer is
-        // reset, so transfers need a fresh pickup each visit.
+        // If no transfer point was touched this frame, the slot flag for the current layer is
+        // reset, so each new visit asks again.
         if (activeTrigger == 0){
             if (activeLayer == 0){
-                attackPending = 0;
+                slotFlag0 = 0;
             }
             if (activeLayer == 1){
-                collectedB = 0;
+                slotFlag1 = 0;
             }
         }
-        if (onGround || grounded || bounced) {
+        if (onGround || grounded || inGrabZone) {
             atBoundary = true;
         }
         // With no support and nothing allowing a transfer, the player begins falling: state 9 or 8
@@ -4117,8 +4117,8 @@ public class GameCanvas extends Canvas {
      */
     public void drawItems(Graphics g) {
         for (int i = 0; i < items.length; i++) {
-            // Items sync every frame while either pickup flag is set, even when off screen.
-            if (activeLayer == items[i][5] && (isOnScreen(items[i][0] - cameraX + 14,items[i][0] - cameraX,items[i][1] - cameraY + 21,items[i][1] - cameraY) || attackPending == 1 || collectedB == 1)){
+            // Items sync every frame while either slot flag is set, even when off screen.
+            if (activeLayer == items[i][5] && (isOnScreen(items[i][0] - cameraX + 14,items[i][0] - cameraX,items[i][1] - cameraY + 21,items[i][1] - cameraY) || slotFlag0 == 1 || slotFlag1 == 1)){
 
                 if (items[i][4] == 0){
                     // The clip shows one 14x21 frame of a strip; the strip is shifted by state *
@@ -5972,8 +5972,8 @@ public class GameCanvas extends Canvas {
                                     panelSpeed = 0;
                                     cursorFrame = 0;
                                 }
-                            } else if (!busy) {
-                                busy = true;
+                            } else if (!outOfLives) {
+                                outOfLives = true;
                                 bounceY = -200;
                                 bounceVelocity = 0;
                                 bounceTimer = 0;
@@ -6262,17 +6262,17 @@ public void drawMainMenu(Graphics g) {
             // when several flags are set.
             case 100:
                 paintWorld(graphics);
-                if (this.busy) {
+                if (this.outOfLives) {
                     drawTitleSlide(graphics);
                 } else if (this.showSettings) {
                     drawSettingsMenu(graphics);
-                } else if (this.showDoubleSlide) {
+                } else if (this.showNoSaveRecord) {
                     drawNoSaveRecord(graphics);
                 } else if (this.showHelp) {
                     drawHelpScreen(graphics);
                 } else if (this.inBonusArea) {
                     drawMainMenu(graphics);
-                } else if (!this.confirmed && !this.dropping && !this.counterExpired && !this.busy) {
+                } else if (!this.confirmed && !this.dropping && !this.counterExpired && !this.outOfLives) {
                     graphics.drawImage(this.cdImage, this.screenWidth - this.cdImage.getWidth(), this.screenHeight - this.cdImage.getHeight(), 0);
                 }
                 if (this.backgroundState != 0) {
@@ -6284,7 +6284,7 @@ public void drawMainMenu(Graphics g) {
                 if (this.dialogFlag) {
                     drawSaveSuccess(graphics);
                 }
-                if (this.actionPending) {
+                if (this.savePromptOpen) {
                     drawSavePrompt(graphics);
                 }
                 // Challenge mode (difficulty 1): challengeTime is capped at 6000. The exiting flag
@@ -6315,7 +6315,7 @@ public void drawMainMenu(Graphics g) {
                 }
                 // Reaching the goal picks the next stage from activeLayer: layer 0 loads stage 2,
                 // any other layer loads stage 1. Both paths reset state, load the loading image
-                // and enter state 108 with loadFrames = 0.
+                // and enter state 108 with loadTarget = 0.
                 if (this.musicPlaying) {
                     if (this.activeLayer == 0) {
                         resetState();
@@ -6323,7 +6323,7 @@ public void drawMainMenu(Graphics g) {
                             this.loadingImage = Image.createImage("/LOAD/1.png");
                         } catch (Exception e5) {
                         }
-                        this.loadFrames = 0;
+                        this.loadTarget = 0;
                         this.screenState = 108;
                         this.stage = 2;
                         // This break leaves the switch at once, skipping the stage-1 assignments
@@ -6335,7 +6335,7 @@ public void drawMainMenu(Graphics g) {
                         this.loadingImage = Image.createImage("/LOAD/1.png");
                     } catch (Exception e6) {
                     }
-                    this.loadFrames = 0;
+                    this.loadTarget = 0;
                     this.screenState = 108;
                     this.stage = 1;
                 }
@@ -6349,25 +6349,25 @@ public void drawMainMenu(Graphics g) {
                 graphics.drawString("暂停", (this.screenWidth / 2) - 16, (this.screenHeight / 2) - 10, 0);
                 drawIcon(graphics, 1);
                 break;
-            // In the loading state, loadFrames selects both the loader that runs each frame and
+            // In the loading state, loadTarget selects both the loader that runs each frame and
             // the target state: 0 leads to gameplay (100), 1 to the menu (110), 2 to the select
             // screen (200). The loading screen lasts 9 frames (lifeCount 1..9). lifeCount is reset
             // to 0 so the next load starts fresh, and loadingImage is released.
             case 108:
                 clearScreen(graphics);
                 drawLogo(graphics);
-                if (this.loadFrames == 1) {
+                if (this.loadTarget == 1) {
                     reloadImages();
-                } else if (this.loadFrames == 0) {
+                } else if (this.loadTarget == 0) {
                     loadStage();
-                } else if (this.loadFrames == 2) {
+                } else if (this.loadTarget == 2) {
                     reloadImages();
                 }
                 this.lifeCount++;
                 if (this.lifeCount > 8) {
                     this.lifeCount = 0;
                     this.loadingImage = null;
-                    if (this.loadFrames == 1) {
+                    if (this.loadTarget == 1) {
                         this.screenState = 110;
                         this.iconTimer1 = 0;
                         // Both key flags are cleared on entering the menu, so a key held down
@@ -6376,11 +6376,11 @@ public void drawMainMenu(Graphics g) {
                         this.wasPaused = false;
                         break;
                     }
-                    if (this.loadFrames == 0) {
+                    if (this.loadTarget == 0) {
                         this.screenState = 100;
                         break;
                     }
-                    if (this.loadFrames == 2) {
+                    if (this.loadTarget == 2) {
                         this.counterDone = false;
                         this.hasSave = false;
                         this.screenState = 200;
@@ -6436,7 +6436,7 @@ public void drawMainMenu(Graphics g) {
                 drawHelpScreen(graphics);
             } else if (this.showRecords) {
                 drawRecordPanel(graphics);
-            } else if (this.showOptions) {
+            } else if (this.showAbout) {
                 drawAbout(graphics);
             }
         }
@@ -6468,7 +6468,7 @@ public void drawMainMenu(Graphics g) {
     }
 
     /**
-     * arrowLeft selects the highlighted side: i = 0 for left, 1 for right. The mmImage strips are
+     * musicEnabled selects the highlighted side: i = 0 for left, 1 for right. The mmImage strips are
      * 38 px apart, so each clip shows the lit or unlit frame. The arrow sits at x = 20 (left) or x
      * = 160 (right).
      */
@@ -6478,7 +6478,7 @@ public void drawMainMenu(Graphics g) {
         g.drawImage(this.m1Image, (this.screenWidth - 76) / 2, 42, 0);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         int i = 0;
-        if (!this.arrowLeft) {
+        if (!this.musicEnabled) {
             i = 1;
         }
         g.setClip(40, 160, 18, 19);
@@ -6642,14 +6642,14 @@ public void drawMainMenu(Graphics g) {
             }
             spawnPending = false;
         }
-        // A pause request becomes one shake. dead is set here and cleared only after the two shake
+        // A shake request becomes one shake. shaking is set here and cleared only after the two shake
         // frames below.
-        if (isPaused) {
-            isPaused = false;
-            dead = true;
+        if (shakeRequested) {
+            shakeRequested = false;
+            shaking = true;
         }
         // screen shake
-        if (dead) {
+        if (shaking) {
             g.translate(0, shakeOffset);
         }
         clearScreen(g);
@@ -6676,7 +6676,7 @@ public void drawMainMenu(Graphics g) {
             }
         }
         checkAttackHits();
-        if (!confirmed && !fadeFlag && health != 0 && !actionPending && !dialogFlag && !exiting && !frozen && !busy) {
+        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !frozen && !outOfLives) {
             updateScroll();
         }
         if (stage != 3) {
@@ -6686,7 +6686,7 @@ public void drawMainMenu(Graphics g) {
         }
         // Collisions run only when no dialog, menu, camera move, freeze or end state is active.
         // This way the player cannot be hurt while control is taken away.
-        if (!confirmed && !fadeFlag && health != 0 && !actionPending && !dialogFlag && !exiting && !busy && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !gameOver && !inputLocked && !frozen
+        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !gameOver && !inputLocked && !frozen
                 && stage != 3) {
             updateCollisions(g);
         }
@@ -6823,8 +6823,8 @@ public void drawMainMenu(Graphics g) {
             }
             // touching enemy 1 or 2 starts the drop sequence and turns the player to face away from it
             if (((playerX + 40) > (enemies2[1][1] - cameraX + enemies2[1][7])) && (playerX < ((enemies2[1][1] - cameraX + enemies2[1][7]) + 40)) && (playerY > enemies2[1][2] - cameraY - 20) && ((playerY - 20) < enemies2[1][2] - cameraY)
-                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !busy && !inBonusArea && !dropping
-                    && playerState != 5 && playerState != 4 && !onGround && !grounded && !bounced && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
+                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !outOfLives && !inBonusArea && !dropping
+                    && playerState != 5 && playerState != 4 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[1][11] != 0) {
                 dropping = true;
                 dropTimer = 0;
@@ -6846,8 +6846,8 @@ public void drawMainMenu(Graphics g) {
                     animFrame2 = 0;
                 }
             } else if (playerX + 50 > (enemies2[2][1] - cameraX + enemies2[2][7]) && playerX < (enemies2[2][1] - cameraX + enemies2[2][7] + 50) && playerY > enemies2[2][2] - cameraY - 20 && (playerY - 20) < enemies2[2][2] - cameraY
-                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !busy && !inBonusArea && !dropping
-                    && playerState != 6 && !onGround && !grounded && !bounced && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
+                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !outOfLives && !inBonusArea && !dropping
+                    && playerState != 6 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[2][11] != 0) {
                 dropping = true;
                 dropTimer = 0;
@@ -6879,14 +6879,14 @@ public void drawMainMenu(Graphics g) {
             drawPlayerTwo(g);
         }
         // The shake lasts two frames: an offset of 2, then -1. After that the offset goes back to
-        // 2 and dead is cleared, so the next shake starts the same way.
-        if (dead) {
+        // 2 and shaking is cleared, so the next shake starts the same way.
+        if (shaking) {
             g.translate(0, -shakeOffset);
             if (shakeOffset == 2) {
                 shakeOffset = -1;
             } else {
                 shakeOffset = 2;
-                dead = false;
+                shaking = false;
             }
         }
 
@@ -7148,11 +7148,11 @@ public void drawMainMenu(Graphics g) {
             if (keyCode == -6) confirmed = false;
             return;
         }
-        // While the double slide shows, only -7 closes it, and the bonus menu cursor values are
+        // While the no-save notice shows, only -7 closes it, and the bonus menu cursor values are
         // reset so the menu reopens at its first entry.
-        if (showDoubleSlide) {
+        if (showNoSaveRecord) {
             if (keyCode == -7) {
-                showDoubleSlide = false;
+                showNoSaveRecord = false;
                 scrollTimer = 0;
                 menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
                 selectedChar = -1;
@@ -7161,12 +7161,12 @@ public void drawMainMenu(Graphics g) {
             return;
         }
         // Keys -3/52 and -4/54 are paired throughout: the first of each pair moves left, the
-        // second right, and both set arrowLeft.
+        // second right, and both set musicEnabled.
         if (showSettings) {
             switch (keyCode) {
                 case -7: showSettings = false; break;
-                case -3: case 52: arrowLeft = true; break;
-                case -4: case 54: arrowLeft = false; break;
+                case -3: case 52: musicEnabled = true; break;
+                case -4: case 54: musicEnabled = false; break;
             }
             return;
         }
@@ -7183,40 +7183,40 @@ public void drawMainMenu(Graphics g) {
                 case -6:
                     if (recordFrame == 0) {
                         loadBattle();
-                        // attackPending and collectedB are overwritten from the buffer before the
+                        // slotFlag0 and slotFlag1 are overwritten from the buffer before the
                         // check, so a missing save leaves the flag at whatever the buffer held.
-                        attackPending = value_record[0];
-                        stage = value_record[1];
+                        slotFlag0 = saveBuffer[0];
+                        stage = saveBuffer[1];
                         activeLayer = 0;
-                        if (attackPending == 1) {
+                        if (slotFlag0 == 1) {
                             showRecords = false;
                             resetState();
                             // A failed image load is ignored, leaving loadingImage as it was, and
                             // the switch to loading screen 108 still happens.
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
                             screenState = 108;
-                            loadFrames = 0;
+                            loadTarget = 0;
                         } else noRecords = true;
                     } else if (recordFrame == 1) {
                         loadBattleSlot1();
-                        collectedB = value_record1[0];
-                        stage = value_record1[1];
+                        slotFlag1 = saveBuffer1[0];
+                        stage = saveBuffer1[1];
                         activeLayer = 1;
-                        if (collectedB == 1) {
+                        if (slotFlag1 == 1) {
                             showRecords = false;
                             resetState();
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
                             screenState = 108;
-                            loadFrames = 0;
+                            loadTarget = 0;
                         } else noRecords = true;
                     }
                     break;
             }
             return;
         }
-        if (showOptions) {
+        if (showAbout) {
             switch (keyCode) {
-                case -7: showOptions = false; break;
+                case -7: showAbout = false; break;
                 // aboutPage and helpPage are clamped to 0..1, so there are two pages each.
                 case -1: case 50: --aboutPage; if (aboutPage < 0) aboutPage = 0; break;
                 case -2: case 56: ++aboutPage; if (aboutPage > 1) aboutPage = 1; break;
@@ -7258,11 +7258,11 @@ public void drawMainMenu(Graphics g) {
             }
             return;
         // On screen 97 the first -6 only sets splashTimer to 11; after that, -6 or -7 leaves the
-        // splash with arrowLeft true or false and drops both splash images.
+        // splash with musicEnabled true or false and drops both splash images.
         case 97:
             if (splashTimer == 11) {
-                if (keyCode == -6) { arrowLeft = true; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
-                if (keyCode == -7) { arrowLeft = false; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
+                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
+                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
             } else if (keyCode == -6) splashTimer = 11;
             return;
         case 98:
@@ -7289,21 +7289,21 @@ public void drawMainMenu(Graphics g) {
                 }
                 return;
             }
-            if (actionPending) {
+            if (savePromptOpen) {
                 switch (keyCode) {
-                    case -4: case 54: menuSelection2 = 1; break;
-                    case -3: case 52: menuSelection2 = 0; break;
+                    case -4: case 54: savePromptChoice = 1; break;
+                    case -3: case 52: savePromptChoice = 0; break;
                     // Choice 0 saves to the slot matching activeLayer and then shows dialogFlag;
                     // choice 1 skips saving. Either way the slot flag is set to 1.
                     case -6: case 53:
-                        if (menuSelection2 == 0) {
-                            if (activeLayer == 0) { attackPending = 1; writeData(); actionPending = false; }
-                            else { collectedB = 1; writeData1(); actionPending = false; }
+                        if (savePromptChoice == 0) {
+                            if (activeLayer == 0) { slotFlag0 = 1; writeData(); savePromptOpen = false; }
+                            else { slotFlag1 = 1; writeData1(); savePromptOpen = false; }
                             dialogFlag = true;
                         } else {
-                            actionPending = false;
-                            if (activeLayer == 0) attackPending = 1;
-                            else collectedB = 1;
+                            savePromptOpen = false;
+                            if (activeLayer == 0) slotFlag0 = 1;
+                            else slotFlag1 = 1;
                         }
                         break;
                 }
@@ -7313,13 +7313,13 @@ public void drawMainMenu(Graphics g) {
                 switch (keyCode) {
                     case -6: case 53:
                         // Text advances only once the slide has reached offset 0; at the last line
-                        // dialogLineIndex stays there and showingPanel is set, so further presses do
+                        // dialogLineIndex stays there and lastLineReached is set, so further presses do
                         // nothing.
-                        if (dialogSlideX == 0 && !showingPanel) {
+                        if (dialogSlideX == 0 && !lastLineReached) {
                             ++dialogLineIndex;
                             if (dialogLineIndex > dialogTexts[stage][activeLayer].length - 1) {
                                 dialogLineIndex = dialogTexts[stage][activeLayer].length - 1;
-                                showingPanel = true;
+                                lastLineReached = true;
                             }
                         }
                         break;
@@ -7341,23 +7341,23 @@ public void drawMainMenu(Graphics g) {
                             case 1:
                                 if (activeLayer == 0) {
                                     loadBattle();
-                                    attackPending = value_record[0];
-                                    if (attackPending == 1) stage = value_record[1];
+                                    slotFlag0 = saveBuffer[0];
+                                    if (slotFlag0 == 1) stage = saveBuffer[1];
                                 } else {
                                     loadBattleSlot1();
-                                    collectedB = value_record1[0];
-                                    if (collectedB == 1) stage = value_record1[1];
+                                    slotFlag1 = saveBuffer1[0];
+                                    if (slotFlag1 == 1) stage = saveBuffer1[1];
                                 }
                                 // The continue entry loads the slot for the current layer; if that
-                                // slot has no save, the double slide message is shown instead and
+                                // slot has no save, the no-save notice is shown instead and
                                 // the running stage stays.
-                                if ((attackPending == 1 && activeLayer == 0) || (collectedB == 1 && activeLayer == 1)) {
+                                if ((slotFlag0 == 1 && activeLayer == 0) || (slotFlag1 == 1 && activeLayer == 1)) {
                                     showRecords = false;
                                     resetState();
                                     try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
                                     screenState = 108;
-                                    loadFrames = 0;
-                                } else showDoubleSlide = true;
+                                    loadTarget = 0;
+                                } else showNoSaveRecord = true;
                                 break;
                             case 2: subMenuMode = 1; showSettings = true; settingsX = 320; settingsVelocity = 0; break;
                             case 3: helpPage = 0; subMenuMode = 1; showHelp = true; helpY = 320; helpVelocity = 0; break;
@@ -7393,7 +7393,7 @@ public void drawMainMenu(Graphics g) {
                 return;
             }
             // Any blocking flag, or health 0, drops the key before player control.
-            if (menuOpen || dashFlag || confirmed || fadeFlag || health == 0 || dialogOpen || paused || actionPending || dialogFlag || exiting || busy || hideItems || gameOver || isBossLevel || counterExpired || inputLocked || frozen) return;
+            if (menuOpen || dashFlag || confirmed || fadeFlag || health == 0 || dialogOpen || paused || savePromptOpen || dialogFlag || exiting || outOfLives || hideItems || gameOver || isBossLevel || counterExpired || inputLocked || frozen) return;
             // During a drop sequence only the key matching the prompt in
             // playerOneSprites[fallFrames] counts, and only when dropFrames is 2; any other key is
             // swallowed.
@@ -7495,14 +7495,14 @@ public void drawMainMenu(Graphics g) {
                     // The camera is centred for narrower screens: with screenWidth 176, cameraX =
                     // 414 + (240 - 176) / 2 = 446.
                     if (grounded) { hitReady = true; characterForm = 5; playerState = 3; if (touchingWall) { cameraX = 414 + (240 - screenWidth) / 2; touchingWall = false; onGround = true; } }
-                    else if (bounced) { characterForm = 1; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    else if (inGrabZone) { characterForm = 1; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
                     else if (landed) {}
                     break;
                 case -1: case 50:
                     if (upgradeMode) { if (enemyLevel > 0) { inMenu = true; --enemyLevel; } break; }
                     // Mirror of the down case at base 270, e.g. width 176 gives cameraX 302.
                     if (onGround) { hitReady = true; characterForm = 4; playerState = 2; if (gotKey) { cameraX = 270 + (240 - screenWidth) / 2; gotKey = false; grounded = true; } }
-                    else if (bounced) { characterForm = 0; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    else if (inGrabZone) { characterForm = 0; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
                     else if (!(playerState == 25 || playerState == 24 || landed)) {
                         if (characterForm == 2 || characterForm == 6) playerState = 25;
                         if (characterForm == 3 || characterForm == 7) playerState = 24;
@@ -7576,7 +7576,7 @@ public void drawMainMenu(Graphics g) {
                             break;
                         case 2: helpPage = 0; subMenuMode = 0; showHelp = true; helpY = 320; helpVelocity = 0; break;
                         case 3: subMenuMode = 0; showSettings = true; settingsX = 320; settingsVelocity = 0; break;
-                        case 4: aboutPage = 0; showOptions = true; break;
+                        case 4: aboutPage = 0; showAbout = true; break;
                         case 5: screenState = 700; break;
                     }
                     break;
@@ -7585,21 +7585,21 @@ public void drawMainMenu(Graphics g) {
         case 200:
             switch (keyCode) {
                 case -1: case 50: --selectedOption; if (selectedOption < 0) selectedOption = 0; break;
-                // The stage cursor is capped by the progress value for the layer, soundVolume for
-                // layer 0 and musicVolume for layer 1, so locked stages cannot be chosen.
-                case -2: case 56: ++selectedOption; if (activeLayer == 0) { if (selectedOption > soundVolume) selectedOption = soundVolume; }
-                    else if (selectedOption > musicVolume) selectedOption = musicVolume;
+                // The stage cursor is capped by the progress value for the layer, stageProgressLayer0 for
+                // layer 0 and stageProgressLayer1 for layer 1, so locked stages cannot be chosen.
+                case -2: case 56: ++selectedOption; if (activeLayer == 0) { if (selectedOption > stageProgressLayer0) selectedOption = stageProgressLayer0; }
+                    else if (selectedOption > stageProgressLayer1) selectedOption = stageProgressLayer1;
                     break;
                 case -6:
                     switch (selectedOption) {
-                        case 0: stage = 0; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadFrames = 0; break;
+                        case 0: stage = 0; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadTarget = 0; break;
                         case 1: resetState();
                             // The same entry 1 leads to stage 1 on layer 0 but stage 2 on layer 1.
                             if (activeLayer == 0) stage = 1; else stage = 2;
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
-                            screenState = 108; loadFrames = 0;
+                            screenState = 108; loadTarget = 0;
                             break;
-                        case 2: stage = 3; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadFrames = 0; break;
+                        case 2: stage = 3; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadTarget = 0; break;
                     }
                     break;
                 case -7: screenState = 103; break;
@@ -8028,7 +8028,7 @@ public void drawMainMenu(Graphics g) {
     protected void keyReleased(int keyCode) {
         // A key release stops movement only in screen state 100 when no menu, dialog, transition
         // or lock is active; otherwise the release is ignored and hitReady stays as it was.
-        if (screenState == 100 && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !actionPending && !dialogFlag && !exiting && !busy && !inBonusArea && !dropping && cameraMode == 0 && !gameOver && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
+        if (screenState == 100 && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !inBonusArea && !dropping && cameraMode == 0 && !gameOver && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
                 // 2, 4, 6 and 8, so both keypad layouts stop the move.
@@ -8500,7 +8500,7 @@ public void drawMainMenu(Graphics g) {
 			}
 		}
 		if (dialogSlideX == 0) {
-			if (!showingPanel) {
+			if (!lastLineReached) {
 				// A leading "0" or "1" picks the text position for the current speaker and is
 				// stripped before drawing. Other strings are drawn whole at the last position.
 				if (dialogTexts[stage][activeLayer][dialogLineIndex].substring(0, 1).equals("0")) {
@@ -8529,14 +8529,14 @@ public void drawMainMenu(Graphics g) {
 				}
 
 			} else {
-				if (!reloading) {
+				if (!portraitDropDone) {
 					if (portraitExitY != 50) {
 						portraitExitY += 20;
 						if (portraitExitY > 50) {
 							portraitExitY = 50;
 						}
 					} else {
-						reloading = true;
+						portraitDropDone = true;
 					}
 
 				} else {
@@ -8683,8 +8683,8 @@ public void drawMainMenu(Graphics g) {
 		g.setColor(255, 255, 255);
 		g.drawString("保存记录？", (screenWidth - 161) / 2 + 20 + 18, (screenHeight - 69) / 2 + 13, 0);
 		g.drawString("是      否", (screenWidth - 161) / 2 + 15 + 33, (screenHeight - 69) / 2 + 25 + 13, 0);
-		// menuSelection2 moves the selection marker 40 pixels per option, from "是" to "否".
-		g.drawImage(arrowImages[0], (screenWidth - 161) / 2 + 3 + menuSelection2 * 40 + 33, (screenHeight - 69) / 2 + 25 + 13, 0);
+		// savePromptChoice moves the selection marker 40 pixels per option, from "是" to "否".
+		g.drawImage(arrowImages[0], (screenWidth - 161) / 2 + 3 + savePromptChoice * 40 + 33, (screenHeight - 69) / 2 + 25 + 13, 0);
 	}
 
 	public void drawNoSaveRecord(Graphics g) { // 无保存记录提示
@@ -9075,7 +9075,7 @@ public void drawMainMenu(Graphics g) {
 	}
 
 	public void playMusic(int type) { // play BGM
-		if (arrowLeft) {
+		if (musicEnabled) {
 			try {
 				if (type == 0) {
 					// Type 0 loops the music indefinitely (-1 in MMAPI). Other types play once.
@@ -9105,7 +9105,7 @@ public void drawMainMenu(Graphics g) {
       // holds bare ints with no tags. Reordering, adding or removing a write shifts every later
       // slot.
       try {
-         dos.writeInt(attackPending);
+         dos.writeInt(slotFlag0);
          dos.writeInt(stage);
          dos.writeInt(playerX);
          dos.writeInt(playerY);
@@ -9162,7 +9162,7 @@ public void drawMainMenu(Graphics g) {
       // exception.
       byte[] data = baos.toByteArray();
       try {
-         recordStore.setRecord(nextRecoreID, data, 0, data.length);
+         recordStore.setRecord(battleRecordId, data, 0, data.length);
       } catch (RecordStoreException e) {
          e.printStackTrace();
       }
@@ -9188,14 +9188,14 @@ public void drawMainMenu(Graphics g) {
       } else {
          try {
             // On the first run the record is created from the current field values, not from the
-            // zeroed buffer. resetValue() clears only value_record.
+            // zeroed buffer. resetValue() clears only saveBuffer.
             if (recordStore.getNumRecords() == 0) { // recordStore中没有数据
                resetValue(); // 重置保存的数值
                // 创建数据段
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                DataOutputStream dos = new DataOutputStream(baos);
                try {
-                  dos.writeInt(attackPending);
+                  dos.writeInt(slotFlag0);
                   dos.writeInt(stage);
                   dos.writeInt(playerX);
                   dos.writeInt(playerY);
@@ -9246,70 +9246,70 @@ public void drawMainMenu(Graphics g) {
                }
                byte[] data = baos.toByteArray();
                // The ID returned here is the one writeData() later overwrites.
-               nextRecoreID = recordStore.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
+               battleRecordId = recordStore.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
             } else {
                // getNextRecordID() minus one is the last record's ID only if records were added
                // one after another and none were deleted. For example, a store holding only record
                // 1 returns 2, giving ID 1.
-               nextRecoreID = recordStore.getNextRecordID();
-               if (nextRecoreID > 0) {
+               battleRecordId = recordStore.getNextRecordID();
+               if (battleRecordId > 0) {
                   // 返回的RecordStore中将要放置下一个record的recordId
                   // 将它减1，得到最后一个记录的ID也就是recordId
-                  nextRecoreID--;
+                  battleRecordId--;
                }
-               byte[] data = recordStore.getRecord(nextRecoreID);// 获得recordId的记录
+               byte[] data = recordStore.getRecord(battleRecordId);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
                   bais2 = new ByteArrayInputStream(data);
                   DataInputStream dis = new DataInputStream(bais2);
                   // 初始化存储中取得的值在所对应的数组里
-                  value_record[0] = dis.readInt();
-                  value_record[1] = dis.readInt();
-                  value_record[2] = dis.readInt();
-                  value_record[3] = dis.readInt();
-                  value_record[4] = dis.readInt();
-                  value_record[5] = dis.readInt();
-                  value_record[6] = dis.readInt();
-                  value_record[7] = dis.readInt();
-                  value_record[8] = dis.readInt();
-                  value_record[9] = dis.readInt();
-                  value_record[10] = dis.readInt();
-                  value_record[11] = dis.readInt();
-                  value_record[12] = dis.readInt();
-                  value_record[13] = dis.readInt();
+                  saveBuffer[0] = dis.readInt();
+                  saveBuffer[1] = dis.readInt();
+                  saveBuffer[2] = dis.readInt();
+                  saveBuffer[3] = dis.readInt();
+                  saveBuffer[4] = dis.readInt();
+                  saveBuffer[5] = dis.readInt();
+                  saveBuffer[6] = dis.readInt();
+                  saveBuffer[7] = dis.readInt();
+                  saveBuffer[8] = dis.readInt();
+                  saveBuffer[9] = dis.readInt();
+                  saveBuffer[10] = dis.readInt();
+                  saveBuffer[11] = dis.readInt();
+                  saveBuffer[12] = dis.readInt();
+                  saveBuffer[13] = dis.readInt();
 
-                  value_record[14] = dis.readInt();
-                  value_record[15] = dis.readInt();
-                  value_record[16] = dis.readInt();
-                  value_record[17] = dis.readInt();
-                  value_record[18] = dis.readInt();
-                  value_record[19] = dis.readInt();
-                  value_record[20] = dis.readInt();
-                  value_record[21] = dis.readInt();
-                  value_record[22] = dis.readInt();
-                  value_record[23] = dis.readInt();
-                  value_record[24] = dis.readInt();
-                  value_record[25] = dis.readInt();
-                  value_record[26] = dis.readInt();
-                  value_record[27] = dis.readInt();
-                  value_record[28] = dis.readInt();
-                  value_record[29] = dis.readInt();
+                  saveBuffer[14] = dis.readInt();
+                  saveBuffer[15] = dis.readInt();
+                  saveBuffer[16] = dis.readInt();
+                  saveBuffer[17] = dis.readInt();
+                  saveBuffer[18] = dis.readInt();
+                  saveBuffer[19] = dis.readInt();
+                  saveBuffer[20] = dis.readInt();
+                  saveBuffer[21] = dis.readInt();
+                  saveBuffer[22] = dis.readInt();
+                  saveBuffer[23] = dis.readInt();
+                  saveBuffer[24] = dis.readInt();
+                  saveBuffer[25] = dis.readInt();
+                  saveBuffer[26] = dis.readInt();
+                  saveBuffer[27] = dis.readInt();
+                  saveBuffer[28] = dis.readInt();
+                  saveBuffer[29] = dis.readInt();
 
-                  value_record[30] = dis.readInt();
-                  value_record[31] = dis.readInt();
-                  value_record[32] = dis.readInt();
-                  value_record[33] = dis.readInt();
-                  value_record[34] = dis.readInt();
-                  value_record[35] = dis.readInt();
-                  value_record[36] = dis.readInt();
-                  value_record[37] = dis.readInt();
-                  value_record[38] = dis.readInt();
-                  value_record[39] = dis.readInt();
-                  value_record[40] = dis.readInt();
-                  value_record[41] = dis.readInt();
-                  value_record[42] = dis.readInt();
+                  saveBuffer[30] = dis.readInt();
+                  saveBuffer[31] = dis.readInt();
+                  saveBuffer[32] = dis.readInt();
+                  saveBuffer[33] = dis.readInt();
+                  saveBuffer[34] = dis.readInt();
+                  saveBuffer[35] = dis.readInt();
+                  saveBuffer[36] = dis.readInt();
+                  saveBuffer[37] = dis.readInt();
+                  saveBuffer[38] = dis.readInt();
+                  saveBuffer[39] = dis.readInt();
+                  saveBuffer[40] = dis.readInt();
+                  saveBuffer[41] = dis.readInt();
+                  saveBuffer[42] = dis.readInt();
 
                   // 最后一个值是单位数据的个数
-                  savedSwitchStates = new int[value_record[42]];
+                  savedSwitchStates = new int[saveBuffer[42]];
                   for (int i = 0; i < savedSwitchStates.length; i++) {
                      savedSwitchStates[i] = dis.readInt();
                   }
@@ -9329,24 +9329,24 @@ public void drawMainMenu(Graphics g) {
 
    // 变量赋值
    public void assignment() {
-      attackPending = value_record[0];
-      stage = value_record[1];
-      playerX = value_record[2];
-      playerY = value_record[3];
-      cameraX = value_record[4];
-      cameraY = value_record[5];
-      health = value_record[6];
-      score = value_record[7];
-      activeLayer = value_record[8];
-      attackType = value_record[9];
-      cursorX = value_record[10];
-      cursorY = value_record[11];
-      mode = value_record[12];
-      phase = value_record[13];
-      enemyCount = value_record[38];
-      lives = value_record[39];
-      enemyLevel = value_record[40];
-      levelBand = value_record[41];
+      slotFlag0 = saveBuffer[0];
+      stage = saveBuffer[1];
+      playerX = saveBuffer[2];
+      playerY = saveBuffer[3];
+      cameraX = saveBuffer[4];
+      cameraY = saveBuffer[5];
+      health = saveBuffer[6];
+      score = saveBuffer[7];
+      activeLayer = saveBuffer[8];
+      attackType = saveBuffer[9];
+      cursorX = saveBuffer[10];
+      cursorY = saveBuffer[11];
+      mode = saveBuffer[12];
+      phase = saveBuffer[13];
+      enemyCount = saveBuffer[38];
+      lives = saveBuffer[39];
+      enemyLevel = saveBuffer[40];
+      levelBand = saveBuffer[41];
 
       // Only column 2 of each unit is saved and restored. The other columns keep their current
       // values.
@@ -9357,49 +9357,49 @@ public void drawMainMenu(Graphics g) {
 
    // 重置存档缓冲区
    public void resetValue() {
-      value_record[0] = 0;
-      value_record[1] = 0;
-      value_record[2] = 0;
-      value_record[3] = 0;
-      value_record[4] = 0;
-      value_record[5] = 0;
-      value_record[6] = 0;
-      value_record[7] = 0;
-      value_record[8] = 0;
-      value_record[9] = 0;
-      value_record[10] = 0;
-      value_record[11] = 0;
-      value_record[12] = 0;
-      value_record[13] = 0;
-      value_record[14] = 0;
-      value_record[15] = 0;
-      value_record[16] = 0;
-      value_record[17] = 0;
-      value_record[18] = 0;
-      value_record[19] = 0;
-      value_record[20] = 0;
-      value_record[21] = 0;
-      value_record[22] = 0;
-      value_record[23] = 0;
-      value_record[24] = 0;
-      value_record[25] = 0;
-      value_record[26] = 0;
-      value_record[27] = 0;
-      value_record[28] = 0;
-      value_record[29] = 0;
-      value_record[30] = 0;
-      value_record[31] = 0;
-      value_record[32] = 0;
-      value_record[33] = 0;
-      value_record[34] = 0;
-      value_record[35] = 0;
-      value_record[36] = 0;
-      value_record[37] = 0;
-      value_record[38] = 0;
-      value_record[39] = 0;
-      value_record[40] = 0;
-      value_record[41] = 0;
-      value_record[42] = 0;
+      saveBuffer[0] = 0;
+      saveBuffer[1] = 0;
+      saveBuffer[2] = 0;
+      saveBuffer[3] = 0;
+      saveBuffer[4] = 0;
+      saveBuffer[5] = 0;
+      saveBuffer[6] = 0;
+      saveBuffer[7] = 0;
+      saveBuffer[8] = 0;
+      saveBuffer[9] = 0;
+      saveBuffer[10] = 0;
+      saveBuffer[11] = 0;
+      saveBuffer[12] = 0;
+      saveBuffer[13] = 0;
+      saveBuffer[14] = 0;
+      saveBuffer[15] = 0;
+      saveBuffer[16] = 0;
+      saveBuffer[17] = 0;
+      saveBuffer[18] = 0;
+      saveBuffer[19] = 0;
+      saveBuffer[20] = 0;
+      saveBuffer[21] = 0;
+      saveBuffer[22] = 0;
+      saveBuffer[23] = 0;
+      saveBuffer[24] = 0;
+      saveBuffer[25] = 0;
+      saveBuffer[26] = 0;
+      saveBuffer[27] = 0;
+      saveBuffer[28] = 0;
+      saveBuffer[29] = 0;
+      saveBuffer[30] = 0;
+      saveBuffer[31] = 0;
+      saveBuffer[32] = 0;
+      saveBuffer[33] = 0;
+      saveBuffer[34] = 0;
+      saveBuffer[35] = 0;
+      saveBuffer[36] = 0;
+      saveBuffer[37] = 0;
+      saveBuffer[38] = 0;
+      saveBuffer[39] = 0;
+      saveBuffer[40] = 0;
+      saveBuffer[41] = 0;
+      saveBuffer[42] = 0;
    }
 
    // ========================保存数据时，类型为int类型========================
@@ -9415,7 +9415,7 @@ public void drawMainMenu(Graphics g) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
       try {
-         dos.writeInt(collectedB);
+         dos.writeInt(slotFlag1);
          dos.writeInt(stage);
          dos.writeInt(playerX);
          dos.writeInt(playerY);
@@ -9469,7 +9469,7 @@ public void drawMainMenu(Graphics g) {
       }
       byte[] data = baos.toByteArray();
       try {
-         recordStore1.setRecord(nextRecoreID1, data, 0, data.length);
+         recordStore1.setRecord(battleRecordId1, data, 0, data.length);
       } catch (RecordStoreException e) {
          e.printStackTrace();
       }
@@ -9501,7 +9501,7 @@ public void drawMainMenu(Graphics g) {
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                DataOutputStream dos = new DataOutputStream(baos);
                try {
-                  dos.writeInt(collectedB);
+                  dos.writeInt(slotFlag1);
                   dos.writeInt(stage);
                   dos.writeInt(playerX);
                   dos.writeInt(playerY);
@@ -9552,65 +9552,65 @@ public void drawMainMenu(Graphics g) {
                } catch (Exception e) {
                }
                byte[] data = baos.toByteArray();
-               nextRecoreID1 = recordStore1.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
+               battleRecordId1 = recordStore1.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
             } else {
                // Uses the last-record-ID rule from loadBattle(). Deleted records would break it.
-               nextRecoreID1 = recordStore1.getNextRecordID();
-               if (nextRecoreID1 > 0) {
+               battleRecordId1 = recordStore1.getNextRecordID();
+               if (battleRecordId1 > 0) {
                   // 返回的RecordStore中将要放置下一个record的recordId
                   // 将它减1，得到最后一个记录的ID也就是recordId
-                  nextRecoreID1--;
+                  battleRecordId1--;
                }
-               byte[] data = recordStore1.getRecord(nextRecoreID1);// 获得recordId的记录
+               byte[] data = recordStore1.getRecord(battleRecordId1);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
                   bais2 = new ByteArrayInputStream(data);
                   DataInputStream dis = new DataInputStream(bais2);
                   // 初始化存储中取得的值在所对应的数组里
-                  value_record1[0] = dis.readInt();
-                  value_record1[1] = dis.readInt();
-                  value_record1[2] = dis.readInt();
-                  value_record1[3] = dis.readInt();
-                  value_record1[4] = dis.readInt();
-                  value_record1[5] = dis.readInt();
-                  value_record1[6] = dis.readInt();
-                  value_record1[7] = dis.readInt();
-                  value_record1[8] = dis.readInt();
-                  value_record1[9] = dis.readInt();
-                  value_record1[10] = dis.readInt();
-                  value_record1[11] = dis.readInt();
-                  value_record1[12] = dis.readInt();
-                  value_record1[13] = dis.readInt();
-                  value_record1[14] = dis.readInt();
-                  value_record1[15] = dis.readInt();
-                  value_record1[16] = dis.readInt();
-                  value_record1[17] = dis.readInt();
-                  value_record1[18] = dis.readInt();
-                  value_record1[19] = dis.readInt();
-                  value_record1[20] = dis.readInt();
-                  value_record1[21] = dis.readInt();
-                  value_record1[22] = dis.readInt();
-                  value_record1[23] = dis.readInt();
-                  value_record1[24] = dis.readInt();
-                  value_record1[25] = dis.readInt();
-                  value_record1[26] = dis.readInt();
-                  value_record1[27] = dis.readInt();
-                  value_record1[28] = dis.readInt();
-                  value_record1[29] = dis.readInt();
-                  value_record1[30] = dis.readInt();
-                  value_record1[31] = dis.readInt();
-                  value_record1[32] = dis.readInt();
-                  value_record1[33] = dis.readInt();
-                  value_record1[34] = dis.readInt();
-                  value_record1[35] = dis.readInt();
-                  value_record1[36] = dis.readInt();
-                  value_record1[37] = dis.readInt();
-                  value_record1[38] = dis.readInt();
-                  value_record1[39] = dis.readInt();
-                  value_record1[40] = dis.readInt();
-                  value_record1[41] = dis.readInt();
-                  value_record1[42] = dis.readInt();
+                  saveBuffer1[0] = dis.readInt();
+                  saveBuffer1[1] = dis.readInt();
+                  saveBuffer1[2] = dis.readInt();
+                  saveBuffer1[3] = dis.readInt();
+                  saveBuffer1[4] = dis.readInt();
+                  saveBuffer1[5] = dis.readInt();
+                  saveBuffer1[6] = dis.readInt();
+                  saveBuffer1[7] = dis.readInt();
+                  saveBuffer1[8] = dis.readInt();
+                  saveBuffer1[9] = dis.readInt();
+                  saveBuffer1[10] = dis.readInt();
+                  saveBuffer1[11] = dis.readInt();
+                  saveBuffer1[12] = dis.readInt();
+                  saveBuffer1[13] = dis.readInt();
+                  saveBuffer1[14] = dis.readInt();
+                  saveBuffer1[15] = dis.readInt();
+                  saveBuffer1[16] = dis.readInt();
+                  saveBuffer1[17] = dis.readInt();
+                  saveBuffer1[18] = dis.readInt();
+                  saveBuffer1[19] = dis.readInt();
+                  saveBuffer1[20] = dis.readInt();
+                  saveBuffer1[21] = dis.readInt();
+                  saveBuffer1[22] = dis.readInt();
+                  saveBuffer1[23] = dis.readInt();
+                  saveBuffer1[24] = dis.readInt();
+                  saveBuffer1[25] = dis.readInt();
+                  saveBuffer1[26] = dis.readInt();
+                  saveBuffer1[27] = dis.readInt();
+                  saveBuffer1[28] = dis.readInt();
+                  saveBuffer1[29] = dis.readInt();
+                  saveBuffer1[30] = dis.readInt();
+                  saveBuffer1[31] = dis.readInt();
+                  saveBuffer1[32] = dis.readInt();
+                  saveBuffer1[33] = dis.readInt();
+                  saveBuffer1[34] = dis.readInt();
+                  saveBuffer1[35] = dis.readInt();
+                  saveBuffer1[36] = dis.readInt();
+                  saveBuffer1[37] = dis.readInt();
+                  saveBuffer1[38] = dis.readInt();
+                  saveBuffer1[39] = dis.readInt();
+                  saveBuffer1[40] = dis.readInt();
+                  saveBuffer1[41] = dis.readInt();
+                  saveBuffer1[42] = dis.readInt();
                   // 最后一个值是单位数据的个数
-                  savedSwitchStates = new int[value_record1[42]];
+                  savedSwitchStates = new int[saveBuffer1[42]];
                   for (int i = 0; i < savedSwitchStates.length; i++) {
                      savedSwitchStates[i] = dis.readInt();
                   }
@@ -9630,24 +9630,24 @@ public void drawMainMenu(Graphics g) {
 
    // 变量赋值
    public void assignment1() {
-      collectedB = value_record1[0];
-      stage = value_record1[1];
-      playerX = value_record1[2];
-      playerY = value_record1[3];
-      cameraX = value_record1[4];
-      cameraY = value_record1[5];
-      health = value_record1[6];
-      score = value_record1[7];
-      activeLayer = value_record1[8];
-      attackType = value_record1[9];
-      cursorX = value_record1[10];
-      cursorY = value_record1[11];
-      mode = value_record1[12];
-      phase = value_record1[13];
-      enemyCount = value_record1[38];
-      lives = value_record1[39];
-      enemyLevel = value_record1[40];
-      levelBand = value_record1[41];
+      slotFlag1 = saveBuffer1[0];
+      stage = saveBuffer1[1];
+      playerX = saveBuffer1[2];
+      playerY = saveBuffer1[3];
+      cameraX = saveBuffer1[4];
+      cameraY = saveBuffer1[5];
+      health = saveBuffer1[6];
+      score = saveBuffer1[7];
+      activeLayer = saveBuffer1[8];
+      attackType = saveBuffer1[9];
+      cursorX = saveBuffer1[10];
+      cursorY = saveBuffer1[11];
+      mode = saveBuffer1[12];
+      phase = saveBuffer1[13];
+      enemyCount = saveBuffer1[38];
+      lives = saveBuffer1[39];
+      enemyLevel = saveBuffer1[40];
+      levelBand = saveBuffer1[41];
       for (int i = 0; i < items.length; i++) {
          items[i][2] = savedSwitchStates[i];
       }
@@ -9656,49 +9656,49 @@ public void drawMainMenu(Graphics g) {
 
    // 重置存档缓冲区
    public void resetValue1() {
-      value_record1[0] = 0;
-      value_record1[1] = 0;
-      value_record1[2] = 0;
-      value_record1[3] = 0;
-      value_record1[4] = 0;
-      value_record1[5] = 0;
-      value_record1[6] = 0;
-      value_record1[7] = 0;
-      value_record1[8] = 0;
-      value_record1[9] = 0;
-      value_record1[10] = 0;
-      value_record1[11] = 0;
-      value_record1[12] = 0;
-      value_record1[13] = 0;
-      value_record1[14] = 0;
-      value_record1[15] = 0;
-      value_record1[16] = 0;
-      value_record1[17] = 0;
-      value_record1[18] = 0;
-      value_record1[19] = 0;
-      value_record1[20] = 0;
-      value_record1[21] = 0;
-      value_record1[22] = 0;
-      value_record1[23] = 0;
-      value_record1[24] = 0;
-      value_record1[25] = 0;
-      value_record1[26] = 0;
-      value_record1[27] = 0;
-      value_record1[28] = 0;
-      value_record1[29] = 0;
-      value_record1[30] = 0;
-      value_record1[31] = 0;
-      value_record1[32] = 0;
-      value_record1[33] = 0;
-      value_record1[34] = 0;
-      value_record1[35] = 0;
-      value_record1[36] = 0;
-      value_record1[37] = 0;
-      value_record1[38] = 0;
-      value_record1[39] = 0;
-      value_record1[40] = 0;
-      value_record1[41] = 0;
-      value_record1[42] = 0;
+      saveBuffer1[0] = 0;
+      saveBuffer1[1] = 0;
+      saveBuffer1[2] = 0;
+      saveBuffer1[3] = 0;
+      saveBuffer1[4] = 0;
+      saveBuffer1[5] = 0;
+      saveBuffer1[6] = 0;
+      saveBuffer1[7] = 0;
+      saveBuffer1[8] = 0;
+      saveBuffer1[9] = 0;
+      saveBuffer1[10] = 0;
+      saveBuffer1[11] = 0;
+      saveBuffer1[12] = 0;
+      saveBuffer1[13] = 0;
+      saveBuffer1[14] = 0;
+      saveBuffer1[15] = 0;
+      saveBuffer1[16] = 0;
+      saveBuffer1[17] = 0;
+      saveBuffer1[18] = 0;
+      saveBuffer1[19] = 0;
+      saveBuffer1[20] = 0;
+      saveBuffer1[21] = 0;
+      saveBuffer1[22] = 0;
+      saveBuffer1[23] = 0;
+      saveBuffer1[24] = 0;
+      saveBuffer1[25] = 0;
+      saveBuffer1[26] = 0;
+      saveBuffer1[27] = 0;
+      saveBuffer1[28] = 0;
+      saveBuffer1[29] = 0;
+      saveBuffer1[30] = 0;
+      saveBuffer1[31] = 0;
+      saveBuffer1[32] = 0;
+      saveBuffer1[33] = 0;
+      saveBuffer1[34] = 0;
+      saveBuffer1[35] = 0;
+      saveBuffer1[36] = 0;
+      saveBuffer1[37] = 0;
+      saveBuffer1[38] = 0;
+      saveBuffer1[39] = 0;
+      saveBuffer1[40] = 0;
+      saveBuffer1[41] = 0;
+      saveBuffer1[42] = 0;
    }
 
    // =====关于界面========================
@@ -9723,13 +9723,13 @@ public void drawMainMenu(Graphics g) {
    }
 
    // = = = = = = = = = = = = = = = 读取设置存档 = = = = = = = = = = = = = = =
-   public void readSettings() {// 读取音乐声音
+   public void readProgress() {// 读取音乐声音
       try {
          recordStore2 = RecordStore.openRecordStore("BattleSave2", true);
       } catch (RecordStoreException e) {
       }
       ByteArrayInputStream bais2 = null;
-      // A failed open returns without changing the sound values.
+      // A failed open returns without changing the progress values.
       if (recordStore2 == null) { // 打开失败则直接返回
          return;
       } else {
@@ -9739,27 +9739,27 @@ public void drawMainMenu(Graphics g) {
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                DataOutputStream dos = new DataOutputStream(baos);
                try {
-                  dos.writeInt(soundVolume);
-                  dos.writeInt(musicVolume);
+                  dos.writeInt(stageProgressLayer0);
+                  dos.writeInt(stageProgressLayer1);
                } catch (Exception e) {
                }
                byte[] data = baos.toByteArray();
-               nextRecoreID2 = recordStore2.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
+               battleRecordId2 = recordStore2.addRecord(data, 0, data.length);// 向空的recordStore中写入二进制数据
             } else {
                // As in loadBattle(), the last record's ID is the next ID minus one.
-               nextRecoreID2 = recordStore2.getNextRecordID();
-               if (nextRecoreID2 > 0) {
+               battleRecordId2 = recordStore2.getNextRecordID();
+               if (battleRecordId2 > 0) {
                   // 返回的RecordStore中将要放置下一个record的recordId
                   // 将它减1，得到最后一个记录的ID也就是recordId
-                  nextRecoreID2--;
+                  battleRecordId2--;
                }
-               byte[] data = recordStore2.getRecord(nextRecoreID2);// 获得recordId的记录
+               byte[] data = recordStore2.getRecord(battleRecordId2);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
                   bais2 = new ByteArrayInputStream(data);
                   DataInputStream dis = new DataInputStream(bais2);
 
-                  soundVolume = dis.readInt();
-                  musicVolume = dis.readInt();
+                  stageProgressLayer0 = dis.readInt();
+                  stageProgressLayer1 = dis.readInt();
                }
             }
          } catch (Exception e) {
@@ -9773,7 +9773,7 @@ public void drawMainMenu(Graphics g) {
    }
 
    // =====================保存“设置”中的声音大小==============================
-   public void writeSettings() {// 保存声音设置
+   public void writeProgress() {// 保存声音设置
       if (recordStore2 == null) {
          try {
             recordStore2 = RecordStore.openRecordStore("BattleSave2", true);
@@ -9785,14 +9785,14 @@ public void drawMainMenu(Graphics g) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
       try {
-         dos.writeInt(soundVolume);
-         dos.writeInt(musicVolume);
+         dos.writeInt(stageProgressLayer0);
+         dos.writeInt(stageProgressLayer1);
       } catch (Exception e) {
          e.printStackTrace();
       }
       byte[] data = baos.toByteArray();
       try {
-         recordStore2.setRecord(nextRecoreID2, data, 0, data.length);
+         recordStore2.setRecord(battleRecordId2, data, 0, data.length);
       } catch (RecordStoreException e) {
          e.printStackTrace();
       }

@@ -41,14 +41,14 @@ public class MenuTest extends GameTestBase {
 	@Test
 	public void musicOffAtTheSoundQuestionIsTurnedOnInTheSettingsAndPlaysInTheGame() {
 		toMenu(SOFT_RIGHT);
-		assertFalse(game.arrowLeft);
+		assertFalse(game.musicEnabled);
 		pressTimes(DOWN, 3);
 		press(SOFT_LEFT);
 		assertTrue(game.showSettings);
 		press(LEFT);
-		assertTrue(game.arrowLeft);
+		assertTrue(game.musicEnabled);
 		press(RIGHT);
-		assertFalse(game.arrowLeft);
+		assertFalse(game.musicEnabled);
 		press(LEFT);
 		press(SOFT_RIGHT);
 		assertFalse(game.showSettings);
@@ -78,13 +78,13 @@ public class MenuTest extends GameTestBase {
 		assertEquals(2, game.coinCount);
 		pressTimes(DOWN, 2);
 		press(SOFT_LEFT);
-		assertTrue(game.showOptions);
+		assertTrue(game.showAbout);
 		pressTimes(DOWN, 2);
 		assertEquals(1, game.aboutPage);
 		pressTimes(UP, 2);
 		assertEquals(0, game.aboutPage);
 		press(SOFT_RIGHT);
-		assertFalse(game.showOptions);
+		assertFalse(game.showAbout);
 		assertEquals(110, game.screenState);
 	}
 

@@ -189,7 +189,7 @@ public class PlayTest extends GameTestBase {
 		}
 		assertTrue("falls once the jump ends", game.isBlocked);
 		frames(1);
-		assertTrue("the band's transfer asks to save", game.actionPending);
+		assertTrue("the band's transfer asks to save", game.savePromptOpen);
 		press(RIGHT);
 		press(SOFT_LEFT);
 		for (int i = 0; i < 80 && game.isBlocked; i++) {

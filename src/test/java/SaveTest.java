@@ -9,11 +9,11 @@ public class SaveTest extends GameTestBase {
 	// Stage 0 on layer 0 starts beside a transfer point: a few steps left the player drops into it.
 	void walkToSavePrompt() {
 		display.keyPressed(LEFT);
-		for (int i = 0; i < 20 && !game.actionPending; i++) {
+		for (int i = 0; i < 20 && !game.savePromptOpen; i++) {
 			frames(1);
 		}
 		display.keyReleased(LEFT);
-		assertTrue(game.actionPending);
+		assertTrue(game.savePromptOpen);
 	}
 
 	// The in-game menu opens only once the player stands again after the drop.
@@ -68,17 +68,17 @@ public class SaveTest extends GameTestBase {
 		// Layer 1 reaches a transfer point only by the lift past a fight of minutes: stand in its
 		// column, and it carries the player up to the prompt.
 		game.cameraX = 1210;
-		for (int i = 0; i < 40 && !game.actionPending; i++) {
+		for (int i = 0; i < 40 && !game.savePromptOpen; i++) {
 			frames(1);
 		}
-		assertTrue(game.actionPending);
+		assertTrue(game.savePromptOpen);
 		game.score = 4321;
 		game.health = 66;
 		int[] saved = place();
 		press(RIGHT);
-		assertEquals(1, game.menuSelection2);
+		assertEquals(1, game.savePromptChoice);
 		press(LEFT);
-		assertEquals(0, game.menuSelection2);
+		assertEquals(0, game.savePromptChoice);
 		press(SOFT_LEFT);
 		assertTrue(game.dialogFlag);
 		assertEquals(1, record("BattleSave1")[0]);
@@ -99,30 +99,30 @@ public class SaveTest extends GameTestBase {
 		// declining the prompt writes nothing
 		press(RIGHT);
 		press(SOFT_LEFT);
-		assertFalse(game.actionPending);
+		assertFalse(game.savePromptOpen);
 		assertFalse(game.dialogFlag);
 		assertEquals(0, record("BattleSave")[0]);
 		fallThrough();
 		press(SOFT_RIGHT);
 		press(DOWN);
 		press(SOFT_LEFT);
-		assertTrue(game.showDoubleSlide);
+		assertTrue(game.showNoSaveRecord);
 		assertEquals(100, game.screenState);
 		press(SOFT_RIGHT);
-		assertFalse(game.showDoubleSlide);
+		assertFalse(game.showNoSaveRecord);
 	}
 
 	@Test
 	public void emptySlotLeavesTheRunningStage() throws Exception {
 		toMenu(SOFT_LEFT);
-		// Stage 1 unlocked, as readSettings would load it.
-		game.soundVolume = 1;
+		// Stage 1 unlocked, as readProgress would load it.
+		game.stageProgressLayer0 = 1;
 		newGame(LEFT, 1);
 		assertEquals(0, record("BattleSave")[0]);
 		press(SOFT_RIGHT);
 		press(DOWN);
 		press(SOFT_LEFT);
-		assertTrue(game.showDoubleSlide);
+		assertTrue(game.showNoSaveRecord);
 		assertEquals(1, game.stage);
 	}
 
@@ -136,8 +136,8 @@ public class SaveTest extends GameTestBase {
 		game.items = new int[][] { { 0, 0, 1, -1, 0, 0 }, { 0, 0, 0, -1, 0, 0 } };
 		for (int slot = 0; slot < 2; slot++) {
 			int b = 100 * slot;
-			game.attackPending = 1 - slot;
-			game.collectedB = slot;
+			game.slotFlag0 = 1 - slot;
+			game.slotFlag1 = slot;
 			// the second save replaces the first, through the store the first one closed
 			for (int n = 0; n < 2; n++) {
 				set(b - 50 + 50 * n, slot);
@@ -157,17 +157,17 @@ public class SaveTest extends GameTestBase {
 			expected[43] = 1;
 			assertArrayEquals(expected, r);
 			set(-100, -1);
-			game.attackPending = game.collectedB = 0;
+			game.slotFlag0 = game.slotFlag1 = 0;
 			game.items[0][2] = 0;
 			game.items[1][2] = 1;
 			if (slot == 0) {
 				game.loadBattle();
 				game.assignment();
-				assertEquals(1, game.attackPending);
+				assertEquals(1, game.slotFlag0);
 			} else {
 				game.loadBattleSlot1();
 				game.assignment1();
-				assertEquals(1, game.collectedB);
+				assertEquals(1, game.slotFlag1);
 			}
 			int[] back = fields();
 			set(b, slot);

@@ -11,9 +11,9 @@ public class StageTest extends GameTestBase {
 	// From the splash to the first playing frame of select-screen entry `entry` on `layer`.
 	private void play(int layer, int entry) {
 		toMenu(SOFT_LEFT);
-		// Progress as readSettings would load it after `entry` cleared chapters.
-		game.soundVolume = entry;
-		game.musicVolume = entry;
+		// Progress as readProgress would load it after `entry` cleared chapters.
+		game.stageProgressLayer0 = entry;
+		game.stageProgressLayer1 = entry;
 		newGame(layer == 0 ? LEFT : RIGHT, entry);
 	}
 
@@ -21,7 +21,7 @@ public class StageTest extends GameTestBase {
 	// boss room.
 	private void walkIntoStageZeroBossRoom() {
 		play(0, 0);
-		for (int i = 0; i < 40 && !game.actionPending; i++) {
+		for (int i = 0; i < 40 && !game.savePromptOpen; i++) {
 			walk(LEFT, i);
 		}
 		display.keyReleased(LEFT);
@@ -45,7 +45,7 @@ public class StageTest extends GameTestBase {
 
 	// At the save prompt of a hole: "no", then the fall to the lower floor.
 	private void dropWithoutSaving() {
-		assertTrue(game.actionPending);
+		assertTrue(game.savePromptOpen);
 		press(RIGHT);
 		press(SOFT_LEFT);
 		for (int i = 0; i < 80 && (game.cameraY != 640 || game.isBlocked); i++) {
@@ -69,7 +69,7 @@ public class StageTest extends GameTestBase {
 
 	// Lets the boss hit until health is 0 and the retry panel has landed (or busy is set).
 	private void dieToBoss() {
-		for (int i = 0; i < 600 && !(game.frozen && game.panelY2 == 55) && !game.busy; i++) {
+		for (int i = 0; i < 600 && !(game.frozen && game.panelY2 == 55) && !game.outOfLives; i++) {
 			frames(1);
 		}
 		assertEquals(0, game.health);
@@ -133,7 +133,7 @@ public class StageTest extends GameTestBase {
 		}
 		dieToBoss();
 		assertFalse(game.frozen);
-		assertTrue(game.busy);
+		assertTrue(game.outOfLives);
 		until(108);
 		until(110);
 		// The game over saves no progress.
@@ -146,7 +146,7 @@ public class StageTest extends GameTestBase {
 		assertEquals(1, game.stage);
 		// Right to the hole at the end of the upper floor, down without saving, then left to the
 		// goal on the lower floor.
-		for (int i = 0; i < 500 && !game.actionPending; i++) {
+		for (int i = 0; i < 500 && !game.savePromptOpen; i++) {
 			walk(RIGHT, i);
 		}
 		display.keyReleased(RIGHT);
@@ -168,7 +168,7 @@ public class StageTest extends GameTestBase {
 		walkIntoStageZeroBossRoom();
 		finishDialogue();
 		defeatBoss();
-		assertEquals(1, game.soundVolume);
+		assertEquals(1, game.stageProgressLayer0);
 		assertEquals(1, record("BattleSave2")[0]);
 		press(DOWN);
 		press(DOWN);
@@ -181,7 +181,7 @@ public class StageTest extends GameTestBase {
 		hold(RIGHT, 10);
 		assertTrue(game.cameraX + game.playerX > x);
 		// A new start of the game reads the progress back.
-		assertEquals(1, new GameCanvas(midlet).soundVolume);
+		assertEquals(1, new GameCanvas(midlet).stageProgressLayer0);
 	}
 
 	@Test
@@ -226,8 +226,8 @@ public class StageTest extends GameTestBase {
 		display.keyReleased(LEFT);
 		finishDialogue();
 		defeatBoss();
-		assertEquals(0, game.soundVolume);
-		assertEquals(1, game.musicVolume);
+		assertEquals(0, game.stageProgressLayer0);
+		assertEquals(1, game.stageProgressLayer1);
 		int[] saved = record("BattleSave2");
 		assertEquals(0, saved[0]);
 		assertEquals(1, saved[1]);
@@ -254,7 +254,7 @@ public class StageTest extends GameTestBase {
 		until(108);
 		until(200);
 		assertEquals(1, game.levelPhase);
-		assertEquals(0, game.soundVolume);
+		assertEquals(0, game.stageProgressLayer0);
 		assertEquals(0, record("BattleSave2")[0]);
 		press(DOWN);
 		assertEquals(0, game.selectedOption);
