@@ -2034,30 +2034,18 @@ public class GameCanvas extends Canvas {
         // class, and other stages use a per-layer table indexed by stage.
         if (activeLayer == 0) {
             if (difficulty == 1) {
-                ColorTiles colorTiles = new ColorTiles();
-                enemies2 = colorTiles.tiles;
-                ColorTiles colorTiles2 = null;
+                enemies2 = new ColorTiles().tiles;
             } else if (stage == 3) {
-                DefaultTiles defaultTiles = new DefaultTiles();
-                enemies2 = defaultTiles.tiles;
-                DefaultTiles defaultTiles2 = null;
+                enemies2 = new DefaultTiles().tiles;
             } else {
-                EntityLayoutData entityLayoutData = new EntityLayoutData();
-                enemies2 = entityLayoutData.layouts[stage];
-                EntityLayoutData entityLayoutData2 = null;
+                enemies2 = new EntityLayoutData().layouts[stage];
             }
         } else if (difficulty == 1) {
-            ColorTiles colorTiles3 = new ColorTiles();
-            enemies2 = colorTiles3.tiles;
-            ColorTiles colorTiles4 = null;
+            enemies2 = new ColorTiles().tiles;
         } else if (stage == 3) {
-            MapTilesB mapTilesB = new MapTilesB();
-            enemies2 = mapTilesB.tiles;
-            MapTilesB mapTilesB2 = null;
+            enemies2 = new MapTilesB().tiles;
         } else {
-            StageLayoutData stageLayoutData = new StageLayoutData();
-            enemies2 = stageLayoutData.layouts[stage];
-            StageLayoutData stageLayoutData2 = null;
+            enemies2 = new StageLayoutData().layouts[stage];
         }
         // Difficulty 1 ignores stage and uses one fixed setup.
         if (difficulty == 1) {
