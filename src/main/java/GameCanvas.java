@@ -265,7 +265,7 @@ public class GameCanvas extends Canvas {
 	 * step, and column 6 picks the image set.
 	 */
 	int[][] effectTable = new int[20][7];
-	boolean gameOver = false;
+	boolean specialAttackActive = false;
 	boolean spawnPending = false;
 	int frameCounter = 0;
 	int dataCount = 0;
@@ -351,7 +351,7 @@ public class GameCanvas extends Canvas {
 	Image loadingImage;
 	Image cdImage;
 	Image m1Image;
-	boolean inBonusArea = false;
+	boolean showInGameMenu = false;
 
 
 	Image dialogFrame;
@@ -1070,7 +1070,7 @@ public class GameCanvas extends Canvas {
             menuImages = null;
         }
         muImage = null;
-        inBonusArea = false;
+        showInGameMenu = false;
         cdImage = null;
         pImages = null;
         frozen = false;
@@ -1315,7 +1315,7 @@ public class GameCanvas extends Canvas {
         drawnFlag = false;
         bossSprite = null;
         atBoundary = false;
-        gameOver = false;
+        specialAttackActive = false;
         isBlocked = false;
         canTransform = false;
         inSafeZone = false;
@@ -1380,9 +1380,9 @@ public class GameCanvas extends Canvas {
                     // Slot 0's flag takes priority over slot 1. Only one of the two apply
                     // calls runs.
                     if (this.slotFlag0 == 1) {
-                      assignment();
+                      applyBattle();
                     } else if (this.slotFlag1 == 1) {
-                      assignment1();
+                      applyBattleSlot1();
                     }
                     break;
                 case 1:
@@ -1745,7 +1745,7 @@ public class GameCanvas extends Canvas {
     }
     // Draws pending hit effects and applies their damage to the struck enemies
     public void drawHitEffects(Graphics graphics) {
-        if (this.gameOver) {
+        if (this.specialAttackActive) {
           for (int i = 0; i < this.effectTable.length; i++) {
             // Step 1 and step 2 draw an image. The step then advances and stays clamped at 3, so
             // each effect shows exactly two frames.
@@ -1841,9 +1841,9 @@ public class GameCanvas extends Canvas {
               }
               // Cleared inside the loop, so only row 0 can be drawn or damaged in one call. The
               // loop stops after the first row on the next pass because the outer check is on
-              // gameOver, which is evaluated once per call, but later rows still run because the
+              // specialAttackActive, which is evaluated once per call, but later rows still run because the
               // loop continues. The flag only gates the next call.
-              this.gameOver = false;
+              this.specialAttackActive = false;
             }
           }
         }
@@ -2163,7 +2163,7 @@ public class GameCanvas extends Canvas {
     }
 
   // Draws every active enemy and advances its animation and behaviour.
-  public void drawObjects2(Graphics graphics) {
+  public void drawEnemies2(Graphics graphics) {
     // Runs once per frame over every slot; an enemy is handled only if its slot is live (column 0
     // is 1) and its kind (column 3) is non-zero. Screen position is always column 1 minus cameraX
     // plus the offset in column 7, and column 2 minus cameraY.
@@ -2322,7 +2322,7 @@ public class GameCanvas extends Canvas {
             }
             // All behaviour and frame advance stop while any overlay, pause, death, transition or
             // camera mode is active; drawing above still happens.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0 && !this.gameOver && !this.inputLocked && !this.frozen) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0 && !this.specialAttackActive && !this.inputLocked && !this.frozen) {
               this.enemies2[i][6]++;
               // A dropping enemy loops frames 3 to 5 until it lands.
               if (this.enemies2[i][9] == 6 && this.enemies2[i][6] > 5) {
@@ -2886,7 +2886,7 @@ public class GameCanvas extends Canvas {
               this.crawlerSprite.drawSprite(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             }
             // Unlike kind 1, these enemies act only while clipBlocked is set.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.specialAttackActive && !this.inputLocked && !this.frozen && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0) {
               // counter copies the current enemy's health, so after the loop it holds the last
               // processed enemy's health.
               this.counter = this.enemies2[i][11];
@@ -3468,7 +3468,7 @@ public class GameCanvas extends Canvas {
           // idle.
           case 4:
             this.hopperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.gameOver && !this.inputLocked && !this.frozen && !this.outOfLives && !this.inBonusArea && !this.dropping && this.cameraMode == 0) {
+            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.specialAttackActive && !this.inputLocked && !this.frozen && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0) {
               this.counter = this.enemies2[i][11];
               if (this.enemies2[i][9] != 1) {
                 if (this.playerX > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7]) {
@@ -4163,11 +4163,11 @@ public class GameCanvas extends Canvas {
         for (int i = 0; i < enemies.length; i++) {
             if (isOnScreen(enemies[i][0] - cameraX + 95,enemies[i][0] - cameraX - 15,enemies[i][1] - cameraY + 70,enemies[i][1] - cameraY - 70) || enemies[i][5] == 1 || enemies[i][2] == 0){
                 if (enemies[i][2] == 0){
-                    if (enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 20 > playerY - 50 && enemies[i][1] - cameraY - 400 < playerY - 50 && !gameOver && !inputLocked && !frozen) {
+                    if (enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 20 > playerY - 50 && enemies[i][1] - cameraY - 400 < playerY - 50 && !specialAttackActive && !inputLocked && !frozen) {
                         triggered = 1;
                     }
                 } else {
-                    if (enemies[i][5] == 1 && enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 60 + 480 * levelBand + 357 > playerY - 50 && enemies[i][1] - cameraY + 30 < playerY - 50 && !gameOver && !inputLocked && !frozen) {
+                    if (enemies[i][5] == 1 && enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 60 + 480 * levelBand + 357 > playerY - 50 && enemies[i][1] - cameraY + 30 < playerY - 50 && !specialAttackActive && !inputLocked && !frozen) {
                         if (enemies[i][1] - cameraY + 70 >= playerY - 50){
                             // Pushes the camera so that the player's head stays under the active
                             // enemy's lower edge.
@@ -4345,23 +4345,23 @@ public class GameCanvas extends Canvas {
     /**
      * stage selects which screen is painted; any other value paints nothing.
      */
-    public void paintState(Graphics g) {
+    public void paintStage(Graphics g) {
         switch (stage) {
             case 0: {
-                paintScene2(g);
+                paintStage0(g);
                 break;
             }
             case 1: {
-                drawPanel(g);
+                paintStage1(g);
                 break;
             }
 
             case 2: {
-                paintScene(g);
+                paintStage2(g);
                 break;
             }
             case 3: {
-                drawTitle(g);
+                paintStage3(g);
                 break;
             }
         }
@@ -4373,7 +4373,7 @@ public class GameCanvas extends Canvas {
 	 * each frame, so it must be called exactly once per frame; calling it more often speeds up
 	 * every animation.
 	 */
-	public void drawPanel(Graphics g) {
+	public void paintStage1(Graphics g) {
 		// The first background is drawn at a fixed screen position and never scrolls, so it stays
 		// behind everything regardless of camera.
 		g.drawImage(backgroundImages[0], 0, 0, 0);
@@ -4929,7 +4929,7 @@ public class GameCanvas extends Canvas {
      * Draws the level back to front, so later layers cover earlier ones. Each isOnScreen call gets
      * the right, left, bottom and top edges in screen space, and only passing pieces are drawn.
      */
-    public void paintScene(Graphics g) {
+    public void paintStage2(Graphics g) {
         g.drawImage(backgroundImages[0], 0, 0, 0);
         // The second background scrolls only vertically. It sits 980 px below the top when cameraY
         // is 0 and moves up as the camera goes down.
@@ -5139,7 +5139,7 @@ public class GameCanvas extends Canvas {
         }
     }
 
-    public void drawTitle(Graphics g) {
+    public void paintStage3(Graphics g) {
         g.drawImage(map2Images[0], 0, 0, 0);
     }
 
@@ -5284,7 +5284,7 @@ public class GameCanvas extends Canvas {
      * itemRects x/y are the item's centre. An item is drawn only if it is visible (column 3 is 1)
      * and its layer matches activeLayer.
      */
-    public void drawItems2(Graphics g) {
+    public void drawItemIcons(Graphics g) {
         for (int i = 0; i < itemRects.length; i++) {
             if (isOnScreen(itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2, itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2,
                     itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2, itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2) && itemRects[i][3] == 1 && activeLayer == itemRects[i][4]) {
@@ -5292,7 +5292,7 @@ public class GameCanvas extends Canvas {
                 // Pickup needs the player to overlap the icon box, widened by 10 px on each side
                 // horizontally and shifted 20 px vertically. It also needs input to be unlocked,
                 // the game not over or frozen, and playerState not one of 8, 9, 24 or 25.
-                if (playerX + 10 > itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !gameOver && !frozen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
+                if (playerX + 10 > itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !specialAttackActive && !frozen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
                     // Hides the item so it is picked up only once. Stores its index and the
                     // current camera position for cameraMode 1.
                     cameraMode = 1;
@@ -5324,7 +5324,7 @@ public class GameCanvas extends Canvas {
      * off-screen pieces are skipped. Later draws cover earlier ones, so the order of the blocks is
      * the layering order.
      */
-    public void paintScene2(Graphics g) {
+    public void paintStage0(Graphics g) {
         // Clears the whole screen to the background colour first, so pixels not covered by any
         // piece keep that colour.
         g.setColor(27, 18, 25);
@@ -5711,7 +5711,7 @@ public class GameCanvas extends Canvas {
         return false;
     }
 
-    public void foods(Graphics g) {
+    public void drawCoins(Graphics g) {
         for (int i = 0; i < coinPositions.length; i++) {
             if (isOnScreen(coinPositions[i][0] - cameraX + 53 + 37, coinPositions[i][0] - cameraX + 53,
                     coinPositions[i][1] - 34 - cameraY - coinImage.getHeight() + 261,
@@ -5721,7 +5721,7 @@ public class GameCanvas extends Canvas {
         }
     }
 
-    public void drawObjects(Graphics g) {
+    public void drawStage1Scenery(Graphics g) {
         for (int i = 0; i < 20; i++) {
             // The piece bk[9] repeats every 220 pixels, 20 times, so it covers map x from 0 up to
             // 4400.
@@ -5991,7 +5991,7 @@ public class GameCanvas extends Canvas {
         g.drawImage(titleImages[10], 22, 189 - titleScrollY, 0);
         g.drawImage(titleImages[11], 124, 189 - titleScrollY, 0);
         g.drawImage(titleImages[16], (screenWidth - titleImages[16].getWidth()) / 2, 240 - titleScrollY, 0);
-        drawIcon(g, 0);
+        drawSoftKey(g, 0);
         // At level index 14 the title scrolls up with speed growing by 20 each frame, so titleScrollY goes
         // 20, 60, 120, 200, 300. On the sixth frame it would reach 420, so it is held at 320 and
         // screenState becomes 110.
@@ -6005,7 +6005,7 @@ public class GameCanvas extends Canvas {
         }
     }
 
-    public void drawSelectMenu(Graphics g) {
+    public void drawStageSelect(Graphics g) {
         // x, y, width and height of each piece on the sheet
         int[][] lv = {{0, 57, 22, 25}, {24, 58, 20, 24}, {0, 108, 12, 23}, {13, 108, 10, 23}, {80, 3, 49, 49},
                 {131, 2, 49, 49}, {45, 58, 49, 49}, {97, 57, 49, 51}, {149, 55, 49, 51}, {0, 82, 23, 26},
@@ -6043,11 +6043,11 @@ public class GameCanvas extends Canvas {
                 }
             }
         }
-        drawIcon(g, 0);
-        drawIcon(g, 1);
+        drawSoftKey(g, 0);
+        drawSoftKey(g, 1);
     }
 
-    public void drawMainMenu2(Graphics g) {
+    public void drawLayerSelect(Graphics g) {
         g.drawImage(menuImages[0], 0, 0, 0);
         g.setClip(83, 8, 144, 65);
         g.drawImage(menuImages[3], 83, 8, 0);
@@ -6074,15 +6074,15 @@ public class GameCanvas extends Canvas {
         g.setClip(62, 269, 76, 28);
         g.drawImage(menuImages[4], 62 - (1 - activeLayer) * 76, 241, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
-        drawIcon(g, 0);
-        drawIcon(g, 1);
+        drawSoftKey(g, 0);
+        drawSoftKey(g, 1);
     }
 
-    public void drawMenuItems(Graphics g) {
+    public void drawMainMenu(Graphics g) {
         g.drawImage(titleImages[1], 0, 0, 0);
         // Items 0 to 5 use the highlighted pieces when selected, drawn one pixel up and left;
         // otherwise they use entries 6 to 11. menuItemPieces maps each of these to a layout in
-        // drawBodyPart.
+        // drawMenuPiece.
         for (int i = 0; i < 6; i++) {
             if (i == coinCount) {
                 drawMenuItem(g, screenWidth / 2 - 1, i * 30 + 69 - 1, i);
@@ -6090,15 +6090,15 @@ public class GameCanvas extends Canvas {
                 drawMenuItem(g, screenWidth / 2, i * 30 + 69, i + 6);
             }
         }
-        drawIcon(g, 0);
+        drawSoftKey(g, 0);
     }
 
     public void drawMenuItem(Graphics g, int x, int y, int q) {
         // q must be 0 to 11, the rows of menuItemPieces.
-        drawBodyPart(g, x, y, menuItemPieces[q][0]);
+        drawMenuPiece(g, x, y, menuItemPieces[q][0]);
     }
 
-    public void drawBodyPart(Graphics g, int x, int y, int k) {
+    public void drawMenuPiece(Graphics g, int x, int y, int k) {
         // x, y, width and height of each piece on the menu sheet
         int[][] starts1 = {{40, 0, 38, 20}, {2, 1, 37, 19}, {0, 21, 40, 18}, {41, 21, 39, 18}, {0, 40, 42, 19},
                 {42, 41, 42, 18}, {0, 60, 40, 18}, {41, 60, 39, 18}, {0, 79, 38, 19}, {39, 79, 38, 19}, {0, 99, 41, 18},
@@ -6120,7 +6120,7 @@ public class GameCanvas extends Canvas {
         }
     }
 
-    public void drawLogo(Graphics g) {
+    public void drawLoadingImage(Graphics g) {
         if (lifeCount > 7) {
             int limit = 7;
         }
@@ -6132,7 +6132,7 @@ public class GameCanvas extends Canvas {
  * row i of the sheet appears at y = 45 + i*25. For example, i = 2 gives a clip at y = 95 with the
  * image drawn at y = 57, which exposes sheet rows 38..56.
  */
-public void drawMainMenu(Graphics g) {
+public void drawInGameMenu(Graphics g) {
         // Both decorations are drawn with their bottom edge at y = 20, at 22 px and 120 px right
         // of the logo's left edge.
         g.drawImage(this.pImages[1], ((this.screenWidth - this.logoImage.getWidth()) / 2)+22, 20 - this.pImages[1].getHeight(), 0);
@@ -6153,15 +6153,15 @@ public void drawMainMenu(Graphics g) {
         }
         // scrollTimer advances by 20 on every frame the menu is painted.
         this.scrollTimer += 20;
-        drawIcon(g, 0);
-        drawIcon(g, 1);
+        drawSoftKey(g, 0);
+        drawSoftKey(g, 1);
     }
 
     protected void paint(Graphics graphics) {
         graphics.setFont(this.font);
         // Music plays only during active gameplay; it is stopped elsewhere and resumed on return
         if (this.screenState != 96) {
-            if (this.screenState == 100 && !this.counterExpired && !this.inBonusArea) {
+            if (this.screenState == 100 && !this.counterExpired && !this.showInGameMenu) {
                 if (this.musicPaused) {
                     playMusic(0);
                     this.musicPaused = false;
@@ -6242,8 +6242,8 @@ public void drawMainMenu(Graphics g) {
                 }
                 clearScreen(graphics);
                 graphics.drawImage(this.exitImage, (this.screenWidth - this.exitImage.getWidth()) / 2, (this.screenHeight - this.exitImage.getHeight()) / 2, 0);
-                drawIcon(graphics, 0);
-                drawIcon(graphics, 1);
+                drawSoftKey(graphics, 0);
+                drawSoftKey(graphics, 1);
                 break;
             // In state 100 the world is drawn first and at most one overlay follows it. The first
             // true flag in this chain wins, so reordering the checks changes which overlay appears
@@ -6258,14 +6258,14 @@ public void drawMainMenu(Graphics g) {
                     drawNoSaveRecord(graphics);
                 } else if (this.showHelp) {
                     drawHelpScreen(graphics);
-                } else if (this.inBonusArea) {
-                    drawMainMenu(graphics);
+                } else if (this.showInGameMenu) {
+                    drawInGameMenu(graphics);
                 } else if (!this.confirmed && !this.dropping && !this.counterExpired && !this.outOfLives) {
                     graphics.drawImage(this.cdImage, this.screenWidth - this.cdImage.getWidth(), this.screenHeight - this.cdImage.getHeight(), 0);
                 }
                 if (this.backgroundState != 0) {
                     drawBackground(graphics);
-                    drawObjects2(graphics);
+                    drawEnemies2(graphics);
                     drawPlayer(graphics);
                     drawHitEffects(graphics);
                 }
@@ -6295,7 +6295,7 @@ public void drawMainMenu(Graphics g) {
                         for (int i4 = 0; i4 < strArr.length; i4++) {
                             graphics.drawString(strArr[i4], 20, 30 + (i4 * 20), 0);
                         }
-                        drawIcon(graphics, 0);
+                        drawSoftKey(graphics, 0);
                     }
                 }
                 if (this.counterDone) {
@@ -6329,13 +6329,13 @@ public void drawMainMenu(Graphics g) {
                 }
                 break;
             case 103:
-                drawMainMenu2(graphics);
+                drawLayerSelect(graphics);
                 break;
             case 105:
                 clearScreen(graphics);
                 graphics.setColor(255, 255, 255);
                 graphics.drawString("暂停", (this.screenWidth / 2) - 16, (this.screenHeight / 2) - 10, 0);
-                drawIcon(graphics, 1);
+                drawSoftKey(graphics, 1);
                 break;
             // In the loading state, loadTarget selects both the loader that runs each frame and
             // the target state: 0 leads to gameplay (100), 1 to the menu (110), 2 to the select
@@ -6343,7 +6343,7 @@ public void drawMainMenu(Graphics g) {
             // to 0 so the next load starts fresh, and loadingImage is released.
             case 108:
                 clearScreen(graphics);
-                drawLogo(graphics);
+                drawLoadingImage(graphics);
                 if (this.loadTarget == 1) {
                     reloadImages();
                 } else if (this.loadTarget == 0) {
@@ -6376,10 +6376,10 @@ public void drawMainMenu(Graphics g) {
                 }
                 break;
             case 110:
-                drawMenuItems(graphics);
+                drawMainMenu(graphics);
                 break;
             case 200:
-                drawSelectMenu(graphics);
+                drawStageSelect(graphics);
                 break;
             case 700:
                 clearScreen(graphics);
@@ -6476,7 +6476,7 @@ public void drawMainMenu(Graphics g) {
         g.drawImage(this.mmImage, 161 - ((1 - i) * 38), 160, 0);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         g.drawImage(this.arrowImages[0], 20 + (i * 140), 160, 0);
-        drawIcon(g, 1);
+        drawSoftKey(g, 1);
     }
 
     /**
@@ -6521,7 +6521,7 @@ public void drawMainMenu(Graphics g) {
             // The "no save" text moves with panelY, so it slides together with the panel.
             g.drawString("无保存记录", (this.screenWidth / 2) - 20, (this.screenHeight / 2) + 65 - this.panelY, 0);
         }
-        drawIcon(g, 1);
+        drawSoftKey(g, 1);
     }
 
     /**
@@ -6558,7 +6558,7 @@ public void drawMainMenu(Graphics g) {
                 this.helpClosing = false;
             }
         }
-        drawIcon(g, 1);
+        drawSoftKey(g, 1);
     }
 
     public void paintWorld(Graphics g) {
@@ -6674,12 +6674,12 @@ public void drawMainMenu(Graphics g) {
         }
         // Collisions run only when no dialog, menu, camera move, freeze or end state is active.
         // This way the player cannot be hurt while control is taken away.
-        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !gameOver && !inputLocked && !frozen
+        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !specialAttackActive && !inputLocked && !frozen
                 && stage != 3) {
             updateCollisions(g);
         }
         drawnFlag = false;
-        paintState(g);
+        paintStage(g);
         if (stage != 3) {
             drawEnemies(g);
         }
@@ -6692,10 +6692,10 @@ public void drawMainMenu(Graphics g) {
             drawTriggers(g);
         }
         if (backgroundState == 0) {
-            drawObjects2(g);
+            drawEnemies2(g);
         }
         if (stage == 0) {
-            drawItems2(g);
+            drawItemIcons(g);
         }
         drawBullets(g);
         if (!inMenu && !waiting && backgroundState == 0) {
@@ -6753,20 +6753,20 @@ public void drawMainMenu(Graphics g) {
             }
         }
         if (stage == 1) {
-            drawObjects(g);
+            drawStage1Scenery(g);
         }
         if (stage == 2) {
-            foods(g);
+            drawCoins(g);
         }
         if (isBossLevel) {
             drawDialog(g);
         }
         drawHud(g);
 
-        if (stage == 1 && !gameOver && !inputLocked && !frozen) {
+        if (stage == 1 && !specialAttackActive && !inputLocked && !frozen) {
         }
 
-        if (stage == 0 && !gameOver && !inputLocked && !frozen && difficulty == 0) {
+        if (stage == 0 && !specialAttackActive && !inputLocked && !frozen && difficulty == 0) {
             if (activeLayer == 0) {
                 // Entering the trigger box while facing the matching way arms the action once.
                 // actionLocked stops it from re-arming every frame while the player stays in the
@@ -6811,7 +6811,7 @@ public void drawMainMenu(Graphics g) {
             }
             // touching enemy 1 or 2 starts the drop sequence and turns the player to face away from it
             if (((playerX + 40) > (enemies2[1][1] - cameraX + enemies2[1][7])) && (playerX < ((enemies2[1][1] - cameraX + enemies2[1][7]) + 40)) && (playerY > enemies2[1][2] - cameraY - 20) && ((playerY - 20) < enemies2[1][2] - cameraY)
-                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !outOfLives && !inBonusArea && !dropping
+                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !dropping
                     && playerState != 5 && playerState != 4 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[1][11] != 0) {
                 dropping = true;
@@ -6834,7 +6834,7 @@ public void drawMainMenu(Graphics g) {
                     animFrame2 = 0;
                 }
             } else if (playerX + 50 > (enemies2[2][1] - cameraX + enemies2[2][7]) && playerX < (enemies2[2][1] - cameraX + enemies2[2][7] + 50) && playerY > enemies2[2][2] - cameraY - 20 && (playerY - 20) < enemies2[2][2] - cameraY
-                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !outOfLives && !inBonusArea && !dropping
+                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !dropping
                     && playerState != 6 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[2][11] != 0) {
                 dropping = true;
@@ -7136,7 +7136,7 @@ public void drawMainMenu(Graphics g) {
             if (keyCode == -6) confirmed = false;
             return;
         }
-        // While the no-save notice shows, only -7 closes it, and the bonus menu cursor values are
+        // While the no-save notice shows, only -7 closes it, and the in-game menu cursor values are
         // reset so the menu reopens at its first entry.
         if (showNoSaveRecord) {
             if (keyCode == -7) {
@@ -7214,7 +7214,7 @@ public void drawMainMenu(Graphics g) {
         if (showHelp) {
             switch (keyCode) {
                 // How help closes depends on where it was opened: subMenuMode 1 means the in-game
-                // bonus menu, whose cursor is reset; otherwise the main menu state is cleared.
+                // in-game menu, whose cursor is reset; otherwise the main menu state is cleared.
                 case -7: helpClosing = true;
                     if (subMenuMode == 1) {
                         scrollTimer = 0;
@@ -7269,7 +7269,7 @@ public void drawMainMenu(Graphics g) {
             if (keyCode == -7) midlet.notifyDestroyed();
             return;
         // Screen 100 is gameplay; its sub-states are checked in order dialog, save prompt, boss
-        // text, bonus menu, then the frozen retry panel, and each swallows the key.
+        // text, in-game menu, then the frozen retry panel, and each swallows the key.
         case 100:
             if (dialogFlag) {
                 switch (keyCode) {
@@ -7314,8 +7314,8 @@ public void drawMainMenu(Graphics g) {
                 }
                 return;
             }
-            if (inBonusArea) {
-                // moveState 2 or more means the bonus menu is still moving, so keys are ignored
+            if (showInGameMenu) {
+                // moveState 2 or more means the in-game menu is still moving, so keys are ignored
                 // until it settles.
                 if (moveState >= 2) return;
                 switch (keyCode) {
@@ -7325,7 +7325,7 @@ public void drawMainMenu(Graphics g) {
                     case -1: case 50: --menuSelection; if (menuSelection < 0) menuSelection = 0; else { moveState = 1; moveTimer = 0; } break;
                     case -6:
                         switch (menuSelection) {
-                            case 0: inBonusArea = false; break;
+                            case 0: showInGameMenu = false; break;
                             case 1:
                                 if (activeLayer == 0) {
                                     loadBattle();
@@ -7353,7 +7353,7 @@ public void drawMainMenu(Graphics g) {
                             case 4: if (!counterDone) { counterDone = true; isGoalReached = true; bubbleShown = true; menuIndex = 0; } break;
                         }
                         break;
-                    case -7: inBonusArea = false; break;
+                    case -7: showInGameMenu = false; break;
                 }
                 return;
             }
@@ -7381,7 +7381,7 @@ public void drawMainMenu(Graphics g) {
                 return;
             }
             // Any blocking flag, or health 0, drops the key before player control.
-            if (menuOpen || dashFlag || confirmed || fadeFlag || health == 0 || dialogOpen || paused || savePromptOpen || dialogFlag || exiting || outOfLives || hideItems || gameOver || isBossLevel || counterExpired || inputLocked || frozen) return;
+            if (menuOpen || dashFlag || confirmed || fadeFlag || health == 0 || dialogOpen || paused || savePromptOpen || dialogFlag || exiting || outOfLives || hideItems || specialAttackActive || isBossLevel || counterExpired || inputLocked || frozen) return;
             // During a drop sequence only the key matching the prompt in
             // playerOneSprites[fallFrames] counts, and only when dropFrames is 2; any other key is
             // swallowed.
@@ -7395,7 +7395,7 @@ public void drawMainMenu(Graphics g) {
                             dropping = false; dropSettled = true; dropTimer = 0; blocked = true;
                             break;
                         case 10: if (keyCode != 35) break;
-                            hitReady = false; animFrame2 = 0; energy = 0; gameOver = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                            hitReady = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
                             if (characterForm == 2 || characterForm == 6) playerState = 29;
                             if (characterForm == 3 || characterForm == 7) playerState = 28;
                             frameCounter = playerX; dataCount = playerY;
@@ -7512,20 +7512,20 @@ public void drawMainMenu(Graphics g) {
                     // The special attack needs energy of exactly 30 and spends all of it; the
                     // start position is kept in frameCounter and dataCount.
                     if (energy == 30) {
-                        landed = false; attacking = false; hitReady = false; animFrame2 = 0; energy = 0; gameOver = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                        landed = false; attacking = false; hitReady = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
                         if (characterForm == 0 || characterForm == 1 || characterForm == 2 || characterForm == 6) playerState = 29;
                         if (characterForm == 3 || characterForm == 7) playerState = 28;
                         frameCounter = playerX; dataCount = playerY;
                     }
                     break;
-                // -7 stops the player, facing unchanged, and opens the in-game bonus menu with its
+                // -7 stops the player, facing unchanged, and opens the in-game menu with its
                 // cursor reset.
                 case -7:
                     hitReady = false;
                     if (characterForm == 3 || characterForm == 7) playerState = 0;
                     if (characterForm == 2 || characterForm == 6) playerState = 1;
                     animFrame2 = 0;
-                    inBonusArea = true; scrollTimer = 0;
+                    showInGameMenu = true; scrollTimer = 0;
                     menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
                     selectedChar = -1;
                     lastSlot = 0;
@@ -7634,7 +7634,7 @@ public void drawMainMenu(Graphics g) {
      * bands are 480 pixels tall, so band n spans cameraY from n*480 up to 480*(n+1)-screenHeight.
      */
     public void updateScroll() {
-        if (inSafeZone && !gameOver && !inputLocked && !frozen) {
+        if (inSafeZone && !specialAttackActive && !inputLocked && !frozen) {
             // The player first walks back to the 180 line; only once there does the camera move,
             // so the player stays at a fixed screen height while the world scrolls.
             if (playerY > 180) {
@@ -7656,7 +7656,7 @@ public void drawMainMenu(Graphics g) {
             }
         }
 
-        if (isBlocked && !gameOver && !inputLocked && !frozen) {
+        if (isBlocked && !specialAttackActive && !inputLocked && !frozen) {
             // Runs only while animFrame2 is positive or a transform is pending; canTransform also
             // skips the walk toward 180 and goes straight to camera scrolling.
             if (animFrame2 > 0 || canTransform) {
@@ -8016,7 +8016,7 @@ public void drawMainMenu(Graphics g) {
     protected void keyReleased(int keyCode) {
         // A key release stops movement only in screen state 100 when no menu, dialog, transition
         // or lock is active; otherwise the release is ignored and hitReady stays as it was.
-        if (screenState == 100 && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !inBonusArea && !dropping && cameraMode == 0 && !gameOver && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
+        if (screenState == 100 && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !showInGameMenu && !dropping && cameraMode == 0 && !specialAttackActive && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
                 // 2, 4, 6 and 8, so both keypad layouts stop the move.
@@ -8399,7 +8399,7 @@ public void drawMainMenu(Graphics g) {
      * x selects the left (0) or right panel; both sit 22 pixels above the bottom edge. The frame
      * counter only advances while that panel's timer is 0.
      */
-    public void drawIcon(Graphics graphics, int x) {
+    public void drawSoftKey(Graphics graphics, int x) {
         int iconIndex = 0;
         int iconIndex2 = 0;
         int xLoc;
@@ -8620,7 +8620,7 @@ public void drawMainMenu(Graphics g) {
 				drawFist(g, fistShots[i][1] - cameraX, fistShots[i][2] - cameraY, fistShots[i][3], fistShots[i][4]);
 				if (fistShots[i][1] - cameraX + 81 > playerX - 10 && fistShots[i][1] - cameraX < playerX + 10) { // 触碰到玩家
 					if (fistShots[i][2] - cameraY + 13 > playerY - 20 && fistShots[i][2] - cameraY < playerY) {
-						if (playerState != 19 && playerState != 18 && !gameOver && !inputLocked && !frozen) {
+						if (playerState != 19 && playerState != 18 && !specialAttackActive && !inputLocked && !frozen) {
 							if (characterForm == 2 || characterForm == 6) {
 								playerState = 19;
 							}
@@ -9089,7 +9089,7 @@ public void drawMainMenu(Graphics g) {
       // 将需要保存的数据保存到recordStore中，先建一个字节输出流
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream dos = new DataOutputStream(baos);
-      // The field order here must match loadBattle() and assignment() exactly, because the record
+      // The field order here must match loadBattle() and applyBattle() exactly, because the record
       // holds bare ints with no tags. Reordering, adding or removing a write shifts every later
       // slot.
       try {
@@ -9171,14 +9171,14 @@ public void drawMainMenu(Graphics g) {
       // If the open fails, recordStore stays as it was, so this branch runs only when it was
       // already null.
       if (recordStore == null) { // 打开失败，重置保存的数值
-         resetValue(); // 重置保存的数值
+         clearSaveBuffer(); // 重置保存的数值
          return;
       } else {
          try {
             // On the first run the record is created from the current field values, not from the
-            // zeroed buffer. resetValue() clears only saveBuffer.
+            // zeroed buffer. clearSaveBuffer() clears only saveBuffer.
             if (recordStore.getNumRecords() == 0) { // recordStore中没有数据
-               resetValue(); // 重置保存的数值
+               clearSaveBuffer(); // 重置保存的数值
                // 创建数据段
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                DataOutputStream dos = new DataOutputStream(baos);
@@ -9302,7 +9302,7 @@ public void drawMainMenu(Graphics g) {
                      savedSwitchStates[i] = dis.readInt();
                   }
                } else { // 如果记录为空
-                  resetValue(); // 重置保存的数值
+                  clearSaveBuffer(); // 重置保存的数值
                }
             }
          } catch (Exception e) {
@@ -9316,7 +9316,7 @@ public void drawMainMenu(Graphics g) {
    }
 
    // 变量赋值
-   public void assignment() {
+   public void applyBattle() {
       slotFlag0 = saveBuffer[0];
       stage = saveBuffer[1];
       playerX = saveBuffer[2];
@@ -9344,7 +9344,7 @@ public void drawMainMenu(Graphics g) {
    }
 
    // 重置存档缓冲区
-   public void resetValue() {
+   public void clearSaveBuffer() {
       saveBuffer[0] = 0;
       saveBuffer[1] = 0;
       saveBuffer[2] = 0;
@@ -9477,14 +9477,14 @@ public void drawMainMenu(Graphics g) {
       ByteArrayInputStream bais2 = null;
       if (recordStore1 == null) { // 打开失败，重置保存的数值
 
-         resetValue1(); // 重置保存的数值
+         clearSaveBuffer1(); // 重置保存的数值
          return;
       } else {
          try {
             // An empty store gets a first record built from the current fields. The ID is kept so
             // writeData1() can overwrite it.
             if (recordStore1.getNumRecords() == 0) { // recordStore中没有数据
-               resetValue1(); // 重置保存的数值
+               clearSaveBuffer1(); // 重置保存的数值
                // 创建数据段
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                DataOutputStream dos = new DataOutputStream(baos);
@@ -9603,7 +9603,7 @@ public void drawMainMenu(Graphics g) {
                      savedSwitchStates[i] = dis.readInt();
                   }
                } else { // 如果记录为空
-                  resetValue1(); // 重置保存的数值
+                  clearSaveBuffer1(); // 重置保存的数值
                }
             }
          } catch (Exception e) {
@@ -9617,7 +9617,7 @@ public void drawMainMenu(Graphics g) {
    }
 
    // 变量赋值
-   public void assignment1() {
+   public void applyBattleSlot1() {
       slotFlag1 = saveBuffer1[0];
       stage = saveBuffer1[1];
       playerX = saveBuffer1[2];
@@ -9643,7 +9643,7 @@ public void drawMainMenu(Graphics g) {
    }
 
    // 重置存档缓冲区
-   public void resetValue1() {
+   public void clearSaveBuffer1() {
       saveBuffer1[0] = 0;
       saveBuffer1[1] = 0;
       saveBuffer1[2] = 0;
@@ -9707,7 +9707,7 @@ public void drawMainMenu(Graphics g) {
       }
       // With the default 240-pixel width the footer starts at x = 112.
       g.drawString(aboutPage + 1 + "/" + 2, (screenWidth - 16) / 2, screenHeight - 20, 0);
-      drawIcon(g, 1);
+      drawSoftKey(g, 1);
    }
 
    // = = = = = = = = = = = = = = = 读取设置存档 = = = = = = = = = = = = = = =

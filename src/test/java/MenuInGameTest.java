@@ -23,27 +23,27 @@ public class MenuInGameTest extends GameTestBase {
 	public void menuResumesOpensSettingsAndHelpAndLeavesToMainMenu() {
 		play();
 		press(SOFT_RIGHT);
-		assertTrue(game.inBonusArea);
+		assertTrue(game.showInGameMenu);
 		press(UP);
 		assertEquals(0, game.menuSelection);
 		choose(0);
-		assertFalse(game.inBonusArea);
+		assertFalse(game.showInGameMenu);
 		press(SOFT_RIGHT);
 		choose(2);
 		assertTrue(game.showSettings);
 		press(SOFT_RIGHT);
 		assertFalse(game.showSettings);
-		assertTrue(game.inBonusArea);
+		assertTrue(game.showInGameMenu);
 		// the cursor stays on settings: one step down is help
 		choose(1);
 		assertTrue(game.showHelp);
 		press(SOFT_RIGHT);
 		frames(5);
 		assertFalse(game.showHelp);
-		assertTrue(game.inBonusArea);
+		assertTrue(game.showInGameMenu);
 		assertEquals(0, game.menuSelection);
 		press(SOFT_RIGHT);
-		assertFalse(game.inBonusArea);
+		assertFalse(game.showInGameMenu);
 		press(SOFT_RIGHT);
 		// the cursor stops at the last entry, back to the main menu
 		choose(5);

@@ -352,7 +352,7 @@ public class PlayTest extends GameTestBase {
 
 	// Through the in-game menu's last entry back to the main menu.
 	private void quitToMenu() {
-		for (int i = 0; i < 100 && !game.inBonusArea; i++) {
+		for (int i = 0; i < 100 && !game.showInGameMenu; i++) {
 			answerPrompt();
 			press(SOFT_RIGHT);
 		}

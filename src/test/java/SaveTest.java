@@ -162,11 +162,11 @@ public class SaveTest extends GameTestBase {
 			game.items[1][2] = 1;
 			if (slot == 0) {
 				game.loadBattle();
-				game.assignment();
+				game.applyBattle();
 				assertEquals(1, game.slotFlag0);
 			} else {
 				game.loadBattleSlot1();
-				game.assignment1();
+				game.applyBattleSlot1();
 				assertEquals(1, game.slotFlag1);
 			}
 			int[] back = fields();
