@@ -5154,7 +5154,7 @@ public class GameCanvas extends Canvas {
     public void drawPlayerOne(Graphics g) {
         int add = 0;
         //各帧图标的纵向偏移
-        int[] jump = {1, 3, 3, 10, 14, 19, 1, 1, 1};
+        int[] iconLift = {1, 3, 3, 10, 14, 19, 1, 1, 1};
         int drawY;
         if (!dropSettled) {
             if (dropFrames == 2) {
@@ -5166,18 +5166,18 @@ public class GameCanvas extends Canvas {
             // dropFrames is 0 and then 1 on the first two calls, which shows frame 8 and then
             // frame 7. After that it stays at 2.
             if (dropFrames < 2) {
-                int temp = 0;
-                int ss[] = {8, 7};
-                temp = ss[dropFrames];
-                g.drawImage(iconImages[temp], dropX - cameraX - ((iconImages[temp].getWidth() - 19) / 2), dropY - cameraY - iconImages[temp].getHeight(), 0);
-                drawY = (dropY - cameraY - iconImages[temp].getHeight() + jump[temp]);
+                int iconFrame = 0;
+                int firstFrames[] = {8, 7};
+                iconFrame = firstFrames[dropFrames];
+                g.drawImage(iconImages[iconFrame], dropX - cameraX - ((iconImages[iconFrame].getWidth() - 19) / 2), dropY - cameraY - iconImages[iconFrame].getHeight(), 0);
+                drawY = (dropY - cameraY - iconImages[iconFrame].getHeight() + iconLift[iconFrame]);
 
             } else {
 
                 // dropTimer runs 0 to 3, so dropTimer / 2 gives frames 0, 0, 1, 1 and then
                 // repeats.
                 g.drawImage(iconImages[dropTimer / 2], dropX - cameraX - ((iconImages[dropTimer / 2].getWidth() - 19) / 2), dropY - cameraY - iconImages[dropTimer / 2].getHeight(), 0);
-                drawY = (dropY - cameraY - iconImages[dropTimer / 2].getHeight() + jump[dropTimer / 2]);
+                drawY = (dropY - cameraY - iconImages[dropTimer / 2].getHeight() + iconLift[dropTimer / 2]);
                 dropTimer++;
                 if ((dropTimer / 2) > 1) {
                     dropTimer = 0;
@@ -5189,7 +5189,7 @@ public class GameCanvas extends Canvas {
             // unsettled path.
             g.drawImage(iconImages[dropTimer], dropX - cameraX - ((iconImages[dropTimer].getWidth() - 19) / 2), dropY - cameraY - iconImages[dropTimer].getHeight(), 0);
 
-            drawY = dropY - cameraY - iconImages[dropTimer].getHeight() + jump[dropTimer];
+            drawY = dropY - cameraY - iconImages[dropTimer].getHeight() + iconLift[dropTimer];
             dropTimer++;
             if (dropTimer > 8) {
                 dropTimer = 8;
@@ -5203,7 +5203,7 @@ public class GameCanvas extends Canvas {
             if (playerOneSprites[i] != -1) {
                 if (i == 1) {
                     g.drawImage(iconImages[1], dropX - cameraX - ((iconImages[1].getWidth() - 19) / 2) + i * 32, dropY - cameraY - iconImages[1].getHeight(), 0);
-                    drawY = dropY - cameraY - iconImages[1].getHeight() + jump[1];
+                    drawY = dropY - cameraY - iconImages[1].getHeight() + iconLift[1];
                 }
                 drawSprite(g, dropX - cameraX + ((19 - sImages[playerOneSprites[i]].getWidth()) / 2) + i * 32, drawY, playerOneSprites[i]);
             }
@@ -5220,10 +5220,10 @@ public class GameCanvas extends Canvas {
      * anchorX/anchorY are used without subtracting the camera. The retrying path does subtract it.
      */
     public void drawPlayerTwo(Graphics g) {
-        int temp = 0;
-        int ss[] = {8, 7};
+        int iconFrame = 0;
+        int firstFrames[] = {8, 7};
         //各帧图标的纵向偏移
-        int[] jump = {1, 3, 3, 10, 14, 19, 1, 1, 1};
+        int[] iconLift = {1, 3, 3, 10, 14, 19, 1, 1, 1};
         int drawY;
 
         if (!isRetrying) {
@@ -5236,15 +5236,15 @@ public class GameCanvas extends Canvas {
             // While not retrying, markerFrames is 0 and then 1 on the first two calls, which shows
             // frame 8 and then frame 7.
             if (markerFrames < 2) {
-                temp = ss[markerFrames];
-                g.drawImage(iconImages[temp], anchorX - ((iconImages[temp].getWidth() - 19) / 2), anchorY - iconImages[temp].getHeight(), 0);
-                drawY = anchorY - iconImages[temp].getHeight() + jump[temp];
+                iconFrame = firstFrames[markerFrames];
+                g.drawImage(iconImages[iconFrame], anchorX - ((iconImages[iconFrame].getWidth() - 19) / 2), anchorY - iconImages[iconFrame].getHeight(), 0);
+                drawY = anchorY - iconImages[iconFrame].getHeight() + iconLift[iconFrame];
 
             } else {
 
                 // markerTimer runs 0 to 3, so dropTimer-style halving gives frames 0, 0, 1, 1.
                 g.drawImage(iconImages[markerTimer / 2], anchorX - ((iconImages[markerTimer / 2].getWidth() - 19) / 2), anchorY - iconImages[markerTimer / 2].getHeight(), 0);
-                drawY = anchorY - iconImages[markerTimer / 2].getHeight() + jump[markerTimer / 2];
+                drawY = anchorY - iconImages[markerTimer / 2].getHeight() + iconLift[markerTimer / 2];
                 markerTimer++;
                 if ((markerTimer / 2) > 1) {
                     markerTimer = 0;
@@ -5255,7 +5255,7 @@ public class GameCanvas extends Canvas {
             // isRetrying.
             g.drawImage(iconImages[markerTimer], anchorX - cameraX - ((iconImages[markerTimer].getWidth() - 19) / 2), anchorY - cameraY - iconImages[markerTimer].getHeight(), 0);
 
-            drawY = anchorY - cameraY - iconImages[markerTimer].getHeight() + jump[markerTimer];
+            drawY = anchorY - cameraY - iconImages[markerTimer].getHeight() + iconLift[markerTimer];
             markerTimer++;
             if (markerTimer > 8) {
                 markerTimer = 8;
@@ -5809,21 +5809,21 @@ public class GameCanvas extends Canvas {
             g.drawImage(mapTiles[24], 682 - cameraX, 128 - cameraY, 0);
         }
         // top of each pipe, followed by seven 60 pixel segments going down
-        int[][] po = {{1290, 0}, {1390, 0}, {1950, 0}, {2054, 0}, {2688, 0}, {2780, 0}, {2604, 480}, {2788, 480},
+        int[][] pipePositions = {{1290, 0}, {1390, 0}, {1950, 0}, {2054, 0}, {2688, 0}, {2780, 0}, {2604, 480}, {2788, 480},
                 {1969, 480}, {2074, 480}, {1309, 480}, {1472, 480}, {2676, 960}, {2781, 960}, {1927, 960}, {1331, 960},
                 {1411, 960}, {2108, 960}, {790, 480}, {870, 480}};
-        for (int p = 0; p < po.length; p++) {
-            if (isOnScreen(po[p][0] - cameraX + mapTiles[24].getWidth(), po[p][0] - cameraX,
-                    po[p][1] - cameraY + mapTiles[24].getHeight(), po[p][1] - cameraY)) {
-                g.drawImage(mapTiles[24], po[p][0] - cameraX, po[p][1] - cameraY, 0);
+        for (int p = 0; p < pipePositions.length; p++) {
+            if (isOnScreen(pipePositions[p][0] - cameraX + mapTiles[24].getWidth(), pipePositions[p][0] - cameraX,
+                    pipePositions[p][1] - cameraY + mapTiles[24].getHeight(), pipePositions[p][1] - cameraY)) {
+                g.drawImage(mapTiles[24], pipePositions[p][0] - cameraX, pipePositions[p][1] - cameraY, 0);
             }
             // Each segment clips a 26 by 60 strip and draws the pipe tile 10 pixels higher. For
             // example, the first segment below a top at y 0 covers y 60 to 120 on the map.
             for (int j = 0; j < 7; j++) {
-                if (isOnScreen(po[p][0] - cameraX + 26, po[p][0] - cameraX,
-                        po[p][1] + 60 + j * 60 - cameraY + 60, po[p][1] + 60 + j * 60 - cameraY)) {
-                    g.setClip(po[p][0] - cameraX, po[p][1] + 60 + j * 60 - cameraY, 26, 60);
-                    g.drawImage(mapTiles[24], po[p][0] - cameraX, po[p][1] + 60 + j * 60 - cameraY - 10, 0);
+                if (isOnScreen(pipePositions[p][0] - cameraX + 26, pipePositions[p][0] - cameraX,
+                        pipePositions[p][1] + 60 + j * 60 - cameraY + 60, pipePositions[p][1] + 60 + j * 60 - cameraY)) {
+                    g.setClip(pipePositions[p][0] - cameraX, pipePositions[p][1] + 60 + j * 60 - cameraY, 26, 60);
+                    g.drawImage(mapTiles[24], pipePositions[p][0] - cameraX, pipePositions[p][1] + 60 + j * 60 - cameraY - 10, 0);
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
             }
@@ -6007,35 +6007,35 @@ public class GameCanvas extends Canvas {
 
     public void drawStageSelect(Graphics g) {
         // x, y, width and height of each piece on the sheet
-        int[][] lv = {{0, 57, 22, 25}, {24, 58, 20, 24}, {0, 108, 12, 23}, {13, 108, 10, 23}, {80, 3, 49, 49},
+        int[][] pieceRects = {{0, 57, 22, 25}, {24, 58, 20, 24}, {0, 108, 12, 23}, {13, 108, 10, 23}, {80, 3, 49, 49},
                 {131, 2, 49, 49}, {45, 58, 49, 49}, {97, 57, 49, 51}, {149, 55, 49, 51}, {0, 82, 23, 26},
                 {23, 82, 21, 25}};
-        int[][] tn = {{2, 3}, {9, 10}, {0, 1}};
-        int[] hx = {4, 5, 7, 8};
+        int[][] labelPieces = {{2, 3}, {9, 10}, {0, 1}};
+        int[] highlightPieces = {4, 5, 7, 8};
         g.drawImage(menuImages[0], 0, 0, 0);
-        // Each row clips one piece out of the selectMenuImages[0] sheet using the lv rectangles. The label is
+        // Each row clips one piece out of the selectMenuImages[0] sheet using the pieceRects rectangles. The label is
         // centred in a 49-wide slot; for example piece 2, which is 12 wide, lands at x 40 + 18.
         for (int i = 0; i < 3; i++) {
             g.drawImage(selectMenuImages[i + 1], 140, 50 + i * 60, 0);
             if (i != selectedOption) {
                 g.drawImage(selectMenuImages[4], 140, 50 + i * 60, 0);
-                g.setClip(40, 50 + i * 60, lv[6][2], lv[6][3]);
-                g.drawImage(selectMenuImages[0], 40 - lv[6][0], 50 + i * 60 - lv[6][1], 0);
+                g.setClip(40, 50 + i * 60, pieceRects[6][2], pieceRects[6][3]);
+                g.drawImage(selectMenuImages[0], 40 - pieceRects[6][0], 50 + i * 60 - pieceRects[6][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                g.setClip(40 + (49 - lv[tn[i][1]][2]) / 2, 50 + i * 60 + 13, lv[tn[i][1]][2], lv[tn[i][1]][3]);
-                g.drawImage(selectMenuImages[0], 40 + (49 - lv[tn[i][1]][2]) / 2 - lv[tn[i][1]][0],
-                        50 + i * 60 + 13 - lv[tn[i][1]][1], 0);
+                g.setClip(40 + (49 - pieceRects[labelPieces[i][1]][2]) / 2, 50 + i * 60 + 13, pieceRects[labelPieces[i][1]][2], pieceRects[labelPieces[i][1]][3]);
+                g.drawImage(selectMenuImages[0], 40 + (49 - pieceRects[labelPieces[i][1]][2]) / 2 - pieceRects[labelPieces[i][1]][0],
+                        50 + i * 60 + 13 - pieceRects[labelPieces[i][1]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else {
                 // The selected row cycles through pieces 4, 5, 7 and 8. actionCounterH moves one
-                // step each time the selected row is drawn and wraps after 3, so hx is never read
+                // step each time the selected row is drawn and wraps after 3, so highlightPieces is never read
                 // out of range.
-                g.setClip(40, 50 + i * 60, lv[hx[actionCounterH]][2], lv[hx[actionCounterH]][3]);
-                g.drawImage(selectMenuImages[0], 40 - lv[hx[actionCounterH]][0], 50 + i * 60 - lv[hx[actionCounterH]][1], 0);
+                g.setClip(40, 50 + i * 60, pieceRects[highlightPieces[actionCounterH]][2], pieceRects[highlightPieces[actionCounterH]][3]);
+                g.drawImage(selectMenuImages[0], 40 - pieceRects[highlightPieces[actionCounterH]][0], 50 + i * 60 - pieceRects[highlightPieces[actionCounterH]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                g.setClip(40 + (49 - lv[tn[i][0]][2]) / 2, 50 + i * 60 + 13, lv[tn[i][0]][2], lv[tn[i][0]][3]);
-                g.drawImage(selectMenuImages[0], 40 + (49 - lv[tn[i][0]][2]) / 2 - lv[tn[i][0]][0],
-                        50 + i * 60 + 13 - lv[tn[i][0]][1], 0);
+                g.setClip(40 + (49 - pieceRects[labelPieces[i][0]][2]) / 2, 50 + i * 60 + 13, pieceRects[labelPieces[i][0]][2], pieceRects[labelPieces[i][0]][3]);
+                g.drawImage(selectMenuImages[0], 40 + (49 - pieceRects[labelPieces[i][0]][2]) / 2 - pieceRects[labelPieces[i][0]][0],
+                        50 + i * 60 + 13 - pieceRects[labelPieces[i][0]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 actionCounterH++;
                 if (actionCounterH > 3) {
@@ -6093,29 +6093,29 @@ public class GameCanvas extends Canvas {
         drawSoftKey(g, 0);
     }
 
-    public void drawMenuItem(Graphics g, int x, int y, int q) {
-        // q must be 0 to 11, the rows of menuItemPieces.
-        drawMenuPiece(g, x, y, menuItemPieces[q][0]);
+    public void drawMenuItem(Graphics g, int x, int y, int itemIndex) {
+        // itemIndex must be 0 to 11, the rows of menuItemPieces.
+        drawMenuPiece(g, x, y, menuItemPieces[itemIndex][0]);
     }
 
-    public void drawMenuPiece(Graphics g, int x, int y, int k) {
+    public void drawMenuPiece(Graphics g, int x, int y, int itemIndex) {
         // x, y, width and height of each piece on the menu sheet
-        int[][] starts1 = {{40, 0, 38, 20}, {2, 1, 37, 19}, {0, 21, 40, 18}, {41, 21, 39, 18}, {0, 40, 42, 19},
+        int[][] pieceRects = {{40, 0, 38, 20}, {2, 1, 37, 19}, {0, 21, 40, 18}, {41, 21, 39, 18}, {0, 40, 42, 19},
                 {42, 41, 42, 18}, {0, 60, 40, 18}, {41, 60, 39, 18}, {0, 79, 38, 19}, {39, 79, 38, 19}, {0, 99, 41, 18},
                 {42, 99, 39, 18}, {0, 119, 42, 18}, {42, 119, 42, 18}, {2, 146, 99, 41}, {107, 0, 86, 47},
                 {91, 50, 100, 41}, {85, 97, 91, 48}, {0, 137, 76, 19}, {0, 157, 76, 19}};
         // per item: piece index and its x, y offset from the item position
-        int[][][] starts2 = {{{1, -37, -10}, {0, 1, -11}}, {{0, 1, -11}, {2, -40, -9}}, {{0, 1, -11}, {6, -40, -9}},
+        int[][][] itemParts = {{{1, -37, -10}, {0, 1, -11}}, {{0, 1, -11}, {2, -40, -9}}, {{0, 1, -11}, {6, -40, -9}},
                 {{4, -19, -10}}, {{5, -19, -9}}, {{3, -16, -9}}, {{8, -38, -10}, {9, 1, -10}},
                 {{10, -41, -9}, {9, 1, -10}}, {{9, 1, -10}, {7, -39, -9}}, {{12, -19, -9}}, {{13, -19, -9}},
                 {{11, -16, -9}}, {{19, -41, -9}}, {{18, -41, -9}}, {{16, -48, -19}}, {{14, -47, -19}}, {{17, -39, -19}},
                 {{15, -49, -21}}};
         // Each part clips its piece rectangle at the item position plus the part offset, then
         // shifts the whole sheet back by the piece origin so only that piece shows.
-        for (int m = 0; m < starts2[k].length; m++) {
-            g.setClip(x + starts2[k][m][1], y + starts2[k][m][2], starts1[starts2[k][m][0]][2], starts1[starts2[k][m][0]][3]);
-            g.drawImage(muImage, x + starts2[k][m][1] - starts1[starts2[k][m][0]][0],
-                    y + starts2[k][m][2] - starts1[starts2[k][m][0]][1], 0);
+        for (int m = 0; m < itemParts[itemIndex].length; m++) {
+            g.setClip(x + itemParts[itemIndex][m][1], y + itemParts[itemIndex][m][2], pieceRects[itemParts[itemIndex][m][0]][2], pieceRects[itemParts[itemIndex][m][0]][3]);
+            g.drawImage(muImage, x + itemParts[itemIndex][m][1] - pieceRects[itemParts[itemIndex][m][0]][0],
+                    y + itemParts[itemIndex][m][2] - pieceRects[itemParts[itemIndex][m][0]][1], 0);
             g.setClip(0, 0, screenWidth, screenHeight);
         }
     }
@@ -6564,13 +6564,13 @@ public void drawInGameMenu(Graphics g) {
     public void paintWorld(Graphics g) {
         // with full energy, more than three active enemies on screen start the drop sequence
         if (energyRegen == false && energy == 30) {
-            int c = 0;
+            int visibleEnemies = 0;
             for (int a = 0; a < enemies2.length; a++) {
                 if (isOnScreen(enemies2[a][1] - cameraX + enemies2[a][7] - 20, enemies2[a][1] - cameraX + enemies2[a][7] + 20, enemies2[a][2] - cameraY - 50, enemies2[a][2] - cameraY - 50) && enemies2[a][0] == 1) {
-                    c++;
+                    visibleEnemies++;
                 }
             }
-            if (c > 3) {
+            if (visibleEnemies > 3) {
                 dropping = true;
                 dropTimer = 0;
                 dropSettled = false;
@@ -8279,42 +8279,42 @@ public void drawInGameMenu(Graphics g) {
      * the digit spacing (8, 16 or 13). Any other style spaces the digits 0 apart.
      */
     public void drawNumber(Graphics graphics, int x, int y, int value, int style) {
-        int counter = value;
-        int isLifeCounting = 0;
-        int xLoc = 0;
+        int remaining = value;
+        int digitCount = 0;
+        int digitSpacing = 0;
         if (style == 0) {
-            xLoc = 8;
+            digitSpacing = 8;
         }
 
         if (style == 2) {
-            xLoc = 13;
+            digitSpacing = 13;
         }
 
         if (style == 1) {
-            xLoc = 16;
+            digitSpacing = 16;
         }
 
         // The count is at least one, so 0 still takes one digit place; negative values get no
         // special handling.
-        while (counter > 0) {
-            counter /= 10;
-            ++isLifeCounting;
+        while (remaining > 0) {
+            remaining /= 10;
+            ++digitCount;
         }
 
-        if (isLifeCounting < 1) {
-            isLifeCounting = 1;
+        if (digitCount < 1) {
+            digitCount = 1;
         }
 
         // Draws the digits from lowest to highest, moving left each time. The loop stops with the
         // top digit left in value, and that digit is drawn below at the last position.
-        int i = x + (isLifeCounting - 1) * xLoc;
+        int digitX = x + (digitCount - 1) * digitSpacing;
         for (; value / 10 > 0; value /= 10) {
-            drawDigit(graphics, i, y, value % 10, style);
-            i -= xLoc;
+            drawDigit(graphics, digitX, y, value % 10, style);
+            digitX -= digitSpacing;
         }
 
         if (value < 10) {
-            drawDigit(graphics, i, y, value, style);
+            drawDigit(graphics, digitX, y, value, style);
         }
 
     }
@@ -8358,10 +8358,10 @@ public void drawInGameMenu(Graphics g) {
     }
 
     /**
-     * Takes the first free slot. If none is free before index frames-1, that slot is overwritten
+     * Takes the first free slot. If none is free before index barId-1, that slot is overwritten
      * with a new value and its timer reset. Returns the slot index plus one.
      */
-    public int addBar(int type, int maxWidth, int frames) {
+    public int addBar(int type, int maxWidth, int barId) {
         int i = 0;
         int barIndex = 0;
 
@@ -8376,9 +8376,9 @@ public void drawInGameMenu(Graphics g) {
                     break;
                 }
 
-                // If frames is 0 or above 10, the slot at frames-1 is never reached. A full table
+                // If barId is 0 or above 10, the slot at barId-1 is never reached. A full table
                 // then gives up and returns 1 without storing anything.
-                if (i != frames - 1) {
+                if (i != barId - 1) {
                     ++i;
                     continue;
                 }
@@ -8396,15 +8396,15 @@ public void drawInGameMenu(Graphics g) {
     }
 
     /**
-     * x selects the left (0) or right panel; both sit 22 pixels above the bottom edge. The frame
+     * side selects the left (0) or right panel; both sit 22 pixels above the bottom edge. The frame
      * counter only advances while that panel's timer is 0.
      */
-    public void drawSoftKey(Graphics graphics, int x) {
+    public void drawSoftKey(Graphics graphics, int side) {
         int iconIndex = 0;
         int iconIndex2 = 0;
         int xLoc;
         int yLoc;
-        if (x == 0) {
+        if (side == 0) {
             xLoc = 2;
             yLoc = screenHeight - 22;
         } else {
@@ -8413,27 +8413,27 @@ public void drawInGameMenu(Graphics g) {
         }
 
         int[] sequence;
-        if (x == 0) {
+        if (side == 0) {
             if (iconTimer0 == 0) {
                 sequence = new int[]{2, 3, 4, 3};
-                graphics.drawImage(this.panelImages[x][0], xLoc, yLoc, 0);
+                graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
                 ++iconFrame0;
                 // The frame counter wraps within 0..3, matching the four entries of sequence.
                 if (iconFrame0 > 3) {
                     iconFrame0 = 0;
                 }
             } else {
-                graphics.drawImage(this.panelImages[x][0], xLoc, yLoc, 0);
+                graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
             }
         } else if (iconTimer1 == 0) {
             sequence = new int[]{2, 3, 4, 3};
-            graphics.drawImage(this.panelImages[x][0], xLoc, yLoc, 0);
+            graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
             ++iconFrame1;
             if (iconFrame1 > 3) {
                 iconFrame1 = 0;
             }
         } else {
-            graphics.drawImage(this.panelImages[x][0], xLoc, yLoc, 0);
+            graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
         }
 
     }
@@ -8691,35 +8691,35 @@ public void drawInGameMenu(Graphics g) {
 	}
 
 	/**
-	 * ld chooses the facing image, and num selects the 13-pixel row shown through the 81x13 clip.
+	 * facing chooses the facing image, and frame selects the 13-pixel row shown through the 81x13 clip.
 	 */
-	public void drawFist(Graphics g, int x, int y, int num, int ld) { // 敌人追踪拳
-		if (ld == 0) {
+	public void drawFist(Graphics g, int x, int y, int frame, int facing) { // 敌人追踪拳
+		if (facing == 0) {
 			g.setClip(x, y, 81, 13);
-			g.drawImage(effectImageA, x, y - num * 13, 0);
+			g.drawImage(effectImageA, x, y - frame * 13, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		} else {
 			g.setClip(x, y, 81, 13);
-			g.drawImage(effectImageB, x, y - num * 13, 0);
+			g.drawImage(effectImageB, x, y - frame * 13, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}
 	}
 
-	public void drawHeroFrame(Graphics g, int x, int y, int num) { // 人物动画帧，可组合，定位
-		// Rows of img are {source x, source y, width, height} regions of the hrs sheet. Rows of
-		// data are one pose per num (0 to 5), each a list of {img row, x offset, y offset} parts
+	public void drawHeroFrame(Graphics g, int x, int y, int pose) { // 人物动画帧，可组合，定位
+		// Rows of regions are {source x, source y, width, height} regions of the spriteSheet image. Rows of
+		// poseParts are one per pose (0 to 5), each a list of {regions row, x offset, y offset} parts
 		// drawn in order, so later parts overlap earlier ones.
-		int[][] img = { { 0, 1, 17, 16 }, { 17, 0, 72, 19 }, { 89, 1, 17, 70 }, { 111, 1, 24, 70 }, { 17, 23, 72, 16 }, { 8, 41, 78, 18 }, { 13, 60, 75, 17 },
+		int[][] regions = { { 0, 1, 17, 16 }, { 17, 0, 72, 19 }, { 89, 1, 17, 70 }, { 111, 1, 24, 70 }, { 17, 23, 72, 16 }, { 8, 41, 78, 18 }, { 13, 60, 75, 17 },
 				{ 7, 79, 75, 20 }, { 68, 95, 78, 19 } };
-		int[][][] data = { { { 2, 9, -69 }, { 1, -16, -76 }, { 7, -21, -75 }, { 0, 8, -84 } }, { { 2, 9, -68 }, { 4, -22, -74 }, { 6, -24, -75 }, { 0, 8, -83 } },
+		int[][][] poseParts = { { { 2, 9, -69 }, { 1, -16, -76 }, { 7, -21, -75 }, { 0, 8, -84 } }, { { 2, 9, -68 }, { 4, -22, -74 }, { 6, -24, -75 }, { 0, 8, -83 } },
 				{ { 2, 9, -67 }, { 5, -24, -73 }, { 0, 8, -82 }, { 8, -26, -74 } }, { { 2, 9, -68 }, { 1, -16, -75 }, { 7, -21, -74 }, { 0, 8, -83 } },
 				{ { 2, 9, -68 }, { 4, -22, -74 }, { 6, -24, -75 }, { 0, 8, -83 } }, { { 2, 9, -69 }, { 5, -24, -75 }, { 0, 8, -84 }, { 8, -26, -76 } } };
-		for (int i = 0; i < data[num].length; i++) {
+		for (int i = 0; i < poseParts[pose].length; i++) {
 			// Clipping to the part's box and then shifting the whole sheet by the region's source
 			// corner shows only that region. For example, with x=100, y=200 and part {2, 9, -69},
-			// the clip is (109, 131, 17, 70) and hrs is drawn at (20, 130).
-			g.setClip(x + data[num][i][1], y + data[num][i][2], img[data[num][i][0]][2], img[data[num][i][0]][3]);
-			g.drawImage(spriteSheet, x + data[num][i][1] - img[data[num][i][0]][0], y + data[num][i][2] - img[data[num][i][0]][1], 0);
+			// the clip is (109, 131, 17, 70) and spriteSheet is drawn at (20, 130).
+			g.setClip(x + poseParts[pose][i][1], y + poseParts[pose][i][2], regions[poseParts[pose][i][0]][2], regions[poseParts[pose][i][0]][3]);
+			g.drawImage(spriteSheet, x + poseParts[pose][i][1] - regions[poseParts[pose][i][0]][0], y + poseParts[pose][i][2] - regions[poseParts[pose][i][0]][1], 0);
 			// Restore the full-screen clip so later drawing isn't cut to this part.
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}
@@ -8735,21 +8735,21 @@ public void drawInGameMenu(Graphics g) {
 						// A hit sets [9] to 10 for most enemy types, and enemies already in state
 						// 10 are skipped here. This keeps one attack from hitting repeatedly.
 						if (enemies2[i][9] != 10) {
-							int pa5 = 0; // 攻击范围左边界偏移
-							int pa6 = 0; // 攻击范围右边界偏移
-							int pd8 = 0; // 是否有攻击判定
+							int reachLeft = 0; // 攻击范围左边界偏移
+							int reachRight = 0; // 攻击范围右边界偏移
+							int inHitFrame = 0; // 是否有攻击判定
 							switch (attackType) {
 							case 0: {
 								if (animFrame2 == 2) {
 									if (characterForm == 2 || characterForm == 6) {
-										pa5 = -85;
-										pa6 = 5;
+										reachLeft = -85;
+										reachRight = 5;
 									}
 									if (characterForm == 3 || characterForm == 7) {
-										pa5 = -7;
-										pa6 = 83;
+										reachLeft = -7;
+										reachRight = 83;
 									}
-									pd8 = 1;
+									inHitFrame = 1;
 
 								}
 								break;
@@ -8757,14 +8757,14 @@ public void drawInGameMenu(Graphics g) {
 							case 1: {
 								if (animFrame2 == 2) {
 									if (characterForm == 2 || characterForm == 6) {
-										pa5 = -70;
-										pa6 = 34;
+										reachLeft = -70;
+										reachRight = 34;
 									}
 									if (characterForm == 3 || characterForm == 7) {
-										pa5 = -34;
-										pa6 = 70;
+										reachLeft = -34;
+										reachRight = 70;
 									}
-									pd8 = 1;
+									inHitFrame = 1;
 
 								}
 								break;
@@ -8774,33 +8774,33 @@ public void drawInGameMenu(Graphics g) {
 								// px+23 to the right edge, depending on facing.
 								if (animFrame2 == 1 || animFrame2 == 3) {
 									if (characterForm == 2 || characterForm == 6) {
-										pa5 = -playerX;
-										pa6 = -53;
+										reachLeft = -playerX;
+										reachRight = -53;
 									}
 									if (characterForm == 3 || characterForm == 7) {
-										pa5 = 23;
-										pa6 = screenWidth - playerX;
+										reachLeft = 23;
+										reachRight = screenWidth - playerX;
 									}
-									pd8 = 1;
+									inHitFrame = 1;
 
 								}
 								break;
 							}
 							case 3: {
 								// Attack 3 is active for animFrame2 2 to 7, which maps onto rows 0 to 5
-								// of jzs, so its reach widens as the animation goes on.
+								// of reachByFrame, so its reach widens as the animation goes on.
 								if (animFrame2 > 1 && animFrame2 < 8) {
-									int[][] jzs = { { -65, -23, 23, 65 }, { -87, -23, 23, 87 }, { -130, -23, 23, 130 }, { -164, -23, 23, 164 }, { -164, -23, 23, 164 },
+									int[][] reachByFrame = { { -65, -23, 23, 65 }, { -87, -23, 23, 87 }, { -130, -23, 23, 130 }, { -164, -23, 23, 164 }, { -164, -23, 23, 164 },
 											{ -164, -23, 23, 164 }, };
 									if (characterForm == 2 || characterForm == 6) {
-										pa5 = jzs[animFrame2 - 2][0];
-										pa6 = jzs[animFrame2 - 2][1];
+										reachLeft = reachByFrame[animFrame2 - 2][0];
+										reachRight = reachByFrame[animFrame2 - 2][1];
 									}
 									if (characterForm == 3 || characterForm == 7) {
-										pa5 = jzs[animFrame2 - 2][2];
-										pa6 = jzs[animFrame2 - 2][3];
+										reachLeft = reachByFrame[animFrame2 - 2][2];
+										reachRight = reachByFrame[animFrame2 - 2][3];
 									}
-									pd8 = 1;
+									inHitFrame = 1;
 
 								}
 								break;
@@ -8809,9 +8809,9 @@ public void drawInGameMenu(Graphics g) {
 								break;
 							}
 							}
-							if (pd8 != 0) {
-								if (playerX + pa6 > enemies2[i][1] - cameraX + enemies2[i][7] - 20) {
-									if (playerX + pa5 < enemies2[i][1] - cameraX + enemies2[i][7] + 20) {
+							if (inHitFrame != 0) {
+								if (playerX + reachRight > enemies2[i][1] - cameraX + enemies2[i][7] - 20) {
+									if (playerX + reachLeft < enemies2[i][1] - cameraX + enemies2[i][7] + 20) {
 										if (playerY > enemies2[i][2] - cameraY - 20) {
 											if (playerY - 20 < enemies2[i][2] - cameraY) {
 												// Enemies with [3]==1 and [11]==0, or with [3]==0
@@ -9167,7 +9167,7 @@ public void drawInGameMenu(Graphics g) {
          recordStore = RecordStore.openRecordStore("BattleSave", true);
       } catch (RecordStoreException e) {
       }
-      ByteArrayInputStream bais2 = null;
+      ByteArrayInputStream bais = null;
       // If the open fails, recordStore stays as it was, so this branch runs only when it was
       // already null.
       if (recordStore == null) { // 打开失败，重置保存的数值
@@ -9247,8 +9247,8 @@ public void drawInGameMenu(Graphics g) {
                }
                byte[] data = recordStore.getRecord(battleRecordId);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
-                  bais2 = new ByteArrayInputStream(data);
-                  DataInputStream dis = new DataInputStream(bais2);
+                  bais = new ByteArrayInputStream(data);
+                  DataInputStream dis = new DataInputStream(bais);
                   // 初始化存储中取得的值在所对应的数组里
                   saveBuffer[0] = dis.readInt();
                   saveBuffer[1] = dis.readInt();
@@ -9474,7 +9474,7 @@ public void drawInGameMenu(Graphics g) {
          recordStore1 = RecordStore.openRecordStore("BattleSave1", true);
       } catch (RecordStoreException e) {
       }
-      ByteArrayInputStream bais2 = null;
+      ByteArrayInputStream bais = null;
       if (recordStore1 == null) { // 打开失败，重置保存的数值
 
          clearSaveBuffer1(); // 重置保存的数值
@@ -9551,8 +9551,8 @@ public void drawInGameMenu(Graphics g) {
                }
                byte[] data = recordStore1.getRecord(battleRecordId1);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
-                  bais2 = new ByteArrayInputStream(data);
-                  DataInputStream dis = new DataInputStream(bais2);
+                  bais = new ByteArrayInputStream(data);
+                  DataInputStream dis = new DataInputStream(bais);
                   // 初始化存储中取得的值在所对应的数组里
                   saveBuffer1[0] = dis.readInt();
                   saveBuffer1[1] = dis.readInt();
@@ -9716,7 +9716,7 @@ public void drawInGameMenu(Graphics g) {
          recordStore2 = RecordStore.openRecordStore("BattleSave2", true);
       } catch (RecordStoreException e) {
       }
-      ByteArrayInputStream bais2 = null;
+      ByteArrayInputStream bais = null;
       // A failed open returns without changing the progress values.
       if (recordStore2 == null) { // 打开失败则直接返回
          return;
@@ -9743,8 +9743,8 @@ public void drawInGameMenu(Graphics g) {
                }
                byte[] data = recordStore2.getRecord(battleRecordId2);// 获得recordId的记录
                if (data != null) { // 如果记录不为空
-                  bais2 = new ByteArrayInputStream(data);
-                  DataInputStream dis = new DataInputStream(bais2);
+                  bais = new ByteArrayInputStream(data);
+                  DataInputStream dis = new DataInputStream(bais);
 
                   stageProgressLayer0 = dis.readInt();
                   stageProgressLayer1 = dis.readInt();
