@@ -2175,7 +2175,6 @@ public class GameCanvas extends Canvas {
         switch (this.enemies2[i][3]) {
           case 1: {
             int animIndex = 0;
-            int baseFrame = 0;
             // The visibility test is repeated because the outer condition can pass for off-screen
             // enemies; those skip drawing but still animate and act below.
             if (isOnScreen(this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 20, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 20, this.enemies2[i][2] - this.cameraY, this.enemies2[i][2] - this.cameraY - 50)) {
@@ -2278,7 +2277,6 @@ public class GameCanvas extends Canvas {
             // two cells, goes to 2 once the enemy's state is above 2, and is 2-3 while a flash
             // image shows; it rises to 4 or falls back to 0 depending on the state.
             if (this.enemies2[i][17] == 1) {
-              int frameShift = 0;
               int iconOffsetX;
               if (this.enemies2[i][4] == 1) {
                 // The marker is moved 9 pixels left when the enemy faces right and 12 when it
@@ -2483,16 +2481,6 @@ public class GameCanvas extends Canvas {
                   this.enemies2[i][4] = 1;
                 } else {
                   this.enemies2[i][4] = 0;
-                }
-                // This block computes local values that are never used, so it has no effect.
-                if (!this.attacking && this.animFrame2 == 4 && (this.playerState == 6 || this.playerState == 7)) {
-                  int reach = 0;
-                  if (this.playerState == 6) {
-                    int pushX = 55;
-                  }
-                  if (this.playerState == 7) {
-                    int pushX = -55;
-                  }
                 }
                 // With pendingState 2 the player's attack reaches a window ahead of it: 35-148
                 // pixels on layer 0 and 10-71 on layer 1, mirrored for state 7. The enemy's ±10
@@ -2788,7 +2776,6 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][5] = 13;
                   }
                 }
-                int hitDelay = 0;
                 int attackFrame;
                 // The damaging attack frame is 10 for stage 3 on layer 0 and 2 otherwise, and it
                 // must match the attack animation's length.
@@ -2840,7 +2827,6 @@ public class GameCanvas extends Canvas {
                 } else {
                   this.bobOffset = 0;
                 }
-                int edge = 0;
                 int margin;
                 if (this.enemies2[i][5] != 14 && this.enemies2[i][5] != 15) {
                   margin = 20;
@@ -2891,7 +2877,6 @@ public class GameCanvas extends Canvas {
               // processed enemy's health.
               this.counter = this.enemies2[i][11];
               this.enemies2[i][6]++;
-              int frameCount = 0;
               int lastFrame;
               if (this.enemies2[i][3] == 7) {
                 lastFrame = this.bossSprite.frames[this.enemies2[i][5]].length - 1;
@@ -3017,7 +3002,6 @@ public class GameCanvas extends Canvas {
                   }
                 }
                 if (this.enemies2[i][9] == 2) {
-                  int frameStep = 0;
                   int attackFrame;
                   if (this.enemies2[i][3] == 2) {
                     attackFrame = 7;
@@ -4077,7 +4061,6 @@ public class GameCanvas extends Canvas {
         if (atBoundary && !canTransform) {
             isBlocked = false;
         } else {
-            int counter = 0;
             int limit;
             if (activeLayer == 0) {
                 limit = 8;
@@ -5152,7 +5135,6 @@ public class GameCanvas extends Canvas {
      * anchor: (width - 19) / 2 is subtracted from x.
      */
     public void drawPlayerOne(Graphics g) {
-        int add = 0;
         //各帧图标的纵向偏移
         int[] iconLift = {1, 3, 3, 10, 14, 19, 1, 1, 1};
         int drawY;
@@ -5900,7 +5882,6 @@ public class GameCanvas extends Canvas {
                     if ((playerState == 8 || playerState == 9) && animFrame2 > 2) {
                         hitReady = false;
                     }
-                    int frameIndex = 0;
                     int lastFrame;
                     if (activeLayer == 0) {
                         lastFrame = bossSprite.frames[playerState].length - 1;
@@ -6121,9 +6102,6 @@ public class GameCanvas extends Canvas {
     }
 
     public void drawLoadingImage(Graphics g) {
-        if (lifeCount > 7) {
-            int limit = 7;
-        }
         g.drawImage(loadingImage, (screenWidth - loadingImage.getWidth()) / 2, screenHeight - 30, 0);
     }
 
@@ -7794,9 +7772,8 @@ public void drawInGameMenu(Graphics g) {
                             bgOffset2 = 0;
                         }
                         bgOffset3 += 3;
-                        // zero is unused; limit picks the front-layer wrap period the same way as
+                        // limit picks the front-layer wrap period the same way as
                         // the left scroll.
-                        int zero = 0;
                         int limit;
                         if (stage == 0) {
                             limit = 240;
@@ -7853,7 +7830,6 @@ public void drawInGameMenu(Graphics g) {
                             bgOffset2 = 0;
                         }
                         bgOffset3 += 3;
-                        int zero = 0;
                         int limit;
                         if (stage == 0) {
                             limit = 240;
@@ -7982,7 +7958,6 @@ public void drawInGameMenu(Graphics g) {
                             bgOffset2 = 0;
                         }
                         bgOffset3 += 6;
-                        int zero = 0;
                         int limit;
                         if (stage == 0) {
                             limit = 240;
@@ -8400,8 +8375,6 @@ public void drawInGameMenu(Graphics g) {
      * counter only advances while that panel's timer is 0.
      */
     public void drawSoftKey(Graphics graphics, int side) {
-        int iconIndex = 0;
-        int iconIndex2 = 0;
         int xLoc;
         int yLoc;
         if (side == 0) {
