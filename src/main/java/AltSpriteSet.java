@@ -5,17 +5,12 @@ import javax.microedition.lcdui.Image;
 public class AltSpriteSet extends CellSprite {
 
 	int[][] frames = rows(new int[] { 4, 4, 6, 6, 11, 11, 13, 13, 7, 7, 9, 9, 4, 4, 4, 3, 6, 6, 4, 4, 6, 6, 1, 1, 11, 11, 4, 4, 8, 8, 1, 1, 4, 4 });
-	int[][] frameSequences = frames;
 
 	public AltSpriteSet(int width, int height) {
 		super(width, height, 40, 50, 20);
 	}
 
 	public void draw(Graphics g, Image imgA, Image imgB, int x, int y, int action, int frame, int flag) {
-		paint(g, imgA, imgB, x, y, frames, action, frame, flag);
-	}
-
-	public void drawFrame(Graphics g, Image imgA, Image imgB, int x, int y, int action, int frame, int flag) {
 		paint(g, imgA, imgB, x, y, frames, action, frame, flag);
 	}
 }

@@ -2861,9 +2861,9 @@ public class GameCanvas extends Canvas {
             // Kinds 2, 3, 5, 6 and 7 share the logic below, and each is drawn with its own sprite
             // set.
             if (this.enemies2[i][3] == 7) {
-              this.bossSprite.drawFrame(graphics, this.bodyImage, this.bossShadow, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
+              this.bossSprite.draw(graphics, this.bodyImage, this.bossShadow, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
             } else if (this.enemies2[i][3] == 6) {
-              this.altSprites.drawFrame(graphics, this.altBodyImage, this.altHeadImage, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
+              this.altSprites.draw(graphics, this.altBodyImage, this.altHeadImage, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
             } else if (this.enemies2[i][3] == 2) {
               this.stomperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             } else if (this.enemies2[i][3] == 3) {
@@ -2881,7 +2881,7 @@ public class GameCanvas extends Canvas {
               if (this.enemies2[i][3] == 7) {
                 lastFrame = this.bossSprite.frames[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 6) {
-                lastFrame = this.altSprites.frameSequences[this.enemies2[i][5]].length - 1;
+                lastFrame = this.altSprites.frames[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 2) {
                 lastFrame = this.stomperSprite.frameSequences[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 3) {

@@ -13,8 +13,4 @@ public class SpriteSet extends CellSprite {
 	public void draw(Graphics g, Image imgA, Image imgB, int x, int y, int action, int frame, int flag) {
 		paint(g, imgA, imgB, x, y, frames, action, frame, flag);
 	}
-
-	public void drawFrame(Graphics g, Image imgA, Image imgB, int x, int y, int action, int frame, int flag) {
-		paint(g, imgA, imgB, x, y, frames, action, frame, flag);
-	}
 }
