@@ -39,28 +39,28 @@ public class GameCanvas extends Canvas {
 
 	/**
 	 * State codes are plain ints compared with ==, so each value must stay unique. They are not
-	 * contiguous: 95 to 110, plus 200 for game over.
+	 * contiguous: 95 to 110, plus 200 for the stage choice and 500 and 600 for the story pages.
 	 */
 	static final int STATE_PLAYING = 100;
 	static final int STATE_TITLE = 98;
-	static final int STATE_MENU = 99;
-	static final int STATE_SETTINGS = 103;
-	static final int STATE_GAME_OVER = 200;
+	static final int STATE_EXIT = 99;
+	static final int STATE_LAYER_SELECT = 103;
+	static final int STATE_STAGE_SELECT = 200;
 	static final int STATE_PAUSED = 104;
 	static final int STATE_HIDDEN = 105;
 	//state constants
-	static final int STATE_LOADING = 95;
+	static final int STATE_LOGO = 95;
 	static final int STATE_SPLASH = 96;
-	static final int STATE_INTRO = 97;
+	static final int STATE_SOUND_QUESTION = 97;
 	static final int STATE_HELP = 106;
-	static final int STATE_RECORDS = 110;
+	static final int STATE_MAIN_MENU = 110;
 	static final int STATE_SAVE = 107;
-	static final int STATE_ABOUT = 108;
+	static final int STATE_LOADING = 108;
 	static final int STATE_CREDITS = 109;
-	static final int SCORE_TARGET = 500;
-	static final int SCORE_LIMIT = 600;
+	static final int STATE_STORY = 500;
+	static final int STATE_STORY_END = 600;
 	/**
-	 * The canvas starts in the loading state, 95, whichever state the rest of the code moves to
+	 * The canvas starts in the logo state, 95, whichever state the rest of the code moves to
 	 * later.
 	 */
 	/**
@@ -68,7 +68,7 @@ public class GameCanvas extends Canvas {
 	 * menu, 105 pause, 108 loading, 110 main menu, 200 select, 700 quit.
 	 */
 	//Trạng thái màn hình
-	int screenState = 95;
+	int screenState = STATE_LOGO;
 	//Level game
 	// 关卡
 	// 游戏阶段
@@ -1970,15 +1970,15 @@ public class GameCanvas extends Canvas {
                 }
                 writeProgress();
                 loadTarget = 2;
-                screenState = 108;
+                screenState = STATE_LOADING;
                 counterDone = false;
             } else if (outOfLives || isGoalReached) {
                 loadTarget = 1;
-                screenState = 108;
+                screenState = STATE_LOADING;
                 counterDone = false;
             } else {
                 loadTarget = 2;
-                screenState = 108;
+                screenState = STATE_LOADING;
                 counterDone = false;
             }
         }
@@ -5981,7 +5981,7 @@ public class GameCanvas extends Canvas {
             titleScrollY += titleScrollSpeed;
             if (titleScrollY > 320) {
                 titleScrollY = 320;
-                screenState = 110;
+                screenState = STATE_MAIN_MENU;
             }
         }
     }
@@ -6138,8 +6138,8 @@ public void drawInGameMenu(Graphics g) {
     protected void paint(Graphics graphics) {
         graphics.setFont(this.font);
         // Music plays only during active gameplay; it is stopped elsewhere and resumed on return
-        if (this.screenState != 96) {
-            if (this.screenState == 100 && !this.counterExpired && !this.showInGameMenu) {
+        if (this.screenState != STATE_SPLASH) {
+            if (this.screenState == STATE_PLAYING && !this.counterExpired && !this.showInGameMenu) {
                 if (this.musicPaused) {
                     playMusic(0);
                     this.musicPaused = false;
@@ -6156,26 +6156,26 @@ public void drawInGameMenu(Graphics g) {
             // Splash sequence 95 → 96 → 97. Each screen stays for 11 frames: splashTimer counts
             // 1..11 and switches once it passes 10. The next logo is loaded at that moment. A
             // failed load keeps the previous image in logoBoxImage.
-            case 95:
+            case STATE_LOGO:
                 graphics.drawImage(this.logoBoxImage, 0, 0, 0);
                 this.splashTimer++;
                 if (this.splashTimer > 10) {
                     this.splashTimer = 0;
-                    this.screenState = 96;
+                    this.screenState = STATE_SPLASH;
                     try {
                         this.logoBoxImage = Image.createImage("/logo/sp.png");
                     } catch (Exception e2) {
                     }
                 }
                 break;
-            case 96:
+            case STATE_SPLASH:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 graphics.drawImage(this.logoBoxImage, (this.screenWidth - this.logoBoxImage.getWidth()) / 2, (this.screenHeight - this.logoBoxImage.getHeight()) / 2, 0);
                 this.splashTimer++;
                 if (this.splashTimer > 10) {
                     this.splashTimer = 0;
-                    this.screenState = 97;
+                    this.screenState = STATE_SOUND_QUESTION;
                     try {
                         this.logoBoxImage = Image.createImage("/logo/cp.png");
                     } catch (Exception e3) {
@@ -6184,7 +6184,7 @@ public void drawInGameMenu(Graphics g) {
                 break;
             // State 97 never leaves on its own. After 11 frames splashTimer is held at 11, so from
             // then on the else branch draws the footer screen every frame.
-            case 97:
+            case STATE_SOUND_QUESTION:
                 if (this.splashTimer < 11) {
                     graphics.setColor(255, 255, 255);
                     graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -6208,10 +6208,10 @@ public void drawInGameMenu(Graphics g) {
                     this.splashTimer = 11;
                 }
                 break;
-            case 98:
+            case STATE_TITLE:
                 drawTitleScreen(graphics);
                 break;
-            case 99:
+            case STATE_EXIT:
                 if (this.exitImage == null) {
                     try {
                         this.exitImage = Image.createImage("/logo/exit.png");
@@ -6226,7 +6226,7 @@ public void drawInGameMenu(Graphics g) {
             // In state 100 the world is drawn first and at most one overlay follows it. The first
             // true flag in this chain wins, so reordering the checks changes which overlay appears
             // when several flags are set.
-            case 100:
+            case STATE_PLAYING:
                 paintWorld(graphics);
                 if (this.outOfLives) {
                     drawTitleSlide(graphics);
@@ -6290,7 +6290,7 @@ public void drawInGameMenu(Graphics g) {
                         } catch (Exception e5) {
                         }
                         this.loadTarget = 0;
-                        this.screenState = 108;
+                        this.screenState = STATE_LOADING;
                         this.stage = 2;
                         // This break leaves the switch at once, skipping the stage-1 assignments
                         // below.
@@ -6302,14 +6302,14 @@ public void drawInGameMenu(Graphics g) {
                     } catch (Exception e6) {
                     }
                     this.loadTarget = 0;
-                    this.screenState = 108;
+                    this.screenState = STATE_LOADING;
                     this.stage = 1;
                 }
                 break;
-            case 103:
+            case STATE_LAYER_SELECT:
                 drawLayerSelect(graphics);
                 break;
-            case 105:
+            case STATE_HIDDEN:
                 clearScreen(graphics);
                 graphics.setColor(255, 255, 255);
                 graphics.drawString("暂停", (this.screenWidth / 2) - 16, (this.screenHeight / 2) - 10, 0);
@@ -6319,7 +6319,7 @@ public void drawInGameMenu(Graphics g) {
             // the target state: 0 leads to gameplay (100), 1 to the menu (110), 2 to the select
             // screen (200). The loading screen lasts 9 frames (lifeCount 1..9). lifeCount is reset
             // to 0 so the next load starts fresh, and loadingImage is released.
-            case 108:
+            case STATE_LOADING:
                 clearScreen(graphics);
                 drawLoadingImage(graphics);
                 if (this.loadTarget == 1) {
@@ -6334,7 +6334,7 @@ public void drawInGameMenu(Graphics g) {
                     this.lifeCount = 0;
                     this.loadingImage = null;
                     if (this.loadTarget == 1) {
-                        this.screenState = 110;
+                        this.screenState = STATE_MAIN_MENU;
                         this.iconTimer1 = 0;
                         // Both key flags are cleared on entering the menu, so a key held down
                         // during loading does not trigger a menu action.
@@ -6343,20 +6343,20 @@ public void drawInGameMenu(Graphics g) {
                         break;
                     }
                     if (this.loadTarget == 0) {
-                        this.screenState = 100;
+                        this.screenState = STATE_PLAYING;
                         break;
                     }
                     if (this.loadTarget == 2) {
                         this.counterDone = false;
                         this.hasSave = false;
-                        this.screenState = 200;
+                        this.screenState = STATE_STAGE_SELECT;
                     }
                 }
                 break;
-            case 110:
+            case STATE_MAIN_MENU:
                 drawMainMenu(graphics);
                 break;
-            case 200:
+            case STATE_STAGE_SELECT:
                 drawStageSelect(graphics);
                 break;
             case 700:
@@ -6380,7 +6380,7 @@ public void drawInGameMenu(Graphics g) {
         }
         // The shake runs for four frames. shakeStep walks through 0..3 of shakeOffsets, then wraps
         // to 0 and clears shakeActive. shakeStep must stay within 0..3 to index the table.
-        if (this.screenState == 98 || this.screenState == 110 || this.screenState == 103 || this.screenState == 200) {
+        if (this.screenState == STATE_TITLE || this.screenState == STATE_MAIN_MENU || this.screenState == STATE_LAYER_SELECT || this.screenState == STATE_STAGE_SELECT) {
             if (this.shakeActive) {
                 graphics.translate(this.shakeOffsets[this.shakeStep][0], this.shakeOffsets[this.shakeStep][1]);
             }
@@ -6395,7 +6395,7 @@ public void drawInGameMenu(Graphics g) {
         }
         // Menu overlays are drawn after the switch so they sit on top of the menu items. Only the
         // first true flag is drawn.
-        if (this.screenState == 110) {
+        if (this.screenState == STATE_MAIN_MENU) {
             if (this.showSettings) {
                 drawSettingsMenu(graphics);
             } else if (this.showHelp) {
@@ -7160,7 +7160,7 @@ public void drawInGameMenu(Graphics g) {
                             // A failed image load is ignored, leaving loadingImage as it was, and
                             // the switch to loading screen 108 still happens.
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
-                            screenState = 108;
+                            screenState = STATE_LOADING;
                             loadTarget = 0;
                         } else noRecords = true;
                     } else if (recordFrame == 1) {
@@ -7172,7 +7172,7 @@ public void drawInGameMenu(Graphics g) {
                             showRecords = false;
                             resetState();
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
-                            screenState = 108;
+                            screenState = STATE_LOADING;
                             loadTarget = 0;
                         } else noRecords = true;
                     }
@@ -7209,34 +7209,34 @@ public void drawInGameMenu(Graphics g) {
         // With no overlay open, the key goes to the current screen; screens 95 to 97 are splash
         // steps advanced by -6.
         switch (screenState) {
-        case 95:
+        case STATE_LOGO:
             if (keyCode == -6) {
                 splashTimer = 0;
-                screenState = 96;
+                screenState = STATE_SPLASH;
                 try { logoBoxImage = Image.createImage("/logo/sp.png"); } catch (Exception e) {}
             }
             return;
-        case 96:
+        case STATE_SPLASH:
             if (keyCode == -6) {
                 splashTimer = 0;
-                screenState = 97;
+                screenState = STATE_SOUND_QUESTION;
                 try { logoBoxImage = Image.createImage("/logo/cp.png"); } catch (Exception e) {}
             }
             return;
         // On screen 97 the first -6 only sets splashTimer to 11; after that, -6 or -7 leaves the
         // splash with musicEnabled true or false and drops both splash images.
-        case 97:
+        case STATE_SOUND_QUESTION:
             if (splashTimer == 11) {
-                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
-                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = footerImage = null; screenState = 98; }
+                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = footerImage = null; screenState = STATE_TITLE; }
+                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = footerImage = null; screenState = STATE_TITLE; }
             } else if (keyCode == -6) splashTimer = 11;
             return;
-        case 98:
+        case STATE_TITLE:
             if (keyCode == -6) pauseTimer = 14;
             return;
         // Screen 99 ends the MIDlet on either soft key; the thread started for -6 has an empty
         // body.
-        case 99:
+        case STATE_EXIT:
             if (keyCode == -6) {
                 new Thread() {
                     public void run() {
@@ -7248,7 +7248,7 @@ public void drawInGameMenu(Graphics g) {
             return;
         // Screen 100 is gameplay; its sub-states are checked in order dialog, save prompt, boss
         // text, in-game menu, then the frozen retry panel, and each swallows the key.
-        case 100:
+        case STATE_PLAYING:
             if (dialogFlag) {
                 switch (keyCode) {
                     case -6: case 53: dialogFlag = false; break;
@@ -7321,7 +7321,7 @@ public void drawInGameMenu(Graphics g) {
                                     showRecords = false;
                                     resetState();
                                     try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
-                                    screenState = 108;
+                                    screenState = STATE_LOADING;
                                     loadTarget = 0;
                                 } else showNoSaveRecord = true;
                                 break;
@@ -7518,10 +7518,10 @@ public void drawInGameMenu(Graphics g) {
                     break;
             }
             return;
-        case 105:
-            if (keyCode == -7) screenState = 100;
+        case STATE_HIDDEN:
+            if (keyCode == -7) screenState = STATE_PLAYING;
             return;
-        case 110:
+        case STATE_MAIN_MENU:
             switch (keyCode) {
                 // Main menu cursor coinCount runs 0..5; entry 5 leads to the exit confirmation on
                 // screen 700.
@@ -7529,7 +7529,7 @@ public void drawInGameMenu(Graphics g) {
                 case -2: case 56: ++coinCount; if (coinCount > 5) coinCount = 5; break;
                 case -6:
                     switch (coinCount) {
-                        case 0: screenState = 103; iconTimer0 = 1; break;
+                        case 0: screenState = STATE_LAYER_SELECT; iconTimer0 = 1; break;
                         case 1:
                             try {
                                 recordImages[0] = Image.createImage("/T1/0.png");
@@ -7548,7 +7548,7 @@ public void drawInGameMenu(Graphics g) {
                     break;
             }
             return;
-        case 200:
+        case STATE_STAGE_SELECT:
             switch (keyCode) {
                 case -1: case 50: --selectedOption; if (selectedOption < 0) selectedOption = 0; break;
                 // The stage cursor is capped by the progress value for the layer, stageProgressLayer0 for
@@ -7558,20 +7558,20 @@ public void drawInGameMenu(Graphics g) {
                     break;
                 case -6:
                     switch (selectedOption) {
-                        case 0: stage = 0; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadTarget = 0; break;
+                        case 0: stage = 0; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = STATE_LOADING; loadTarget = 0; break;
                         case 1: resetState();
                             // The same entry 1 leads to stage 1 on layer 0 but stage 2 on layer 1.
                             if (activeLayer == 0) stage = 1; else stage = 2;
                             try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {}
-                            screenState = 108; loadTarget = 0;
+                            screenState = STATE_LOADING; loadTarget = 0;
                             break;
-                        case 2: stage = 3; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = 108; loadTarget = 0; break;
+                        case 2: stage = 3; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = STATE_LOADING; loadTarget = 0; break;
                     }
                     break;
-                case -7: screenState = 103; break;
+                case -7: screenState = STATE_LAYER_SELECT; break;
             }
             return;
-        case 500:
+        case STATE_STORY:
             // Screens 500 and 600 are story pages advanced by 53 or -6; 500 covers steps up to 7
             // and then hands off to phase 1, and 600 runs steps 8 to 10 and then sets endReached.
             if ((keyCode != 53 && keyCode != -6) || phaseId != 0) return;
@@ -7582,27 +7582,27 @@ public void drawInGameMenu(Graphics g) {
             if (stepIndex == 3 || stepIndex == 4 || stepIndex == 5 || stepIndex == 6 || stepIndex == 7) stepTimer = 0;
             if (stepIndex > 7) stepIndex = 7;
             return;
-        case 600:
+        case STATE_STORY_END:
             if ((keyCode != 53 && keyCode != -6) || phaseId != 1) return;
             if (stepIndex == 10) { endReached = true; return; }
             ++stepIndex;
             if (stepIndex == 8 || stepIndex == 9 || stepIndex == 10) stepTimer = 0;
             if (stepIndex > 10) stepIndex = 10;
             return;
-        case 103:
+        case STATE_LAYER_SELECT:
             switch (keyCode) {
                 case -3: case 52: activeLayer = 0; break;
                 case -4: case 54: activeLayer = 1; break;
                 // Confirming the layer resets the info panel to full width 240 before the stage
                 // select opens.
-                case -6: screenState = 200; iconTimer0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
-                case -7: screenState = 110; activeLayer = 0; break;
+                case -6: screenState = STATE_STAGE_SELECT; iconTimer0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
+                case -7: screenState = STATE_MAIN_MENU; activeLayer = 0; break;
             }
             return;
         case 700:
             // On screen 700 only -6 exits; any other key returns to the main menu.
             if (keyCode == -6) midlet.notifyDestroyed();
-            else screenState = 110;
+            else screenState = STATE_MAIN_MENU;
         }
 
     }
@@ -7991,7 +7991,7 @@ public void drawInGameMenu(Graphics g) {
     protected void keyReleased(int keyCode) {
         // A key release stops movement only in screen state 100 when no menu, dialog, transition
         // or lock is active; otherwise the release is ignored and hitReady stays as it was.
-        if (screenState == 100 && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !showInGameMenu && !dropping && cameraMode == 0 && !specialAttackActive && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
+        if (screenState == STATE_PLAYING && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !showInGameMenu && !dropping && cameraMode == 0 && !specialAttackActive && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
                 // 2, 4, 6 and 8, so both keypad layouts stop the move.
