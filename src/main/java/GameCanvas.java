@@ -632,10 +632,10 @@ public class GameCanvas extends Canvas {
 	 * Used by loadStage as the step number 0 to 6, not as a count of lives, so each call loads one
 	 * group of images.
 	 */
-	int lifeCount = 0;
+	int loadStep = 0;
 	int titleScrollY = 0;
 	int titleScrollSpeed = 0;
-	int coinCount = 0;
+	int mainMenuCursor = 0;
 	int panelH = 65;
 	int speedBoost = 0;
 	int hazardTimer = 0;
@@ -680,7 +680,7 @@ public class GameCanvas extends Canvas {
 	int panelVelocity = 0;
 	boolean panelClosing = false;
 	Image[] recordImages = new Image[2];
-	int recordFrame = 0;
+	int recordSlot = 0;
 
 	/**
 	 * 320 is the fully hidden offset of the help screen; drawHelpScreen returns it to this value
@@ -693,30 +693,30 @@ public class GameCanvas extends Canvas {
 	boolean helpClosing = false;
 	boolean musicPaused = false;
 	boolean blocked = false;
-	int panelY2 = -100;
+	int retryPanelY = -100;
 	int panelSpeed = 0;
 	int cursorFrame = 0;
 	int cursorIndex = 0;
-	boolean landed = false;
+	boolean attackInProgress = false;
 
-	boolean hitReady = false;
-	int characterForm = 3;    
+	boolean isMoving = false;
+	int moveDirection = 3;    
 	// vertical camera limits are multiples of 480 * levelBand
 	// 关卡编号
 	int levelBand = 1;  
-	int enemyLevel = 0;
+	int levelBandTop = 0;
 	int flash = 0;
 
 	int score = 0;
 	boolean scoreChanged = false;
 	// 闪烁效果变量
-	int blinkTimer = 0;
+	int energyDrainTimer = 0;
 	boolean barFull = false;
 
 	int counterOffset = 150;
 	int[][] barSlots = new int[10][5];
-	int iconTimer0 = 0;
-	int iconTimer1 = 0;
+	int iconPaused0 = 0;
+	int iconPaused1 = 0;
 
 	int iconFrame0 = 0;
 	int iconFrame1 = 0;
@@ -993,13 +993,13 @@ public class GameCanvas extends Canvas {
 		}
 	
 	/**
-	 * Rebuilds one group of menu images chosen by lifeCount: 0 is the action buttons, 1 is one
+	 * Rebuilds one group of menu images chosen by loadStep: 0 is the action buttons, 1 is one
 	 * opening image, 2 is the key buttons and 3 is the music icon. Any other value does nothing.
 	 * Each case replaces the whole array, so images from the old array are dropped.
 	 */
 	public void reloadImages() {
 		try {
-			switch ( lifeCount ) {
+			switch ( loadStep ) {
 				case 0:
 					// resetState runs before the action images are rebuilt, so the state reset
 					// happens even if an image load then throws.
@@ -1039,7 +1039,7 @@ public class GameCanvas extends Canvas {
         // are cleared and the array itself is kept.
         recordImages[0] = null;
         recordImages[1] = null;
-        recordFrame = 0;
+        recordSlot = 0;
         dialogFrame = null;
         eventIndex = -200;
         frameDelay = 20;
@@ -1196,7 +1196,7 @@ public class GameCanvas extends Canvas {
         musicPlaying = false;
         frameImages2 = null;
         levelBand = 1;
-        enemyLevel = 0;
+        levelBandTop = 0;
         flashImages = null;
         effectImage = null;
         bossPhase = 0;
@@ -1237,8 +1237,8 @@ public class GameCanvas extends Canvas {
         frameCounter = 0;
         dataCount = 0;
         switches = new int[][]{{1, 1170, 855, 3, 1, 0}};
-        characterForm = 3;
-        hitReady = false;
+        moveDirection = 3;
+        isMoving = false;
         chanceA = 0;
         chanceB = 0;
         dropFrames = 0;
@@ -1295,7 +1295,7 @@ public class GameCanvas extends Canvas {
                 {2566, 580, 1, 0, 1}};
         score = 0;
         scoreChanged = false;
-        blinkTimer = 0;
+        energyDrainTimer = 0;
         spriteSheet = null;
         bobOffset = 0;
         // Coin spawns are rebuilt the same way as the crate spawns; the last field is 0 for the
@@ -1356,19 +1356,19 @@ public class GameCanvas extends Canvas {
         // infoWidth starts at 240, the same width dialogSlideX is reset to.
         infoWidth = 240;
         edgeOffset = 0;
-        coinCount = 0;
+        mainMenuCursor = 0;
     }
 
   
     /**
-     * Loads one group of resources per call, chosen by lifeCount, so loading can be spread over
+     * Loads one group of resources per call, chosen by loadStep, so loading can be spread over
      * several frames. Any failed image load leaves the rest of that step undone, because the catch
      * covers the whole switch.
      */
     public void loadStage() {
         try {
             // Values outside 0 to 6 fall to default and load nothing.
-            switch (this.lifeCount) {
+            switch (this.loadStep) {
                 case 0:
                     initLevel();
                     // confirmed always ends up equal to (difficulty == 1).
@@ -1739,7 +1739,7 @@ public class GameCanvas extends Canvas {
         } catch (Exception e) {
           // Logs the step that failed. The exception is swallowed, and fields from later in that
           // step keep their previous values.
-          System.out.println("kkkkkkkkkkkk:" + this.lifeCount);
+          System.out.println("kkkkkkkkkkkk:" + this.loadStep);
         }
 
     }
@@ -1907,10 +1907,10 @@ public class GameCanvas extends Canvas {
                 backgroundState = 2;
                 playerX = frameCounter;
                 playerY = dataCount;
-                if (characterForm == 0 || characterForm == 1 || characterForm == 2 || characterForm == 6) {
+                if (moveDirection == 0 || moveDirection == 1 || moveDirection == 2 || moveDirection == 6) {
                     playerState = 33;
                 }
-                if (characterForm == 3 || characterForm == 7) {
+                if (moveDirection == 3 || moveDirection == 7) {
                     playerState = 32;
                 }
                 animFrame2 = 0;
@@ -2060,7 +2060,7 @@ public class GameCanvas extends Canvas {
             lives = 3800;
             cameraX = 3400;
             cameraY = 480 - screenHeight;
-            enemyLevel = 0;
+            levelBandTop = 0;
             levelBand = 1;
             health = 100;
         } else {
@@ -2077,7 +2077,7 @@ public class GameCanvas extends Canvas {
                     playerX = 60;
                     cameraX = 750;
                     cameraY = 480 - screenHeight;
-                    enemyLevel = 0;
+                    levelBandTop = 0;
                     levelBand = 1;
                     health = 100;
                 } else {
@@ -2085,7 +2085,7 @@ public class GameCanvas extends Canvas {
                     // Layer 1 sits in the lower half of a 960 px map, so cameraY is 640 at 320 px
                     // height.
                     cameraY = 960 - screenHeight;
-                    enemyLevel = 1;
+                    levelBandTop = 1;
                     levelBand = 2;
                     health = 100;
                 }
@@ -2101,7 +2101,7 @@ public class GameCanvas extends Canvas {
                     cameraY = 480 - screenHeight;
                     enemyCount = 0;
                     lives = 3000;
-                    enemyLevel = 0;
+                    levelBandTop = 0;
                     levelBand = 1;
                     health = 100;
                 } else {
@@ -2111,7 +2111,7 @@ public class GameCanvas extends Canvas {
                     cameraY = 960 - screenHeight;
                     enemyCount = 0;
                     lives = 3000;
-                    enemyLevel = 1;
+                    levelBandTop = 1;
                     levelBand = 2;
                 }
                 break;
@@ -2126,7 +2126,7 @@ public class GameCanvas extends Canvas {
                     cameraY = 960 - screenHeight;
                     enemyCount = 0;
                     lives = 4200;
-                    enemyLevel = 0;
+                    levelBandTop = 0;
                     levelBand = 2;
                 } else {
                     playerX = screenWidth / 2;
@@ -2136,7 +2136,7 @@ public class GameCanvas extends Canvas {
                     cameraY = 960 - screenHeight;
                     enemyCount = 0;
                     lives = 4200;
-                    enemyLevel = 0;
+                    levelBandTop = 0;
                     levelBand = 2;
                     health = 100;
                 }
@@ -2152,7 +2152,7 @@ public class GameCanvas extends Canvas {
                 enemyCount = 0;
                 // lives is set to the screen width, 240 at the default size.
                 lives = screenWidth;
-                enemyLevel = 0;
+                levelBandTop = 0;
                 levelBand = 1;
                 health = 100;
                 break;
@@ -2521,9 +2521,9 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][16] = addBar(this.enemies2[i][3], this.enemies2[i][11], this.enemies2[i][16]);
                   }
                 } else {
-                  // Otherwise forms 2/6 hit only enemies up to 40 pixels to the left, and forms
+                  // Otherwise directions 2/6 hit only enemies up to 40 pixels to the left, and directions
                   // 3/7 only those up to 40 to the right, while fire is held.
-                  if ((this.characterForm == 2 || this.characterForm == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
+                  if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
                     if (this.enemies2[i][9] == 4) {}
                     this.enemies2[i][9] = 3;
                     this.enemies2[i][11] = this.enemies2[i][11] - 35;
@@ -2534,7 +2534,7 @@ public class GameCanvas extends Canvas {
                     }
                     this.enemies2[i][16] = addBar(this.enemies2[i][3], this.enemies2[i][11], this.enemies2[i][16]);
                   }
-                  if ((this.characterForm == 3 || this.characterForm == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
+                  if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
                     if (this.enemies2[i][9] == 4) {}
                     this.enemies2[i][9] = 3;
                     this.enemies2[i][11] = this.enemies2[i][11] - 35;
@@ -2789,10 +2789,10 @@ public class GameCanvas extends Canvas {
                 if ((this.enemies2[i][5] == 5 || this.enemies2[i][5] == 4) && this.enemies2[i][6] == attackFrame && !this.hitFlag && !this.blow && !this.isBlocked && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20) {
                   this.hitFlag = true;
                   if (this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     // Damage is looked up by enemy kind, which must stay within 0-7 for
@@ -2800,7 +2800,7 @@ public class GameCanvas extends Canvas {
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.attacking = false;
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                   }
                 }
                 // The knock-back arc moves 5 pixels per frame sideways. Vertical speed grows by 5
@@ -3016,27 +3016,27 @@ public class GameCanvas extends Canvas {
                   if (this.enemies2[i][6] == attackFrame || ((this.enemies2[i][3] == 6 || this.enemies2[i][3] == 7) && (this.enemies2[i][6] == 3 || this.enemies2[i][6] == 7 || this.enemies2[i][6] == 12))) {
                     if (this.enemies2[i][5] == 6) {
                       if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 71 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerState != 19 && this.playerState != 18) {
-                        if (this.characterForm == 2 || this.characterForm == 6) {
+                        if (this.moveDirection == 2 || this.moveDirection == 6) {
                           this.playerState = 19;
                         }
-                        if (this.characterForm == 3 || this.characterForm == 7) {
+                        if (this.moveDirection == 3 || this.moveDirection == 7) {
                           this.playerState = 18;
                         }
                         this.health -= this.damageTable[this.enemies2[i][3]];
                         this.animFrame2 = 0;
-                        this.hitReady = false;
+                        this.isMoving = false;
                         this.attacking = false;
                       }
                     } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 71 && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   }
@@ -3087,89 +3087,89 @@ public class GameCanvas extends Canvas {
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                   }
                 }
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 7 && this.enemies2[i][6] == 12) {
                   if (this.enemies2[i][5] == 8) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 100 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 100 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                   }
                 }
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 6 && this.enemies2[i][6] == 6) {
                   if (this.enemies2[i][5] == 8) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 90 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 90 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                   }
                 }
                 if (this.enemies2[i][9] == 4 && this.enemies2[i][3] == 7 && this.enemies2[i][6] > 9) {
                   if (this.enemies2[i][5] == 4) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 54 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                       this.dashFlag = true;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 54 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                     this.dashFlag = true;
                   }
@@ -3177,28 +3177,28 @@ public class GameCanvas extends Canvas {
                 if (this.enemies2[i][9] == 4 && this.enemies2[i][3] == 6 && this.enemies2[i][6] > 9) {
                   if (this.enemies2[i][5] == 4) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 30 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                       this.dashFlag = true;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 30 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                     this.dashFlag = true;
                   }
@@ -3206,54 +3206,54 @@ public class GameCanvas extends Canvas {
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 3 && this.enemies2[i][6] == 6) {
                   if (this.enemies2[i][5] == 8) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 100 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 100 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                   }
                 }
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 2 && this.enemies2[i][6] == 13) {
                   if (this.enemies2[i][5] == 8) {
                     if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 62 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 15 && this.playerState != 19 && this.playerState != 18) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 19;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 15 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 62 && this.playerState != 19 && this.playerState != 18) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 19;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                     this.attacking = false;
                   }
                 }
@@ -3279,27 +3279,27 @@ public class GameCanvas extends Canvas {
                     this.shakeRequested = true;
                     if (this.enemies2[i][5] == 4) {
                       if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 21 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerState != 27 && this.playerState != 26) {
-                        if (this.characterForm == 2 || this.characterForm == 6) {
+                        if (this.moveDirection == 2 || this.moveDirection == 6) {
                           this.playerState = 27;
                         }
-                        if (this.characterForm == 3 || this.characterForm == 7) {
+                        if (this.moveDirection == 3 || this.moveDirection == 7) {
                           this.playerState = 26;
                         }
                         this.health -= this.damageTable[this.enemies2[i][3]] * 2;
                         this.animFrame2 = 0;
-                        this.hitReady = false;
+                        this.isMoving = false;
                         this.attacking = false;
                       }
                     } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 21 && this.playerState != 27 && this.playerState != 26) {
-                      if (this.characterForm == 2 || this.characterForm == 6) {
+                      if (this.moveDirection == 2 || this.moveDirection == 6) {
                         this.playerState = 27;
                       }
-                      if (this.characterForm == 3 || this.characterForm == 7) {
+                      if (this.moveDirection == 3 || this.moveDirection == 7) {
                         this.playerState = 26;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]] * 2;
                       this.animFrame2 = 0;
-                      this.hitReady = false;
+                      this.isMoving = false;
                       this.attacking = false;
                     }
                   }
@@ -3398,7 +3398,7 @@ public class GameCanvas extends Canvas {
                       }
                     }
                   } else {
-                    if ((this.characterForm == 2 || this.characterForm == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                    if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
                       this.enemies2[i][9] = 5;
                       this.enemies2[i][11] = this.enemies2[i][11] - 35;
                       this.energy++;
@@ -3413,7 +3413,7 @@ public class GameCanvas extends Canvas {
                         this.enemies2[i][5] = 12;
                       }
                     }
-                    if ((this.characterForm == 3 || this.characterForm == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 50 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                    if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 50 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
                       this.enemies2[i][9] = 5;
                       this.enemies2[i][11] = this.enemies2[i][11] - 35;
                       this.energy++;
@@ -3589,16 +3589,16 @@ public class GameCanvas extends Canvas {
                 }
                 if (this.enemies2[i][5] == 5 || this.enemies2[i][5] == 4) {
                   if (this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 > this.playerX - 10 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 < this.playerX + 10 && this.playerState != 27 && this.playerState != 26) {
-                    if (this.characterForm == 2 || this.characterForm == 6) {
+                    if (this.moveDirection == 2 || this.moveDirection == 6) {
                       this.playerState = 27;
                     }
-                    if (this.characterForm == 3 || this.characterForm == 7) {
+                    if (this.moveDirection == 3 || this.moveDirection == 7) {
                       this.playerState = 26;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]] * 2;
                     this.attacking = false;
                     this.animFrame2 = 0;
-                    this.hitReady = false;
+                    this.isMoving = false;
                   }
                   for (int slot = 0; slot < this.bullets.length; slot++) {
                     // The rush changes live type-1 bullets within 40 pixels to type 2.
@@ -3677,7 +3677,7 @@ public class GameCanvas extends Canvas {
                   }
                   break;
                 }
-                if ((this.characterForm == 2 || this.characterForm == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
                   this.enemies2[i][9] = 5;
                   this.enemies2[i][11] = this.enemies2[i][11] - 35;
                   this.energy++;
@@ -3692,7 +3692,7 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][5] = 12;
                   }
                 }
-                if ((this.characterForm != 3 && this.characterForm != 7) || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] <= this.playerX || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] >= this.playerX + 50 || this.enemies2[i][2] - this.cameraY - 20 >= this.playerY || this.enemies2[i][2] - this.cameraY <= this.playerY - 20 || !this.fireHeld || this.enemies2[i][9] == 5) {
+                if ((this.moveDirection != 3 && this.moveDirection != 7) || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] <= this.playerX || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] >= this.playerX + 50 || this.enemies2[i][2] - this.cameraY - 20 >= this.playerY || this.enemies2[i][2] - this.cameraY <= this.playerY - 20 || !this.fireHeld || this.enemies2[i][9] == 5) {
                   break;
                 }
                 this.enemies2[i][9] = 5;
@@ -3758,7 +3758,7 @@ public class GameCanvas extends Canvas {
                 // and the camera is scrolled fully down (480 - screenHeight, which is 160 for a
                 // 320 high screen).
                 if (platformStates[i][1] - cameraX + 30 > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + 34 > playerY - 20 && platformStates[i][2] - cameraY < playerY + 20 && playerY == screenHeight - 30 && cameraY == 480 - screenHeight) {
-                    if ((characterForm == 3 || characterForm == 7) && !actionLocked){
+                    if ((moveDirection == 3 || moveDirection == 7) && !actionLocked){
                         // The anchor sits 9 left of and 80 above the player's feet, where the
                         // action marker is placed.
                         anchorX = playerX - 9;
@@ -3797,13 +3797,13 @@ public class GameCanvas extends Canvas {
                         grounded = false;
                         cameraY = 480 - screenHeight;
                         playerY = screenHeight - 30;
-                        // Form 5 turns into form 2 on landing, with state 1 and a restarted
+                        // Direction 5 turns into direction 2 on landing, with state 1 and a restarted
                         // animation.
-                        if (characterForm == 5) {
+                        if (moveDirection == 5) {
                             playerState = 1;
-                            characterForm = 2;
+                            moveDirection = 2;
                             animFrame2 = 0;
-                            hitReady = false;
+                            isMoving = false;
                         }
                     }
                     // 259 is the ledge height in world y; playerY <= 259 - cameraY means the
@@ -3811,13 +3811,13 @@ public class GameCanvas extends Canvas {
                     if (onGround && playerY <= 259 - cameraY){
                         onGround = false;
                         playerY = 259 - cameraY;
-                        // Form 4 turns into form 3 on the ledge, the counterpart of the 5 to 2
+                        // Direction 4 turns into direction 3 on the ledge, the counterpart of the 5 to 2
                         // change above.
-                        if (characterForm == 4 ){
+                        if (moveDirection == 4 ){
                             playerState = 0;
-                            characterForm = 3;
+                            moveDirection = 3;
                             animFrame2 = 0;
-                            hitReady = false;
+                            isMoving = false;
                         } //landing on the platform
 
                     }
@@ -3831,7 +3831,7 @@ public class GameCanvas extends Canvas {
                 // level.
                 if (platformStates[i][1] - cameraX + 49 > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + 41 > playerY - 50
                         && platformStates[i][2] - cameraY < playerY && playerY <= 259 - cameraY) {
-                    if ((characterForm == 2 || characterForm == 6) && !actionLocked){
+                    if ((moveDirection == 2 || moveDirection == 6) && !actionLocked){
                         anchorX = playerX - 9;
                         anchorY = playerY - 50 - 30;
                         actionLocked = true;
@@ -3888,10 +3888,10 @@ public class GameCanvas extends Canvas {
                         } else {
                             playerY = savedWorldY - cameraY;
                         }
-                        if (characterForm == 3 || characterForm == 7){
+                        if (moveDirection == 3 || moveDirection == 7){
                             playerState = 0;
                         }
-                        if (characterForm == 2 || characterForm == 6){
+                        if (moveDirection == 2 || moveDirection == 6){
                             playerState = 1;
                         }
                         animFrame2 = 0;
@@ -3909,7 +3909,7 @@ public class GameCanvas extends Canvas {
                         }
                         platformStates[i][4] = 0;
                         if (playerState == 14) {
-                            hitReady = false;
+                            isMoving = false;
                             playerState = 1;
                             animFrame2 = 0;
                         }
@@ -3955,7 +3955,7 @@ public class GameCanvas extends Canvas {
                             }
                             if (inSafeZone){
                                 levelBand = 1;
-                                enemyLevel = 0;
+                                levelBandTop = 0;
                                 playerY += 40;
                                 cameraY -= 40;
                             }
@@ -3973,7 +3973,7 @@ public class GameCanvas extends Canvas {
                             }
                             if (inSafeZone){
                                 levelBand = 2;
-                                enemyLevel = 1;
+                                levelBandTop = 1;
                                 playerY += 40;
                                 cameraY -= 40;
                             }
@@ -3986,7 +3986,7 @@ public class GameCanvas extends Canvas {
                             }
                             if (inSafeZone){
                                 levelBand = 3;
-                                enemyLevel = 2;
+                                levelBandTop = 2;
                                 playerY += 40;
                                 cameraY -= 40;
                             }
@@ -4004,10 +4004,10 @@ public class GameCanvas extends Canvas {
                     atBoundary = true;
                     playerY = platformStates[i][2] - cameraY;
                     if (canTransform){
-                        if (characterForm == 3 || characterForm == 7){
+                        if (moveDirection == 3 || moveDirection == 7){
                             playerState = 0;
                         }
-                        if (characterForm == 2 || characterForm == 6){
+                        if (moveDirection == 2 || moveDirection == 6){
                             playerState = 1;
                         }
                         animFrame2 = 0;
@@ -4017,13 +4017,13 @@ public class GameCanvas extends Canvas {
             // walls that block only while enabled
             case 9:
                 // Column 5 enables the wall and column 6 is the layer it ignores. The push
-                // direction follows the character's form rather than the overlap side.
+                // direction follows the character's moveDirection rather than the overlap side.
                 if (platformStates[i][1] - cameraX + platformStates[i][4] > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + platformStates[i][3] > playerY - 50
                         && platformStates[i][2] - cameraY < playerY && platformStates[i][5] == 1 && activeLayer != platformStates[i][6]) {
-                    if (characterForm == 2 || characterForm == 6){
+                    if (moveDirection == 2 || moveDirection == 6){
                         cameraX = platformStates[i][1] + platformStates[i][4]  + 10 - playerX;
                     }
-                    if (characterForm == 3 || characterForm == 7) {
+                    if (moveDirection == 3 || moveDirection == 7) {
                         cameraX = platformStates[i][1] - 10 - playerX;
                     }
                 }
@@ -4055,7 +4055,7 @@ public class GameCanvas extends Canvas {
             atBoundary = true;
         }
         // With no support and nothing allowing a transfer, the player begins falling: state 9 or 8
-        // by form. This is skipped while attacking, already falling, in the safe zone, in states
+        // by direction. This is skipped while attacking, already falling, in the safe zone, in states
         // 26 or 27, or in states 24/25 before their animation reaches frame 8 (layer 0) or 10
         // (layer 1).
         if (atBoundary && !canTransform) {
@@ -4069,10 +4069,10 @@ public class GameCanvas extends Canvas {
             }
             if (!attacking && !isBlocked && (playerState != 24 && playerState != 25 || animFrame2 >= limit) && !inSafeZone && playerState != 26 && playerState != 27){
                 isBlocked = true;
-                if (characterForm == 2 || characterForm == 6){
+                if (moveDirection == 2 || moveDirection == 6){
                     playerState = 9;
                 }
-                if (characterForm == 3 || characterForm == 7){
+                if (moveDirection == 3 || moveDirection == 7){
                     playerState = 8;
                 }
                 animFrame2 = 0;
@@ -4139,7 +4139,7 @@ public class GameCanvas extends Canvas {
     /**
      * Sets inSafeZone while the player overlaps any type-0 enemy's area or an active enemy's
      * column, which spans 480 per level band. Entering resets the player to the standing state for
-     * its form and clears falling.
+     * its moveDirection and clears falling.
      */
     public void updateHazardZone() {
         int triggered = 0;
@@ -4163,10 +4163,10 @@ public class GameCanvas extends Canvas {
         }
         if (triggered != 0) {
             if (inSafeZone == false){
-                if (characterForm == 2 || characterForm == 6){
+                if (moveDirection == 2 || moveDirection == 6){
                     playerState = 1;
                 }
-                if (characterForm == 3 || characterForm == 7){
+                if (moveDirection == 3 || moveDirection == 7){
                     playerState = 0;
                 }
                 animFrame2 = 0;
@@ -5285,13 +5285,13 @@ public class GameCanvas extends Canvas {
                     if (isBlocked) {
                         isBlocked = false;
                     }
-                    hitReady = false;
-                    // Forms 3 and 7 reset to state 0, and forms 2 and 6 reset to state 1. Any
-                    // other form keeps its playerState.
-                    if (characterForm == 3 || characterForm == 7) {
+                    isMoving = false;
+                    // Directions 3 and 7 reset to state 0, and directions 2 and 6 reset to state 1. Any
+                    // other direction keeps its playerState.
+                    if (moveDirection == 3 || moveDirection == 7) {
                         playerState = 0;
                     }
-                    if (characterForm == 2 || characterForm == 6) {
+                    if (moveDirection == 2 || moveDirection == 6) {
                         playerState = 1;
                     }
                     animFrame2 = 0;
@@ -5865,7 +5865,7 @@ public class GameCanvas extends Canvas {
             if (playerState != 31 && playerState != 30) {
                 // Action 14 only animates while noise is set; a held animation or a respawn
                 // freezes the counter.
-                if ((playerState != 14 || hitReady) && !inputLocked && !frozen) {
+                if ((playerState != 14 || isMoving) && !inputLocked && !frozen) {
                     animFrame2++;
                 }
                 // In mode 0, actions 6 and 7 without blow skip from frame 5 straight to frame 11,
@@ -5877,10 +5877,10 @@ public class GameCanvas extends Canvas {
                 // in mode 0 or frame 1 otherwise, so the pose repeats in place.
                 if (playerState != 8 && playerState != 9 || !isBlocked) {
                     if ((playerState == 24 || playerState == 25) && animFrame2 > 7) {
-                        hitReady = false;
+                        isMoving = false;
                     }
                     if ((playerState == 8 || playerState == 9) && animFrame2 > 2) {
-                        hitReady = false;
+                        isMoving = false;
                     }
                     int lastFrame;
                     if (activeLayer == 0) {
@@ -5902,25 +5902,25 @@ public class GameCanvas extends Canvas {
                             // and those in the next list to pose 1 facing 2; the two lists pair
                             // each action with its mirror.
                             if (playerState == 4 || playerState == 8 || playerState == 24 || playerState == 20 || playerState == 18 || playerState == 26 || playerState == 32) {
-                                characterForm = 3;
+                                moveDirection = 3;
                                 playerState = 0;
-                                hitReady = false;
+                                isMoving = false;
                             }
                             if (playerState == 5 || playerState == 9 || playerState == 25 || playerState == 21 || playerState == 19 || playerState == 27 || playerState == 33) {
-                                characterForm = 2;
+                                moveDirection = 2;
                                 playerState = 1;
-                                hitReady = false;
+                                isMoving = false;
                             }
-                            // The landed block picks the standing pose from facing, so it must run
+                            // The attackInProgress block picks the standing pose from moveDirection, so it must run
                             // after the checks above that may have just set facing.
-                            if (landed) {
-                                if (characterForm == 3 || characterForm == 7) {
+                            if (attackInProgress) {
+                                if (moveDirection == 3 || moveDirection == 7) {
                                     playerState = 0;
                                 }
-                                if (characterForm == 2 || characterForm == 6) {
+                                if (moveDirection == 2 || moveDirection == 6) {
                                     playerState = 1;
                                 }
-                                landed = false;
+                                attackInProgress = false;
                             }
                             // The counter is reset before 29 and 28 are turned into 31 and 30, so
                             // those held poses start at frame 0.
@@ -5937,7 +5937,7 @@ public class GameCanvas extends Canvas {
                             if (levelPhase > 0 && difficulty != 1) {
                                 if (!frozen) {
                                     frozen = true;
-                                    panelY2 = -100;
+                                    retryPanelY = -100;
                                     panelSpeed = 0;
                                     cursorFrame = 0;
                                 }
@@ -6065,7 +6065,7 @@ public class GameCanvas extends Canvas {
         // otherwise they use entries 6 to 11. menuItemPieces maps each of these to a layout in
         // drawMenuPiece.
         for (int i = 0; i < 6; i++) {
-            if (i == coinCount) {
+            if (i == mainMenuCursor) {
                 drawMenuItem(g, screenWidth / 2 - 1, i * 30 + 69 - 1, i);
             } else {
                 drawMenuItem(g, screenWidth / 2, i * 30 + 69, i + 6);
@@ -6317,7 +6317,7 @@ public void drawInGameMenu(Graphics g) {
                 break;
             // In the loading state, loadTarget selects both the loader that runs each frame and
             // the target state: 0 leads to gameplay (100), 1 to the menu (110), 2 to the select
-            // screen (200). The loading screen lasts 9 frames (lifeCount 1..9). lifeCount is reset
+            // screen (200). The loading screen lasts 9 frames (loadStep 1..9). loadStep is reset
             // to 0 so the next load starts fresh, and loadingImage is released.
             case STATE_LOADING:
                 clearScreen(graphics);
@@ -6329,13 +6329,13 @@ public void drawInGameMenu(Graphics g) {
                 } else if (this.loadTarget == 2) {
                     reloadImages();
                 }
-                this.lifeCount++;
-                if (this.lifeCount > 8) {
-                    this.lifeCount = 0;
+                this.loadStep++;
+                if (this.loadStep > 8) {
+                    this.loadStep = 0;
                     this.loadingImage = null;
                     if (this.loadTarget == 1) {
                         this.screenState = STATE_MAIN_MENU;
-                        this.iconTimer1 = 0;
+                        this.iconPaused1 = 0;
                         // Both key flags are cleared on entering the menu, so a key held down
                         // during loading does not trigger a menu action.
                         this.soundOn = false;
@@ -6467,13 +6467,13 @@ public void drawInGameMenu(Graphics g) {
         g.drawImage(this.recordImages[0], 50, 90 - this.panelY, 0);
         g.drawImage(this.recordImages[1], 160, 85 - this.panelY, 0);
         g.setClip(30, 170 - this.panelY, 76, 28);
-        // recordFrame (0 or 1) picks which of the two buttons shows the highlighted column. The
+        // recordSlot (0 or 1) picks which of the two buttons shows the highlighted column. The
         // right button uses the opposite column, and its image is drawn 28 px higher to reach the
         // sheet's second row.
-        g.drawImage(this.menuImages[4], 30 - (this.recordFrame * 76), 170 - this.panelY, 0);
+        g.drawImage(this.menuImages[4], 30 - (this.recordSlot * 76), 170 - this.panelY, 0);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         g.setClip(140, 170 - this.panelY, 76, 28);
-        g.drawImage(this.menuImages[4], 140 - ((1 - this.recordFrame) * 76), (170 - this.panelY) - 28, 0);
+        g.drawImage(this.menuImages[4], 140 - ((1 - this.recordSlot) * 76), (170 - this.panelY) - 28, 0);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         if (!this.panelClosing) {
             this.panelVelocity += 20;
@@ -6560,13 +6560,13 @@ public void drawInGameMenu(Graphics g) {
                 playerOneSprites[0] = 10;
                 dropFrames = 0;
                 fallFrames = 0;
-                hitReady = false;
-                // Forms 3 and 7 use the state-0 facing and forms 2 and 6 use state 1. Any other
-                // form leaves playerState unchanged.
-                if (characterForm == 3 || characterForm == 7) {
+                isMoving = false;
+                // Directions 3 and 7 use the state-0 facing and directions 2 and 6 use state 1. Any other
+                // direction leaves playerState unchanged.
+                if (moveDirection == 3 || moveDirection == 7) {
                     playerState = 0;
                 }
-                if (characterForm == 2 || characterForm == 6) {
+                if (moveDirection == 2 || moveDirection == 6) {
                     playerState = 1;
                 }
                 animFrame2 = 0;
@@ -6750,7 +6750,7 @@ public void drawInGameMenu(Graphics g) {
                 // actionLocked stops it from re-arming every frame while the player stays in the
                 // box. Leaving the box releases the lock, and the action is dropped unless a retry
                 // is under way.
-                if (playerX > 2380 - cameraX && playerX < 2400 - cameraX && playerY > 279 - cameraY && (playerY - 20) < 299 - cameraY && (characterForm == 2 || characterForm == 6)) {
+                if (playerX > 2380 - cameraX && playerX < 2400 - cameraX && playerY > 279 - cameraY && (playerY - 20) < 299 - cameraY && (moveDirection == 2 || moveDirection == 6)) {
                     if (actionLocked == false) {
                         anchorX = playerX - 9;
                         anchorY = playerY - 50 - 30;
@@ -6768,7 +6768,7 @@ public void drawInGameMenu(Graphics g) {
                         }
                     }
                 }
-                if (playerX > 2543 - cameraX && playerX < 2563 - cameraX && playerY > 149 - cameraY && (playerY - 20) < 169 - cameraY && (characterForm == 3 || characterForm == 7)) {
+                if (playerX > 2543 - cameraX && playerX < 2563 - cameraX && playerY > 149 - cameraY && (playerY - 20) < 169 - cameraY && (moveDirection == 3 || moveDirection == 7)) {
                     if (actionLocked == false) {
                         anchorX = playerX - 9;
                         anchorY = playerY - 50 - 30;
@@ -6801,13 +6801,13 @@ public void drawInGameMenu(Graphics g) {
                 fallFrames = 0;
                 dropFrames = 0;
                 attacking = false;
-                hitReady = false;
+                isMoving = false;
                 if (playerX > (enemies2[1][1] - cameraX + enemies2[1][7])) {
-                    characterForm = 2;
+                    moveDirection = 2;
                     playerState = 1;
                     animFrame2 = 0;
                 } else {
-                    characterForm = 3;
+                    moveDirection = 3;
                     playerState = 0;
                     animFrame2 = 0;
                 }
@@ -6824,14 +6824,14 @@ public void drawInGameMenu(Graphics g) {
                 fallFrames = 0;
                 dropFrames = 0;
                 attacking = false;
-                hitReady = false;
+                isMoving = false;
                 if (playerX > (enemies2[2][1] - cameraX + enemies2[2][7])) {
-                    characterForm = 2;
+                    moveDirection = 2;
                     playerOneSprites[1] = 4;
                     playerState = 1;
                     animFrame2 = 0;
                 } else {
-                    characterForm = 3;
+                    moveDirection = 3;
                     playerState = 0;
                     playerOneSprites[1] = 6;
                     animFrame2 = 0;
@@ -6879,13 +6879,13 @@ public void drawInGameMenu(Graphics g) {
                 if ((enemies3[cameraTarget][1] - cameraY) + 100 < screenHeight) {
                     cameraY -= 10;
                     cameraDeltaY -= 10;
-                    // The camera never rises above the top of the enemy's band, 480 * enemyLevel.
+                    // The camera never rises above the top of the enemy's band, 480 * levelBandTop.
                     // Arrival therefore also counts when the camera is held at that limit.
-                    if (cameraY < 480 * enemyLevel) {
-                        cameraDeltaY += (480 * enemyLevel) - cameraY;
-                        cameraY = 480 * enemyLevel;
+                    if (cameraY < 480 * levelBandTop) {
+                        cameraDeltaY += (480 * levelBandTop) - cameraY;
+                        cameraY = 480 * levelBandTop;
                     }
-                    if (cameraY != 480 * enemyLevel) {
+                    if (cameraY != 480 * levelBandTop) {
                         if (enemies3[cameraTarget][1] - cameraY + 100 > screenHeight) {
                             cameraDeltaY -= enemies3[cameraTarget][1] - cameraY + 100 - screenHeight;
                             cameraY = enemies3[cameraTarget][1] + 100 - screenHeight;
@@ -6902,7 +6902,7 @@ public void drawInGameMenu(Graphics g) {
             }
             // On arrival the target's column 2 is cleared and the eject sequence starts. This runs
             // again on every frame while cameraMode stays 1.
-            if (cameraX == enemies3[cameraTarget][0] - 50 && (cameraY == enemies3[cameraTarget][1] + 100 - screenHeight || cameraY == 480 * enemyLevel)) {
+            if (cameraX == enemies3[cameraTarget][0] - 50 && (cameraY == enemies3[cameraTarget][1] + 100 - screenHeight || cameraY == 480 * levelBandTop)) {
                 enemies3[cameraTarget][2] = 0;
                 ejectState = 1;
                 ejectTimer = 0;
@@ -6948,7 +6948,7 @@ public void drawInGameMenu(Graphics g) {
         // walk the player into the boss area
         if (stage == 1 && activeLayer == 1 && cameraX > 0 && cameraX < 200 && clipBlocked == false && cameraY > 0 && cameraY == 480 - screenHeight && isBossLevel == false) {
             menuOpen = true;
-            hitReady = false;
+            isMoving = false;
             if (cameraY == 480 - screenHeight && playerY == 290) {
                 cameraX -= 10;
                 if (cameraX < 88) {
@@ -6973,7 +6973,7 @@ public void drawInGameMenu(Graphics g) {
         // walks left down to x 50.
         if (stage == 2 && activeLayer == 0 && cameraX > 3800 && cameraX <= 3904 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
             menuOpen = true;
-            hitReady = false;
+            isMoving = false;
             if (cameraY == 960 - screenHeight && playerY == 290) {
                 cameraX += 10;
                 if (cameraX > 3904) {
@@ -6997,7 +6997,7 @@ public void drawInGameMenu(Graphics g) {
             if (activeLayer == 0) {
                 if (cameraX > 780 && cameraX < 1070 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
                     menuOpen = true;
-                    hitReady = false;
+                    isMoving = false;
                     if (cameraY == 960 - screenHeight && playerY == 290) {
                         cameraX -= 10;
                         if (cameraX < 960) {
@@ -7021,7 +7021,7 @@ public void drawInGameMenu(Graphics g) {
             } else {
                 if (cameraX > 750 && cameraX < 820 && clipBlocked == false && cameraY > 0 && cameraY == 480 - screenHeight && isBossLevel == false) {
                     menuOpen = true;
-                    hitReady = false;
+                    isMoving = false;
                     if (cameraY == 480 - screenHeight && playerY == screenHeight - 30) {
                         cameraX -= 10;
                         if (cameraX < 780) {
@@ -7049,11 +7049,11 @@ public void drawInGameMenu(Graphics g) {
         // frame.
         if (health == 0) {
             if (!(playerState == 26 || playerState == 27 || playerState == 16 || playerState == 17)) {
-                hitReady = false;
-                if (characterForm == 3 || characterForm == 7) {
+                isMoving = false;
+                if (moveDirection == 3 || moveDirection == 7) {
                     playerState = 16;
                 }
-                if (characterForm == 2 || characterForm == 6) {
+                if (moveDirection == 2 || moveDirection == 6) {
                     playerState = 17;
                 }
                 animFrame2 = 0;
@@ -7067,33 +7067,33 @@ public void drawInGameMenu(Graphics g) {
 
     public void paintMenuPanel(Graphics g) {
         // Every x position is measured from the left edge of pImages[0] centred on screen. All the
-        // pieces move together with panelY2.
-        g.drawImage(pImages[1], ((screenWidth - pImages[0].getWidth()) / 2) + 14, panelY2 + 20 - pImages[1].getHeight(), 0);
-        g.drawImage(pImages[1], ((screenWidth - pImages[0].getWidth()) / 2) + 112, panelY2 + 20 - pImages[1].getHeight(), 0);
-        g.drawImage(pImages[0], (screenWidth - pImages[0].getWidth()) / 2, panelY2, 0);
+        // pieces move together with retryPanelY.
+        g.drawImage(pImages[1], ((screenWidth - pImages[0].getWidth()) / 2) + 14, retryPanelY + 20 - pImages[1].getHeight(), 0);
+        g.drawImage(pImages[1], ((screenWidth - pImages[0].getWidth()) / 2) + 112, retryPanelY + 20 - pImages[1].getHeight(), 0);
+        g.drawImage(pImages[0], (screenWidth - pImages[0].getWidth()) / 2, retryPanelY, 0);
         // pImages[2] is a strip of 18-pixel rows. The 78x18 clip shows one row, and the -18 and
         // -36 offsets pick the second and third rows. The clip must be reset to the full screen
         // after each draw, or later drawing this frame would be cut to that window.
-        g.setClip(((screenWidth - pImages[0].getWidth()) / 2) + 31, panelY2 + 31, 78, 18);
-        g.drawImage(pImages[2], ((screenWidth - pImages[0].getWidth()) / 2) + 31, (panelY2 + 31) - 18, 0);
+        g.setClip(((screenWidth - pImages[0].getWidth()) / 2) + 31, retryPanelY + 31, 78, 18);
+        g.drawImage(pImages[2], ((screenWidth - pImages[0].getWidth()) / 2) + 31, (retryPanelY + 31) - 18, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.setClip(((screenWidth - pImages[0].getWidth()) / 2) + 32, panelY2 + 64, 78, 18);
-        g.drawImage(pImages[2], ((screenWidth - pImages[0].getWidth()) / 2) + 32, (panelY2 + 64) - 36, 0);
+        g.setClip(((screenWidth - pImages[0].getWidth()) / 2) + 32, retryPanelY + 64, 78, 18);
+        g.drawImage(pImages[2], ((screenWidth - pImages[0].getWidth()) / 2) + 32, (retryPanelY + 64) - 36, 0);
         g.setClip(0, 0, screenWidth, screenHeight);
 
         // Each cursorIndex step moves the arrow 44 pixels right. Index 0 sits 18 pixels inside the
         // panel.
-        g.drawImage(arrowImages[cursorFrame / 2], ((screenWidth - pImages[0].getWidth()) / 2) + 18 + cursorIndex * 44, (panelY2 + 64) - 4, 0);
+        g.drawImage(arrowImages[cursorFrame / 2], ((screenWidth - pImages[0].getWidth()) / 2) + 18 + cursorIndex * 44, (retryPanelY + 64) - 4, 0);
 
         // the panel drops in with increasing speed and stops at y = 55
         panelSpeed += 10;
-        panelY2 += panelSpeed;
-        if (panelY2 > 55) {
-            panelY2 = 55;
+        retryPanelY += panelSpeed;
+        if (retryPanelY > 55) {
+            retryPanelY = 55;
         }
         // The cursor animates only once the panel has landed. cursorFrame runs 0 to 3, so
         // arrowImages[cursorFrame / 2] shows each of the two arrow frames for two ticks.
-        if (panelY2 == 55) {
+        if (retryPanelY == 55) {
             cursorFrame++;
             if (cursorFrame / 2 > 1) {
                 cursorFrame = 0;
@@ -7136,18 +7136,18 @@ public void drawInGameMenu(Graphics g) {
             }
             return;
         }
-        // The records panel picks slot 0 or 1 by recordFrame; -7 only starts the closing slide, so
+        // The records panel picks slot 0 or 1 by recordSlot; -7 only starts the closing slide, so
         // showRecords stays true until the panel has finished moving.
         if (showRecords) {
             switch (keyCode) {
-                case -7: panelClosing = true; iconTimer1 = 0; soundOn = false; wasPaused = false; break;
-                case -3: case 52: recordFrame = 0; noRecords = false; break;
-                case -4: case 54: recordFrame = 1; noRecords = false; break;
+                case -7: panelClosing = true; iconPaused1 = 0; soundOn = false; wasPaused = false; break;
+                case -3: case 52: recordSlot = 0; noRecords = false; break;
+                case -4: case 54: recordSlot = 1; noRecords = false; break;
                 // Slot 0 is read into saveBuffer and slot 1 into saveBuffer1; index 0 holds the
                 // "has save" flag and index 1 the stage. Loading starts only when the flag is 1,
                 // otherwise noRecords is set.
                 case -6:
-                    if (recordFrame == 0) {
+                    if (recordSlot == 0) {
                         loadBattle();
                         // slotFlag0 and slotFlag1 are overwritten from the buffer before the
                         // check, so a missing save leaves the flag at whatever the buffer held.
@@ -7163,7 +7163,7 @@ public void drawInGameMenu(Graphics g) {
                             screenState = STATE_LOADING;
                             loadTarget = 0;
                         } else noRecords = true;
-                    } else if (recordFrame == 1) {
+                    } else if (recordSlot == 1) {
                         loadBattleSlot1();
                         slotFlag1 = saveBuffer1[0];
                         stage = saveBuffer1[1];
@@ -7199,7 +7199,7 @@ public void drawInGameMenu(Graphics g) {
                         menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
                         selectedChar = -1;
                         lastSlot = 0;
-                    } else { iconTimer1 = 0; soundOn = false; wasPaused = false; }
+                    } else { iconPaused1 = 0; soundOn = false; wasPaused = false; }
                     break;
                 case -1: case 50: --helpPage; if (helpPage < 0) helpPage = 0; break;
                 case -2: case 56: ++helpPage; if (helpPage > 1) helpPage = 1; break;
@@ -7335,9 +7335,9 @@ public void drawInGameMenu(Graphics g) {
                 }
                 return;
             }
-            // The retry panel accepts keys only when frozen and panelY2 is exactly 55, so presses
+            // The retry panel accepts keys only when frozen and retryPanelY is exactly 55, so presses
             // while it slides in are dropped.
-            if (frozen && panelY2 == 55) {
+            if (frozen && retryPanelY == 55) {
                 switch (keyCode) {
                     case -4: case 54: cursorIndex = 1; break;
                     case -3: case 52: cursorIndex = 0; break;
@@ -7347,9 +7347,9 @@ public void drawInGameMenu(Graphics g) {
                             // health; both branches set 100, whatever the layer.
                             case 0: --levelPhase; if (levelPhase < 0) levelPhase = 0;
                                 if (activeLayer == 0) health = 100; else health = 100;
-                                frozen = false; hitReady = false;
-                                if (characterForm == 3 || characterForm == 7) playerState = 0;
-                                if (characterForm == 2 || characterForm == 6) playerState = 1;
+                                frozen = false; isMoving = false;
+                                if (moveDirection == 3 || moveDirection == 7) playerState = 0;
+                                if (moveDirection == 2 || moveDirection == 6) playerState = 1;
                                 animFrame2 = 0;
                                 break;
                             case 1: bubbleShown = true; counterDone = true; menuIndex = 0; break;
@@ -7367,37 +7367,37 @@ public void drawInGameMenu(Graphics g) {
                 if (dropFrames == 2) {
                     switch (playerOneSprites[fallFrames]) {
                         case 0: if (keyCode != 48) break;
-                            if (characterForm == 2 || characterForm == 6) playerState = 21;
-                            if (characterForm == 3 || characterForm == 7) playerState = 20;
+                            if (moveDirection == 2 || moveDirection == 6) playerState = 21;
+                            if (moveDirection == 3 || moveDirection == 7) playerState = 20;
                             animFrame2 = 0;
                             dropping = false; dropSettled = true; dropTimer = 0; blocked = true;
                             break;
                         case 10: if (keyCode != 35) break;
-                            hitReady = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
-                            if (characterForm == 2 || characterForm == 6) playerState = 29;
-                            if (characterForm == 3 || characterForm == 7) playerState = 28;
+                            isMoving = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                            if (moveDirection == 2 || moveDirection == 6) playerState = 29;
+                            if (moveDirection == 3 || moveDirection == 7) playerState = 28;
                             frameCounter = playerX; dataCount = playerY;
                             dropping = false; dropSettled = true; dropTimer = 0; blocked = true;
                             break;
                         case 2: if (keyCode != 50) break;
-                            if (characterForm == 3 || characterForm == 7) playerState = 10;
-                            if (characterForm == 2 || characterForm == 6) playerState = 11;
-                            animFrame2 = 0; dropping = false; dropSettled = true; dropTimer = 0; landed = true; blocked = true;
+                            if (moveDirection == 3 || moveDirection == 7) playerState = 10;
+                            if (moveDirection == 2 || moveDirection == 6) playerState = 11;
+                            animFrame2 = 0; dropping = false; dropSettled = true; dropTimer = 0; attackInProgress = true; blocked = true;
                             break;
                         case 4: if (keyCode != 52) break;
-                            playerState = 7; animFrame2 = 0; dropSettled = true; dropTimer = 0; dropping = false; landed = true; blocked = true;
+                            playerState = 7; animFrame2 = 0; dropSettled = true; dropTimer = 0; dropping = false; attackInProgress = true; blocked = true;
                             break;
                         case 6: if (keyCode != 54) break;
-                            playerState = 6; animFrame2 = 0; dropping = false; landed = true; blocked = true; dropSettled = true; dropTimer = 0;
+                            playerState = 6; animFrame2 = 0; dropping = false; attackInProgress = true; blocked = true; dropSettled = true; dropTimer = 0;
                             break;
                         case 5: if (keyCode != 53) break;
                             // A prompt of 5 with a second prompt queued shifts the queue forward
                             // and keeps the drop running; only the final 5 lands the player.
                             if (playerOneSprites[1] != -1) { playerOneSprites[0] = playerOneSprites[1]; playerOneSprites[1] = -1; }
                             else {
-                                landed = true;
-                                if (characterForm == 2 || characterForm == 6) playerState = 5;
-                                if (characterForm == 3 || characterForm == 7) playerState = 4;
+                                attackInProgress = true;
+                                if (moveDirection == 2 || moveDirection == 6) playerState = 5;
+                                if (moveDirection == 3 || moveDirection == 7) playerState = 4;
                                 animFrame2 = 0; dropping = false; dropSettled = true; dropTimer = 0;
                             }
                             blocked = true;
@@ -7412,8 +7412,8 @@ public void drawInGameMenu(Graphics g) {
                 if (playerState == 8 || playerState == 9) {
                     if (touchedTrigger) return;
                     switch (keyCode) {
-                        case -3: case 52: playerState = 9; characterForm = 6; hitReady = true; break;
-                        case -4: case 54: playerState = 8; characterForm = 7; hitReady = true; break;
+                        case -3: case 52: playerState = 9; moveDirection = 6; isMoving = true; break;
+                        case -4: case 54: playerState = 8; moveDirection = 7; isMoving = true; break;
                     }
                 }
                 return;
@@ -7435,11 +7435,11 @@ public void drawInGameMenu(Graphics g) {
                 case -3: case 52:
                     if (grounded && onGround) break;
                     if ((playerState != 24 && playerState != 25) || animFrame2 <= 7) {
-                        if ((!grounded || !onGround) && !landed) hitReady = true;
-                        characterForm = 2;
+                        if ((!grounded || !onGround) && !attackInProgress) isMoving = true;
+                        moveDirection = 2;
                     }
                     if (playerState != 24 && playerState != 25) {
-                        if (landed) { if (playerState != 6 && playerState != 7) playerState = 7; }
+                        if (attackInProgress) { if (playerState != 6 && playerState != 7) playerState = 7; }
                         else playerState = 3;
                         animFrame2 = 0;
                     }
@@ -7447,11 +7447,11 @@ public void drawInGameMenu(Graphics g) {
                 case -4: case 54:
                     if (grounded && onGround) break;
                     if ((playerState != 24 && playerState != 25) || animFrame2 <= 7) {
-                        if ((!grounded || !onGround) && !landed) hitReady = true;
-                        characterForm = 3;
+                        if ((!grounded || !onGround) && !attackInProgress) isMoving = true;
+                        moveDirection = 3;
                     }
                     if (playerState != 24 && playerState != 25) {
-                        if (landed) { if (playerState != 6 && playerState != 7) playerState = 6; }
+                        if (attackInProgress) { if (playerState != 6 && playerState != 7) playerState = 6; }
                         else playerState = 2;
                         animFrame2 = 0;
                     }
@@ -7460,18 +7460,18 @@ public void drawInGameMenu(Graphics g) {
                     if (upgradeMode) { if (levelBand < 3) { inMenu = true; ++levelBand; } break; }
                     // The camera is centred for narrower screens: with screenWidth 176, cameraX =
                     // 414 + (240 - 176) / 2 = 446.
-                    if (grounded) { hitReady = true; characterForm = 5; playerState = 3; if (touchingWall) { cameraX = 414 + (240 - screenWidth) / 2; touchingWall = false; onGround = true; } }
-                    else if (inGrabZone) { characterForm = 1; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
-                    else if (landed) {}
+                    if (grounded) { isMoving = true; moveDirection = 5; playerState = 3; if (touchingWall) { cameraX = 414 + (240 - screenWidth) / 2; touchingWall = false; onGround = true; } }
+                    else if (inGrabZone) { moveDirection = 1; isMoving = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    else if (attackInProgress) {}
                     break;
                 case -1: case 50:
-                    if (upgradeMode) { if (enemyLevel > 0) { inMenu = true; --enemyLevel; } break; }
+                    if (upgradeMode) { if (levelBandTop > 0) { inMenu = true; --levelBandTop; } break; }
                     // Mirror of the down case at base 270, e.g. width 176 gives cameraX 302.
-                    if (onGround) { hitReady = true; characterForm = 4; playerState = 2; if (gotKey) { cameraX = 270 + (240 - screenWidth) / 2; gotKey = false; grounded = true; } }
-                    else if (inGrabZone) { characterForm = 0; hitReady = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
-                    else if (!(playerState == 25 || playerState == 24 || landed)) {
-                        if (characterForm == 2 || characterForm == 6) playerState = 25;
-                        if (characterForm == 3 || characterForm == 7) playerState = 24;
+                    if (onGround) { isMoving = true; moveDirection = 4; playerState = 2; if (gotKey) { cameraX = 270 + (240 - screenWidth) / 2; gotKey = false; grounded = true; } }
+                    else if (inGrabZone) { moveDirection = 0; isMoving = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    else if (!(playerState == 25 || playerState == 24 || attackInProgress)) {
+                        if (moveDirection == 2 || moveDirection == 6) playerState = 25;
+                        if (moveDirection == 3 || moveDirection == 7) playerState = 24;
                         animFrame2 = 0;
                     }
                     break;
@@ -7480,28 +7480,28 @@ public void drawInGameMenu(Graphics g) {
                     // While drawnFlag is set, fire only requests a use instead of starting an
                     // attack.
                     if (drawnFlag) { useRequested = true; break; }
-                    if (landed) break;
-                    landed = true;
-                    if (characterForm == 2 || characterForm == 6) playerState = 5;
-                    if (characterForm == 3 || characterForm == 7) playerState = 4;
+                    if (attackInProgress) break;
+                    attackInProgress = true;
+                    if (moveDirection == 2 || moveDirection == 6) playerState = 5;
+                    if (moveDirection == 3 || moveDirection == 7) playerState = 4;
                     animFrame2 = 0;
                     break;
                 case 35:
                     // The special attack needs energy of exactly 30 and spends all of it; the
                     // start position is kept in frameCounter and dataCount.
                     if (energy == 30) {
-                        landed = false; attacking = false; hitReady = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
-                        if (characterForm == 0 || characterForm == 1 || characterForm == 2 || characterForm == 6) playerState = 29;
-                        if (characterForm == 3 || characterForm == 7) playerState = 28;
+                        attackInProgress = false; attacking = false; isMoving = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                        if (moveDirection == 0 || moveDirection == 1 || moveDirection == 2 || moveDirection == 6) playerState = 29;
+                        if (moveDirection == 3 || moveDirection == 7) playerState = 28;
                         frameCounter = playerX; dataCount = playerY;
                     }
                     break;
                 // -7 stops the player, facing unchanged, and opens the in-game menu with its
                 // cursor reset.
                 case -7:
-                    hitReady = false;
-                    if (characterForm == 3 || characterForm == 7) playerState = 0;
-                    if (characterForm == 2 || characterForm == 6) playerState = 1;
+                    isMoving = false;
+                    if (moveDirection == 3 || moveDirection == 7) playerState = 0;
+                    if (moveDirection == 2 || moveDirection == 6) playerState = 1;
                     animFrame2 = 0;
                     showInGameMenu = true; scrollTimer = 0;
                     menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
@@ -7510,11 +7510,11 @@ public void drawInGameMenu(Graphics g) {
                     break;
                 case 49:
                     if ((grounded && onGround) || playerState == 25 || isBlocked) break;
-                    characterForm = 6; playerState = 25; hitReady = true; animFrame2 = 0;
+                    moveDirection = 6; playerState = 25; isMoving = true; animFrame2 = 0;
                     break;
                 case 51:
                     if ((grounded && onGround) || playerState == 24 || isBlocked) break;
-                    characterForm = 7; playerState = 24; hitReady = true; animFrame2 = 0;
+                    moveDirection = 7; playerState = 24; isMoving = true; animFrame2 = 0;
                     break;
             }
             return;
@@ -7523,13 +7523,13 @@ public void drawInGameMenu(Graphics g) {
             return;
         case STATE_MAIN_MENU:
             switch (keyCode) {
-                // Main menu cursor coinCount runs 0..5; entry 5 leads to the exit confirmation on
+                // Main menu cursor mainMenuCursor runs 0..5; entry 5 leads to the exit confirmation on
                 // screen 700.
-                case -1: case 50: --coinCount; if (coinCount < 0) coinCount = 0; break;
-                case -2: case 56: ++coinCount; if (coinCount > 5) coinCount = 5; break;
+                case -1: case 50: --mainMenuCursor; if (mainMenuCursor < 0) mainMenuCursor = 0; break;
+                case -2: case 56: ++mainMenuCursor; if (mainMenuCursor > 5) mainMenuCursor = 5; break;
                 case -6:
-                    switch (coinCount) {
-                        case 0: screenState = STATE_LAYER_SELECT; iconTimer0 = 1; break;
+                    switch (mainMenuCursor) {
+                        case 0: screenState = STATE_LAYER_SELECT; iconPaused0 = 1; break;
                         case 1:
                             try {
                                 recordImages[0] = Image.createImage("/T1/0.png");
@@ -7595,7 +7595,7 @@ public void drawInGameMenu(Graphics g) {
                 case -4: case 54: activeLayer = 1; break;
                 // Confirming the layer resets the info panel to full width 240 before the stage
                 // select opens.
-                case -6: screenState = STATE_STAGE_SELECT; iconTimer0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
+                case -6: screenState = STATE_STAGE_SELECT; iconPaused0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
                 case -7: screenState = STATE_MAIN_MENU; activeLayer = 0; break;
             }
             return;
@@ -7624,8 +7624,8 @@ public void drawInGameMenu(Graphics g) {
                 cameraY -= 20;
                 // Clamps the camera at the top of the current band; past that point the player
                 // keeps moving on screen instead, down to 0.
-                if (cameraY < enemyLevel * 480) {
-                    cameraY = enemyLevel * 480;
+                if (cameraY < levelBandTop * 480) {
+                    cameraY = levelBandTop * 480;
                     playerY -= 20;
                     if (playerY < 0) {
                         playerY = 0;
@@ -7650,11 +7650,11 @@ public void drawInGameMenu(Graphics g) {
                         // 160, so the camera can never show past the band's last row.
                         if (cameraY > 480 * levelBand - screenHeight) {
                             cameraY = 480 * levelBand - screenHeight;
-                            // Reaching the bottom with a pending transform moves enemyLevel down
+                            // Reaching the bottom with a pending transform moves levelBandTop down
                             // to this band and clears the flag, so the next upward scroll clamps
                             // at the new band top.
                             if (canTransform) {
-                                enemyLevel = levelBand - 1;
+                                levelBandTop = levelBand - 1;
                                 canTransform = false;
                             } else {
                                 playerY += 10;
@@ -7664,17 +7664,17 @@ public void drawInGameMenu(Graphics g) {
                             }
                         }
                     } else if (canTransform) {
-                        enemyLevel = levelBand - 1;
+                        levelBandTop = levelBand - 1;
                         canTransform = false;
                     }
                 }
             }
         }
 
-        // hitReady is set while a direction is held and cleared in keyReleased; characterForm
+        // isMoving is set while a direction is held and cleared in keyReleased; moveDirection
         // picks the direction and speed of this step.
-        if (hitReady) {
-            switch (characterForm) {
+        if (isMoving) {
+            switch (moveDirection) {
                 case 0:
                     if (playerY > 180) {
                         playerY -= 5;
@@ -7683,10 +7683,10 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraY -= 5;
-                        // Same top clamp as the free scroll: camera stops at enemyLevel*480 and
+                        // Same top clamp as the free scroll: camera stops at levelBandTop*480 and
                         // the player moves up to 0 instead.
-                        if (cameraY < enemyLevel * 480) {
-                            cameraY = enemyLevel * 480;
+                        if (cameraY < levelBandTop * 480) {
+                            cameraY = levelBandTop * 480;
                             playerY -= 5;
                             if (playerY < 0) {
                                 playerY = 0;
@@ -7812,8 +7812,8 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraY -= 5;
-                        if (cameraY < enemyLevel * 480) {
-                            cameraY = enemyLevel * 480;
+                        if (cameraY < levelBandTop * 480) {
+                            cameraY = levelBandTop * 480;
                             playerY -= 5;
                             if (playerY < 0) {
                                 playerY = 0;
@@ -7990,7 +7990,7 @@ public void drawInGameMenu(Graphics g) {
 
     protected void keyReleased(int keyCode) {
         // A key release stops movement only in screen state 100 when no menu, dialog, transition
-        // or lock is active; otherwise the release is ignored and hitReady stays as it was.
+        // or lock is active; otherwise the release is ignored and isMoving stays as it was.
         if (screenState == STATE_PLAYING && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !showInGameMenu && !dropping && cameraMode == 0 && !specialAttackActive && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
@@ -8003,7 +8003,7 @@ public void drawInGameMenu(Graphics g) {
                 case 52:
                 case 54:
                 case 56:
-                    hitReady = false;
+                    isMoving = false;
                     // Returns moving states 3 and 2 to their idle states 1 and 0 and restarts the
                     // animation frame.
                     if (playerState == 3) {
@@ -8147,11 +8147,11 @@ public void drawInGameMenu(Graphics g) {
 
         if (barFull) {
             if (energyRegen) {
-                ++blinkTimer;
+                ++energyDrainTimer;
                 // While full and regen is on, 10 energy is lost every 201 calls; barFull stays
                 // set, so the drain repeats until energy reaches 0.
-                if (blinkTimer > 200) {
-                    blinkTimer = 0;
+                if (energyDrainTimer > 200) {
+                    energyDrainTimer = 0;
                     energy -= 10;
                     if (energy < 0) {
                         energy = 0;
@@ -8159,7 +8159,7 @@ public void drawInGameMenu(Graphics g) {
                 }
             }
         } else {
-            blinkTimer = 0;
+            energyDrainTimer = 0;
         }
 
         graphics.drawImage(this.topBar, 30, 12, 0);
@@ -8387,7 +8387,7 @@ public void drawInGameMenu(Graphics g) {
 
         int[] sequence;
         if (side == 0) {
-            if (iconTimer0 == 0) {
+            if (iconPaused0 == 0) {
                 sequence = new int[]{2, 3, 4, 3};
                 graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
                 ++iconFrame0;
@@ -8398,7 +8398,7 @@ public void drawInGameMenu(Graphics g) {
             } else {
                 graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
             }
-        } else if (iconTimer1 == 0) {
+        } else if (iconPaused1 == 0) {
             sequence = new int[]{2, 3, 4, 3};
             graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
             ++iconFrame1;
@@ -8567,17 +8567,17 @@ public void drawInGameMenu(Graphics g) {
 							// player is in one, no further damage is taken. Facing (chos 2/6
 							// versus 3/7) picks which of the pair is used.
 							if (playerState != 27 && playerState != 26) {
-								if (characterForm == 2 || characterForm == 6) {
+								if (moveDirection == 2 || moveDirection == 6) {
 									playerState = 27;
 								}
-								if (characterForm == 3 || characterForm == 7) {
+								if (moveDirection == 3 || moveDirection == 7) {
 									playerState = 26;
 								}
 								health -= 6;
-								// Resetting animFrame2, hitReady and attacking cancels the player's current attack,
+								// Resetting animFrame2, isMoving and attacking cancels the player's current attack,
 								// so a hit interrupts it.
 								animFrame2 = 0;
-								hitReady = false;
+								isMoving = false;
 								attacking = false;
 							}
 						}
@@ -8594,15 +8594,15 @@ public void drawInGameMenu(Graphics g) {
 				if (fistShots[i][1] - cameraX + 81 > playerX - 10 && fistShots[i][1] - cameraX < playerX + 10) { // 触碰到玩家
 					if (fistShots[i][2] - cameraY + 13 > playerY - 20 && fistShots[i][2] - cameraY < playerY) {
 						if (playerState != 19 && playerState != 18 && !specialAttackActive && !inputLocked && !frozen) {
-							if (characterForm == 2 || characterForm == 6) {
+							if (moveDirection == 2 || moveDirection == 6) {
 								playerState = 19;
 							}
-							if (characterForm == 3 || characterForm == 7) {
+							if (moveDirection == 3 || moveDirection == 7) {
 								playerState = 18;
 							}
 							health -= 8;
 							animFrame2 = 0;
-							hitReady = false;
+							isMoving = false;
 							attacking = false;
 
 						}
@@ -8714,11 +8714,11 @@ public void drawInGameMenu(Graphics g) {
 							switch (attackType) {
 							case 0: {
 								if (animFrame2 == 2) {
-									if (characterForm == 2 || characterForm == 6) {
+									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -85;
 										reachRight = 5;
 									}
-									if (characterForm == 3 || characterForm == 7) {
+									if (moveDirection == 3 || moveDirection == 7) {
 										reachLeft = -7;
 										reachRight = 83;
 									}
@@ -8729,11 +8729,11 @@ public void drawInGameMenu(Graphics g) {
 							}
 							case 1: {
 								if (animFrame2 == 2) {
-									if (characterForm == 2 || characterForm == 6) {
+									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -70;
 										reachRight = 34;
 									}
-									if (characterForm == 3 || characterForm == 7) {
+									if (moveDirection == 3 || moveDirection == 7) {
 										reachLeft = -34;
 										reachRight = 70;
 									}
@@ -8746,11 +8746,11 @@ public void drawInGameMenu(Graphics g) {
 								// Attack 2 reaches from the screen's left edge to px-53, or from
 								// px+23 to the right edge, depending on facing.
 								if (animFrame2 == 1 || animFrame2 == 3) {
-									if (characterForm == 2 || characterForm == 6) {
+									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -playerX;
 										reachRight = -53;
 									}
-									if (characterForm == 3 || characterForm == 7) {
+									if (moveDirection == 3 || moveDirection == 7) {
 										reachLeft = 23;
 										reachRight = screenWidth - playerX;
 									}
@@ -8765,11 +8765,11 @@ public void drawInGameMenu(Graphics g) {
 								if (animFrame2 > 1 && animFrame2 < 8) {
 									int[][] reachByFrame = { { -65, -23, 23, 65 }, { -87, -23, 23, 87 }, { -130, -23, 23, 130 }, { -164, -23, 23, 164 }, { -164, -23, 23, 164 },
 											{ -164, -23, 23, 164 }, };
-									if (characterForm == 2 || characterForm == 6) {
+									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = reachByFrame[animFrame2 - 2][0];
 										reachRight = reachByFrame[animFrame2 - 2][1];
 									}
-									if (characterForm == 3 || characterForm == 7) {
+									if (moveDirection == 3 || moveDirection == 7) {
 										reachLeft = reachByFrame[animFrame2 - 2][2];
 										reachRight = reachByFrame[animFrame2 - 2][3];
 									}
@@ -8997,15 +8997,15 @@ public void drawInGameMenu(Graphics g) {
 							if (triggerPoints[stage][i][1] - cameraY - 20 + 35 > playerY) {
 								if (triggerPoints[stage][i][1] - cameraY - 20 + 5 < playerY) {
 									musicPlaying = true;
-									if (characterForm == 3 || characterForm == 7) {
+									if (moveDirection == 3 || moveDirection == 7) {
 										playerState = 0;
 									}
-									if (characterForm == 2 || characterForm == 6) {
+									if (moveDirection == 2 || moveDirection == 6) {
 										playerState = 1;
 									}
 									animFrame2 = 0;
-									landed = false;
-									hitReady = false;
+									attackInProgress = false;
+									isMoving = false;
 								}
 							}
 						}
@@ -9107,7 +9107,7 @@ public void drawInGameMenu(Graphics g) {
          dos.writeInt(0);
          dos.writeInt(enemyCount);
          dos.writeInt(lives);
-         dos.writeInt(enemyLevel);
+         dos.writeInt(levelBandTop);
          dos.writeInt(levelBand);
          // The unit count goes in slot 42 and the unit entries follow it, one int per unit taken
          // from units[i][2]. With 5 units the record is 43*4 + 5*4 = 192 bytes. units must be
@@ -9197,7 +9197,7 @@ public void drawInGameMenu(Graphics g) {
                   dos.writeInt(0);
                   dos.writeInt(enemyCount);
                   dos.writeInt(lives);
-                  dos.writeInt(enemyLevel);
+                  dos.writeInt(levelBandTop);
                   dos.writeInt(levelBand);
                   dos.writeInt(items.length);
                   for (int i = 0; i < items.length; i++) {
@@ -9306,7 +9306,7 @@ public void drawInGameMenu(Graphics g) {
       phase = saveBuffer[13];
       enemyCount = saveBuffer[38];
       lives = saveBuffer[39];
-      enemyLevel = saveBuffer[40];
+      levelBandTop = saveBuffer[40];
       levelBand = saveBuffer[41];
 
       // Only column 2 of each unit is saved and restored. The other columns keep their current
@@ -9417,7 +9417,7 @@ public void drawInGameMenu(Graphics g) {
          dos.writeInt(0);
          dos.writeInt(enemyCount);
          dos.writeInt(lives);
-         dos.writeInt(enemyLevel);
+         dos.writeInt(levelBandTop);
          dos.writeInt(levelBand);
          // Slot 42 holds the unit count, followed by one int per unit.
          dos.writeInt(items.length);
@@ -9503,7 +9503,7 @@ public void drawInGameMenu(Graphics g) {
                   dos.writeInt(0);
                   dos.writeInt(enemyCount);
                   dos.writeInt(lives);
-                  dos.writeInt(enemyLevel);
+                  dos.writeInt(levelBandTop);
                   dos.writeInt(levelBand);
                   dos.writeInt(items.length);
 
@@ -9607,7 +9607,7 @@ public void drawInGameMenu(Graphics g) {
       phase = saveBuffer1[13];
       enemyCount = saveBuffer1[38];
       lives = saveBuffer1[39];
-      enemyLevel = saveBuffer1[40];
+      levelBandTop = saveBuffer1[40];
       levelBand = saveBuffer1[41];
       for (int i = 0; i < items.length; i++) {
          items[i][2] = savedSwitchStates[i];

@@ -35,7 +35,7 @@ public class MenuTest extends GameTestBase {
 		press(SOFT_LEFT);
 		frames(5);
 		assertEquals(110, game.screenState);
-		assertEquals(0, game.coinCount);
+		assertEquals(0, game.mainMenuCursor);
 	}
 
 	@Test
@@ -75,7 +75,7 @@ public class MenuTest extends GameTestBase {
 		press(SOFT_RIGHT);
 		frames(8);
 		assertFalse(game.showHelp);
-		assertEquals(2, game.coinCount);
+		assertEquals(2, game.mainMenuCursor);
 		pressTimes(DOWN, 2);
 		press(SOFT_LEFT);
 		assertTrue(game.showAbout);
@@ -92,7 +92,7 @@ public class MenuTest extends GameTestBase {
 	public void exitAsksFirstAndEndsTheMidletOnTheLeftSoftKey() throws Exception {
 		toMenu(SOFT_LEFT);
 		pressTimes(DOWN, 7);
-		assertEquals(5, game.coinCount);
+		assertEquals(5, game.mainMenuCursor);
 		press(SOFT_LEFT);
 		assertEquals(700, game.screenState);
 		press(SOFT_RIGHT);

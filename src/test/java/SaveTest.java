@@ -127,7 +127,7 @@ public class SaveTest extends GameTestBase {
 	}
 
 	// Both slots write one layout: flag, stage, x, y, camera x and y, health, score, layer, attack
-	// type, cursor x and y, mode, phase, 24 zeros, enemyCount, lives, enemyLevel, levelBand, the
+	// type, cursor x and y, mode, phase, 24 zeros, enemyCount, lives, levelBandTop, levelBand, the
 	// item count, then each item's state; loading and applying a slot restores every field.
 	@Test
 	public void bothSlotsKeepOneLayoutAndReadBack() throws Exception {
@@ -195,13 +195,13 @@ public class SaveTest extends GameTestBase {
 		game.phase = b + 13;
 		game.enemyCount = b + 38;
 		game.lives = b + 39;
-		game.enemyLevel = b + 40;
+		game.levelBandTop = b + 40;
 		game.levelBand = b + 41;
 	}
 
 	int[] fields() {
 		return new int[] { game.stage, game.playerX, game.playerY, game.cameraX, game.cameraY, game.health, game.score, game.activeLayer,
-				game.attackType, game.cursorX, game.cursorY, game.mode, game.phase, game.enemyCount, game.lives, game.enemyLevel,
+				game.attackType, game.cursorX, game.cursorY, game.mode, game.phase, game.enemyCount, game.lives, game.levelBandTop,
 				game.levelBand, game.items[0][2], game.items[1][2] };
 	}
 }

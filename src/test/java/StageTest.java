@@ -67,9 +67,9 @@ public class StageTest extends GameTestBase {
 		assertTrue(game.clipBlocked);
 	}
 
-	// Lets the boss hit until health is 0 and the retry panel has landed (or busy is set).
+	// Lets the boss hit until health is 0 and the retry panel has landed (or outOfLives is set).
 	private void dieToBoss() {
-		for (int i = 0; i < 600 && !(game.frozen && game.panelY2 == 55) && !game.outOfLives; i++) {
+		for (int i = 0; i < 600 && !(game.frozen && game.retryPanelY == 55) && !game.outOfLives; i++) {
 			frames(1);
 		}
 		assertEquals(0, game.health);
@@ -219,7 +219,7 @@ public class StageTest extends GameTestBase {
 		// the player up there, as the updraft would, instead of climbing.
 		game.cameraY = 160;
 		game.levelBand = 1;
-		game.enemyLevel = 0;
+		game.levelBandTop = 0;
 		for (int i = 0; i < 80 && !game.isBossLevel; i++) {
 			walk(LEFT, i);
 		}
@@ -316,7 +316,7 @@ public class StageTest extends GameTestBase {
 		// of the room's walk-in.
 		game.cameraY = 160;
 		game.levelBand = 1;
-		game.enemyLevel = 0;
+		game.levelBandTop = 0;
 		game.cameraX = 190;
 		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
 			frames(1);
