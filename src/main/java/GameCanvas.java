@@ -87,18 +87,18 @@ public class GameCanvas extends Canvas {
 	// 背景所用图片
 	Image[] backgroundImages = new Image[6 * 5];
 	EnemyScene flyerSprite = null;
-	AltSpriteSet altSprites = null;
+	AltSpriteSet layer1PlayerSprite = null;
 	ActorScene layer1GunnerSprite = null;
-	SpriteSet bossSprite = null;
+	SpriteSet layer0PlayerSprite = null;
 	SpriteRenderer gunnerSprite = null;
 
 	Image altBodyImage;
-	Image altHeadImage;
+	Image altBodyImageMirrored;
 	// 背景
 	Image splashImage;
 	Image headImage;
 	Image bodyImage;
-	Image bossShadow;
+	Image bodyImageMirrored;
 	int levelIndex = 0;
 	int levelTimer = 0;
 	int hudCounter = 0;
@@ -106,7 +106,7 @@ public class GameCanvas extends Canvas {
 	int titleCounter = 0;
 	//Xử lí diễn hoạt
 	/** 帧偏移位置 */
-	int animFrame2 = 0;
+	int playerFrame = 0;
 	/**
 	 * 玩家状态
 	 */
@@ -126,7 +126,7 @@ public class GameCanvas extends Canvas {
 	Image shellImage;
 	Image wheelImage;
 	Image coverImage;
-	Image backgroundImage2;
+	Image p0Image;
 	Image dotImage;
 	Image[] dImages = new Image[6];
 	Image[] dAltImages = new Image[6];
@@ -139,7 +139,7 @@ public class GameCanvas extends Canvas {
 	/**
 	 * 2 + 4 gives 6 door rows of 2 images each.
 	 */
-	Image[][] doorImages = new Image[2 + 4][2];
+	Image[][] enemySheets = new Image[2 + 4][2];
 
 	/**
 	 * Two tables of 12 triples each, indexed first by table and then by entry. Only the middle
@@ -151,15 +151,15 @@ public class GameCanvas extends Canvas {
 
 	int[][] floorLayout;
 
-	boolean fireHeld = false;
-	int shakeTimer = 0;
+	boolean attackHitActive = false;
+	int hitCooldownTimer = 0;
 	boolean hitFlag = false;
-	int pendingState = 0;
+	int attackHitType = 0;
 	boolean blow = false;
 
 	Random random = new Random();
-	int ejectTimer = 0;
-	int ejectState = 0;
+	int killCount = 0;
+	int killLimitPhase = 0;
 	/**
 	 * The rows have different lengths: the first has 4 entries and the others have 2. Code that
 	 * indexes a row beyond 1 only works on row 0.
@@ -171,29 +171,29 @@ public class GameCanvas extends Canvas {
 		{ 0, 0 }};
 
 	Image[] frameImages = new Image[3];
-	Image[] bodyImage2 = new Image[1];
+	Image[] gateImages = new Image[1];
 	boolean inSafeZone = false;
 	boolean paused = false;
 	boolean dialogOpen = false;
 	int scrollBackY = 0;
 	int groundOffset = 0;
 
-	Image coinImage;
+	Image door0;
 	Image door1;
-	Image flagImage;
-	Image flagImage2;
+	Image slidingDoorImage;
+	Image mapTile28;
 	/**
 	 * 装饰图像数组
 	 */
 	Image[] decorImages = new Image[7];
-	int lives = 0;
+	int worldMaxX = 0;
 	/**
 	 * 物品图标数组
 	 */
 	Image[] itemIcons = new Image[1];
 	/**
 	 * Each row has five values. The first two are large map coordinates, up to 2567 by 1400, and
-	 * the last is 0 or 1, splitting the rows into two groups. The same layout appears in enemies3.
+	 * the last is 0 or 1, splitting the rows into two groups. The same layout appears in lockedGates.
 	 */
 	/**
 	 * 物品矩形信息 {x, y, iconIndex, visible, layer}
@@ -216,9 +216,9 @@ public class GameCanvas extends Canvas {
 	int cameraDeltaY = 0;
 	boolean actionLocked = false;
 	int bossTimer = 0;
-	boolean canTransform = false;
+	boolean descendPending = false;
 	boolean touchedTrigger = false;
-	int[][] particles = new int[20][5];
+	int[][] pickups = new int[20][5];
 	int missCount = 0;
 	Image[] map2Images = new Image[1];
 	boolean upgradeMode = false;
@@ -239,21 +239,21 @@ public class GameCanvas extends Canvas {
 	Image barFill;
 	int[] barMax = { 4, 10 };
 	DoorScene stomperSprite = null;
-	boolean clipBlocked = false;
-	boolean isBossLevel = false;
+	boolean bossFightStarted = false;
+	boolean bossDialogOpen = false;
 
-	int enemyCount = 0;
-	int chanceA = 0;
-	int chanceB = 0;
-	int moveChoice = 0;
+	int worldMinX = 0;
+	int invulnerableStreak = 0;
+	int vulnerableStreak = 0;
+	int enemyVulnerable = 0;
 	boolean shaking = false;
 	int shakeOffset = 2;
 	boolean shakeRequested = false;
 	Image effectImage;
 	Image[] flashImages = new Image[2];
 	Image hudFrame;
-	Image topBar;
-	Image sideIcon;
+	Image healthBarFrame;
+	Image energyBarFrame;
 	Image healthLow;
 	Image healthFull;
 	Image energyFill;
@@ -267,8 +267,8 @@ public class GameCanvas extends Canvas {
 	int[][] effectTable = new int[20][7];
 	boolean specialAttackActive = false;
 	boolean spawnPending = false;
-	int frameCounter = 0;
-	int dataCount = 0;
+	int specialReturnX = 0;
+	int specialReturnY = 0;
 	Image[] backgroundImages2 = new Image[3];
 	
 	int backgroundFrame = 0;
@@ -277,32 +277,32 @@ public class GameCanvas extends Canvas {
 	Image[] cImagesAlt = new Image[2];
 	Image[] tcImages = new Image[ 2 ];
 	Image p1Image;
-	Image[][] panelImages = new Image[2][1];
-	Image[] sideImages = new Image[2];
-	Image playerImage;
-	Image enemyImage;
+	Image[][] softKeyImages = new Image[2][1];
+	Image[] portraitImages = new Image[2];
+	Image dialogPanelLeft;
+	Image dialogPanelRight;
 	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	Image bImage;
-	Image counterFrame;
+	Image bossBarFrame;
 	Image bxImage;
 
-	int counter = 1;
+	int bossBarHealth = 1;
 
 	/**
-	 * Per-level limits: the first level allows 2000 by 2000, and the other three allow 40 * 100 =
-	 * 4000 in each direction.
+	 * The boss's full health per stage and layer: 2000 on the first stage, 40 * 100 = 4000 on the
+	 * other three.
 	 */
-	int[][] levelLimits = {
+	int[][] bossMaxHealth = {
 		{ 2000, 2000 }, 
 		{ 40 * 100, 40 * 100 }, 
 		{ 40 * 100, 40 * 100 }, 
 		{ 40 * 100, 40 * 100 }};
-	boolean energyRegen = false;
+	boolean energyPromptFired = false;
 
 	boolean[] unlockedLevels = { true, true, true, true };
 	int unlockProgress = 0;
 
-	SpriteSheet playerSprite = null;
+	SpriteSheet laterStageGunnerSprite = null;
 	/** 主角动作图片 */
 	Image spriteSheet;
 
@@ -310,13 +310,13 @@ public class GameCanvas extends Canvas {
 	ShopScene hopperSprite = null;
 
 	SpriteRenderer2 crawlerSprite = null;
-	ExitScene exitScene = null;
-	Image characterImage;
+	ExitScene bulletSprite = null;
+	Image bulletImage;
 
 
 	Image sAltImage;
-	Image effectImageA;
-	Image effectImageB; 
+	Image fistImage;
+	Image fistImageAlt; 
 
 	int[] damageTable = { 0, 3, 4, 4, 5, 5, 6, 6};
 	int tickCount = 0;
@@ -327,7 +327,7 @@ public class GameCanvas extends Canvas {
 	int savedWorldY = 0;
 	ParticleScene particleScene = null;
 
-	Image[] frameImages2 = new Image[2];
+	Image[] triggerImages = new Image[2];
 	Image[] titleImages = new Image[17];
 
 	// = = = = = = = = = = = = 声音设置 = = = = = = = = = = = = = = = =
@@ -335,7 +335,7 @@ public class GameCanvas extends Canvas {
 	int stageProgressLayer0 = 0;
 	int selectedOption = 0;
 	int difficulty = 0;
-	boolean frozen = false;
+	boolean retryPanelOpen = false;
 	Image[] pImages = new Image[3];
 	Image[] arrowImages = new Image[2];
 
@@ -370,7 +370,7 @@ public class GameCanvas extends Canvas {
 
 	boolean slowMotion = false;
 	boolean bridgeBroken = false;
-	boolean musicPlaying = false;
+	boolean triggerReached = false;
 	boolean showHelp = false;
 
 	boolean showRecords = false;
@@ -379,18 +379,18 @@ public class GameCanvas extends Canvas {
 
 
 	int subMenuMode = 0;
-	boolean bubbleShown = false;
-	int levelPhase = 2;
+	boolean stageFailed = false;
+	int retriesLeft = 2;
 	boolean outOfLives = false;
 
 	Image gameOverImage;
 	int loadTarget = 0;
-	boolean isGoalReached = false;
-	int bonusCount = 0;
+	boolean quitRequested = false;
+	int challengeKills = 0;
 
 	Image[] houseParts = new Image[5 ];
 
-	boolean exiting = false;
+	boolean challengeTimeUp = false;
 	/**
 	 * Starts at -200, outside the range of a valid array index.
 	 */
@@ -402,7 +402,7 @@ public class GameCanvas extends Canvas {
 
 	int slotFlag1 = 0;
 	boolean savePromptOpen = false;
-	boolean dialogFlag = false;
+	boolean saveSuccessOpen = false;
 	boolean fadeFlag = false;
 	int shotCount = 0;
 
@@ -423,15 +423,15 @@ public class GameCanvas extends Canvas {
 	int fallingRockY = -200;
 	int fallingRockX = 0;
 	int fallingRockTimer = 0;
-	boolean confirmed = false;
+	boolean challengeInfoOpen = false;
 	int jumpTick = 0;
-	boolean dashFlag = false;
+	boolean hurtEffectActive = false;
 	int effectFrame = 0;
 	Image[] effectImages = new Image[4];
 	Image logoImage;
 
 	Image logoBoxImage;
-	Image footerImage;
+	Image soundPromptImage;
 
 	int splashTimer = 0;
 	int wallCount = 0;
@@ -440,7 +440,7 @@ public class GameCanvas extends Canvas {
 	int ticksLeft = 0;
 	Image exitImage;
 
-	boolean menuOpen = false;
+	boolean bossWalkInActive = false;
 	static final int MAX_DISTANCE = 700;
 
 	Image quitImage;
@@ -456,24 +456,24 @@ public class GameCanvas extends Canvas {
 	 */
 	int[] fallOffsets = { 0, 0, 0, -42, -44, -32, -11, 0, 0, 0 };
 
-	int menuIndex = 0;
-	boolean counterDone = false;
+	int transitionStep = 0;
+	boolean transitionActive = false;
 	int bobOffset = 0;
-	int[][] enemies3 = { { 1242, 367, 1, 0, 0 }, { 1908, 367, 1, 0, 0 }, { 2638, 81, 1, 0, 0 }, { 1882, 1117, 1, 0, 1 }, { 2566, 580, 1, 0, 1 } };
+	int[][] lockedGates = { { 1242, 367, 1, 0, 0 }, { 1908, 367, 1, 0, 0 }, { 2638, 81, 1, 0, 0 }, { 1882, 1117, 1, 0, 1 }, { 2566, 580, 1, 0, 1 } };
 
 	int[][] platformStates;
 
-	boolean onGround = false;
-	boolean grounded = false;
-	boolean gotKey = false;
-	boolean touchingWall = false;
+	boolean canClimbUp = false;
+	boolean canClimbDown = false;
+	boolean climbUpSnapPending = false;
+	boolean climbDownSnapPending = false;
 
 	boolean inGrabZone = false;
-	boolean isBlocked = false;
-	boolean atBoundary = false;
+	boolean playerFalling = false;
+	boolean hasFooting = false;
 
 	int grabOffsetX = 0;
-	boolean drawnFlag = false;
+	boolean nearSwitch = false;
 	boolean useRequested = false;
 
 
@@ -503,8 +503,8 @@ public class GameCanvas extends Canvas {
 	};
 	int animPhase2 = 0;
 
-	// x, y, direction (0 = up, 1 = down), flag offset
-	int[][] enemies4 = {
+	// x, y, direction (0 = up, 1 = down), sliding door offset
+	int[][] stage1Doors = {
 		{ 720, 514, 0, 0 }, 
 		{ 2240, 514, 0, 0 }
 	};
@@ -512,7 +512,7 @@ public class GameCanvas extends Canvas {
 	/**
 	 * 位置数组 {x, y, state, offset}
 	 */
-	int[][] coinPositions = {
+	int[][] stage2Doors = {
 		{ 400, 994, 0, 0 }, 
 		{ 1120, 994, 0, 0 }, 
 		{ 1600, 994, 0, 0 }, 
@@ -531,22 +531,22 @@ public class GameCanvas extends Canvas {
 
 	int actionTimer = 0;
 
-	int dropX = 0;
+	int keyPromptX = 0;
 	int anchorX = 0;
-	int dropY = 0;
+	int keyPromptY = 0;
 	int anchorY = 0;
-	int[] playerOneSprites = { -1, -1 };
+	int[] keyPromptKeys = { -1, -1 };
 	int[] nextAction = { -1, -1 };
-	int fallFrames = 0;
-	boolean dropping = false;
-	int dropFrames = 0;
+	int keyPromptKeyIndex = 0;
+	boolean keyPromptActive = false;
+	int keyPromptOpenStep = 0;
 	int markerFrames = 0;
-	int dropTimer = 0;
-	boolean dropSettled = false;
+	int keyPromptFrame = 0;
+	boolean keyPromptClosing = false;
 	int markerTimer = 0;
-	boolean isRetrying = false;
+	boolean markerClosing = false;
 
-	int[][] movingPlatforms = { 
+	int[][] housePositions = { 
 		{ 2800, 480 }, 
 		{ 2180, 480 }, 
 		{ 1700, 480 }, 
@@ -581,11 +581,11 @@ public class GameCanvas extends Canvas {
 	int[] bodyOffsets2 = { 0, 0, -20, -12, -10, 8, 15, 19, 0 };
 
 
-	int pauseTimer = 0;
+	int titleExitStep = 0;
 	int shotPhase = 0;
 	int animCounter = 0;
 	int maxX = 240;
-	int actionCounterH = 0;
+	int highlightFrame = 0;
 	int comboCount = 0;
 	boolean hasSave = false;
 	/**
@@ -713,7 +713,7 @@ public class GameCanvas extends Canvas {
 	int energyDrainTimer = 0;
 	boolean barFull = false;
 
-	int counterOffset = 150;
+	int bossBarOffset = 150;
 	int[][] barSlots = new int[10][5];
 	int iconPaused0 = 0;
 	int iconPaused1 = 0;
@@ -828,7 +828,7 @@ public class GameCanvas extends Canvas {
 	int[][] bullets = new int[10][6];
 	int[][] fistShots = new int[10][6];
 	boolean levelComplete = false;
-	boolean counterVisible = false;
+	boolean bossBarVisible = false;
 	int savePromptChoice = 0;
 
 
@@ -841,7 +841,7 @@ public class GameCanvas extends Canvas {
 
 
 	int counterTimer = 0;
-	boolean counterExpired = false;
+	boolean bossDefeated = false;
 	int bubbleTimer = 0;
 
 
@@ -942,7 +942,7 @@ public class GameCanvas extends Canvas {
 
 		try {					
 			logoBoxImage = Image.createImage( "/logo/M_BOX.png");
-			footerImage = Image.createImage( "/logo/0.png");
+			soundPromptImage = Image.createImage( "/logo/0.png");
 			arrowImages[ 0 ] = Image.createImage( "/P_B/h0.png");
 			arrowImages[ 1 ] = Image.createImage( "/P_B/h1.png");			
 			
@@ -969,9 +969,9 @@ public class GameCanvas extends Canvas {
 						
 			muImage = Image.createImage("/mu/0.png");			
 						
-			for ( int i = 0 ; i < panelImages.length ; i ++ ) {
-				for ( int j = 0 ; j < panelImages[i].length ; j ++ ) {
-					panelImages[ i ][ j ] = Image.createImage( "/KEY/" + i + "_" + j + ".png");
+			for ( int i = 0 ; i < softKeyImages.length ; i ++ ) {
+				for ( int j = 0 ; j < softKeyImages[i].length ; j ++ ) {
+					softKeyImages[ i ][ j ] = Image.createImage( "/KEY/" + i + "_" + j + ".png");
 				} // for
 			} // for		
 			
@@ -1031,7 +1031,7 @@ public class GameCanvas extends Canvas {
     public void resetState() {
         effectImages = null;
         effectFrame = 0;
-        dashFlag = false;
+        hurtEffectActive = false;
         // Per-level object tables; the outer index is the level, so levels 0 and 3 start with no
         // objects and levels 1 and 2 each get one entry that differs only in its last field.
         triggerPoints = new int[][][]{new int[0][], {{140, 930, 1, 0, 0}}, {{140, 930, 1, 0, 1}}, new int[0][]};
@@ -1044,11 +1044,11 @@ public class GameCanvas extends Canvas {
         eventIndex = -200;
         frameDelay = 20;
         eventFlag = 0;
-        exiting = false;
-        bonusCount = 0;
-        menuIndex = 0;
-        counterDone = false;
-        isGoalReached = false;
+        challengeTimeUp = false;
+        challengeKills = 0;
+        transitionStep = 0;
+        transitionActive = false;
+        quitRequested = false;
         outOfLives = false;
         fallingRockY = -200;
         fallingRockX = 0;
@@ -1057,7 +1057,7 @@ public class GameCanvas extends Canvas {
         effectFrames = null;
         bridgeBroken = false;
         logoImage = null;
-        musicPlaying = false;
+        triggerReached = false;
         slowMotion = false;
         attacking = false;
         if (selectMenuImages != null) {
@@ -1073,7 +1073,7 @@ public class GameCanvas extends Canvas {
         showInGameMenu = false;
         cdImage = null;
         pImages = null;
-        frozen = false;
+        retryPanelOpen = false;
         // Rebuilt rather than zeroed because it is a fixed 36-step vertical offset curve; its
         // values must match the field initializer exactly, or a wave after reset would move
         // differently from the first one.
@@ -1084,22 +1084,22 @@ public class GameCanvas extends Canvas {
         fallOffsets = new int[]{0, 0, 0, -42, -44, -32, -11, 0, 0, 0};
         poseFrame = 0;
         actionTimer = 0;
-        dropX = 0;
+        keyPromptX = 0;
         anchorX = 0;
-        dropY = 0;
+        keyPromptY = 0;
         anchorY = 0;
         // -1 in both slots means nothing has been touched or collected yet, so 0 cannot be used as
         // the empty marker here.
-        playerOneSprites = new int[]{-1, -1};
+        keyPromptKeys = new int[]{-1, -1};
         nextAction = new int[]{-1, -1};
-        fallFrames = 0;
-        dropping = false;
-        dropFrames = 0;
+        keyPromptKeyIndex = 0;
+        keyPromptActive = false;
+        keyPromptOpenStep = 0;
         markerFrames = 0;
-        dropTimer = 0;
-        dropSettled = false;
+        keyPromptFrame = 0;
+        keyPromptClosing = false;
         markerTimer = 0;
-        isRetrying = false;
+        markerClosing = false;
         // Restores the full slide offset of 240; any change here must agree with the infoWidth value
         // set at the end of this method.
         dialogSlideX = 240;
@@ -1122,57 +1122,57 @@ public class GameCanvas extends Canvas {
         // A new table is allocated instead of clearing the old one, so anything still holding the
         // previous array keeps its stale contents.
         bullets = new int[10][6];
-        effectImageA = null;
-        effectImageB = null;
+        fistImage = null;
+        fistImageAlt = null;
         backgroundImages2 = null;
         // Same 20x5 shape as the field initializer; missCount is reset separately below and
         // must stay within these 20 rows.
-        particles = new int[20][5];
-        clipBlocked = false;
+        pickups = new int[20][5];
+        bossFightStarted = false;
         // Lives go back to 1, matching the field initializer rather than any larger starting
         // count.
-        counter = 1;
-        isBossLevel = false;
+        bossBarHealth = 1;
+        bossDialogOpen = false;
         hopperSprite = null;
         crawlerSprite = null;
         bImage = null;
-        counterFrame = null;
-        counterOffset = 150;
-        counterVisible = false;
-        counterExpired = false;
+        bossBarFrame = null;
+        bossBarOffset = 150;
+        bossBarVisible = false;
+        bossDefeated = false;
         stomperSprite = null;
         bxImage = null;
         titleScrollY = 0;
         paused = false;
         dialogOpen = false;
-        ejectTimer = 0;
-        doorImages = null;
+        killCount = 0;
+        enemySheets = null;
         flyerSprite = null;
         levelIndex = 0;
         levelTimer = 0;
-        flagImage2 = null;
+        mapTile28 = null;
         p1Image = null;
         dialogLineIndex = 0;
-        bodyImage2 = null;
+        gateImages = null;
         inGrabZone = false;
         barSlots = null;
         barSlots = new int[10][5];
         // Two moving-platform spawns with their two state fields cleared, so the platforms restart
         // at their initial positions.
-        enemies4 = new int[][]{{720, 514, 0, 0}, {2240, 514, 0, 0}};
+        stage1Doors = new int[][]{{720, 514, 0, 0}, {2240, 514, 0, 0}};
         // Six spike spawns share y=994 and differ only in x.
-        coinPositions = new int[][]{{400, 994, 0, 0}, {1120, 994, 0, 0}, {1600, 994, 0, 0}, {2180, 994, 0, 0}, {2930, 994, 0, 0},
+        stage2Doors = new int[][]{{400, 994, 0, 0}, {1120, 994, 0, 0}, {1600, 994, 0, 0}, {2180, 994, 0, 0}, {2930, 994, 0, 0},
                 {3720, 994, 0, 0}};
-        flagImage = null;
+        slidingDoorImage = null;
         door1 = null;
-        coinImage = null;
+        door0 = null;
         coverImage = null;
         dAltImages = null;
         dImages = null;
         itemImageLeft = null;
         itemImageRight = null;
         dotImage = null;
-        backgroundImage2 = null;
+        p0Image = null;
         wheelImage = null;
         shellImage = null;
         explosionFrame = 0;
@@ -1189,12 +1189,12 @@ public class GameCanvas extends Canvas {
         animSequences = new int[][]{{0, 1, 2}, {0, 1, 2, 2}};
         fImages = null;
         blinkCounter = 0;
-        playerImage = null;
-        enemyImage = null;
+        dialogPanelLeft = null;
+        dialogPanelRight = null;
         lastSlot = 0;
         ducking = false;
-        musicPlaying = false;
-        frameImages2 = null;
+        triggerReached = false;
+        triggerImages = null;
         levelBand = 1;
         levelBandTop = 0;
         flashImages = null;
@@ -1215,9 +1215,9 @@ public class GameCanvas extends Canvas {
         // A single checkpoint spawn point; respawning is also cleared again further down, and both
         // writes set the same value.
         checkpointSpawns = new int[][]{{590, 440, 0}};
-        isRetrying = false;
+        markerClosing = false;
         titleCounter = 0;
-        animFrame2 = 0;
+        playerFrame = 0;
         layer1GunnerSprite = null;
         splashImage = null;
         headImage = null;
@@ -1234,14 +1234,14 @@ public class GameCanvas extends Canvas {
         scrollBackY = 0;
         climbing = false;
         climbTimer = 0;
-        frameCounter = 0;
-        dataCount = 0;
+        specialReturnX = 0;
+        specialReturnY = 0;
         switches = new int[][]{{1, 1170, 855, 3, 1, 0}};
         moveDirection = 3;
         isMoving = false;
-        chanceA = 0;
-        chanceB = 0;
-        dropFrames = 0;
+        invulnerableStreak = 0;
+        vulnerableStreak = 0;
+        keyPromptOpenStep = 0;
         markerFrames = 0;
         cameraMode = 0;
         cameraTarget = 0;
@@ -1250,32 +1250,32 @@ public class GameCanvas extends Canvas {
         shakeRequested = false;
         fistShots = new int[10][6];
         sAltImage = null;
-        characterImage = null;
-        lives = 0;
+        bulletImage = null;
+        worldMaxX = 0;
         cameraDeltaX = 0;
         cameraDeltaY = 0;
         cutsceneActive = false;
-        exitScene = null;
+        bulletSprite = null;
         sImages = null;
         frameImages = null;
         shaking = false;
         shakeOffset = 2;
-        enemyCount = 0;
+        worldMinX = 0;
         // Checkpoint coordinates are stored with x decreasing from 2800 to 730, all at y=480.
-        movingPlatforms = new int[][]{{2800, 480}, {2180, 480}, {1700, 480}, {730, 480}};
-        moveChoice = 0;
-        sideImages = null;
+        housePositions = new int[][]{{2800, 480}, {2180, 480}, {1700, 480}, {730, 480}};
+        enemyVulnerable = 0;
+        portraitImages = null;
         // Every level is unlocked again after reset, matching the field initializer.
         unlockedLevels = new boolean[]{true, true, true, true};
         barFill = null;
         barShadow = null;
         barFrame = null;
-        altSprites = null;
+        layer1PlayerSprite = null;
         hudCounter = 0;
         hudState = 0;
         headImage = null;
         altBodyImage = null;
-        altHeadImage = null;
+        altBodyImageMirrored = null;
         menuSelection = 0;
         subSelect = 0;
         moveState = 0;
@@ -1291,7 +1291,7 @@ public class GameCanvas extends Canvas {
         dialogFrameStep = 0;
         // Crate spawns are rebuilt with the same literals as the field initializer, so a crate
         // opened in a previous run reappears.
-        enemies3 = new int[][]{{1242, 367, 1, 0, 0}, {1908, 367, 1, 0, 0}, {2638, 81, 1, 0, 0}, {1882, 1117, 1, 0, 1},
+        lockedGates = new int[][]{{1242, 367, 1, 0, 0}, {1908, 367, 1, 0, 0}, {2638, 81, 1, 0, 0}, {1882, 1117, 1, 0, 1},
                 {2566, 580, 1, 0, 1}};
         score = 0;
         scoreChanged = false;
@@ -1304,40 +1304,40 @@ public class GameCanvas extends Canvas {
                 {2485, 604, 0, 1, 1}};
         healthLow = null;
         healthFull = null;
-        topBar = null;
-        sideIcon = null;
+        healthBarFrame = null;
+        energyBarFrame = null;
         energyFill = null;
         introShown = false;
         lost = false;
         endTimer = 0;
-        grounded = false;
-        touchingWall = false;
-        drawnFlag = false;
-        bossSprite = null;
-        atBoundary = false;
+        canClimbDown = false;
+        climbDownSnapPending = false;
+        nearSwitch = false;
+        layer0PlayerSprite = null;
+        hasFooting = false;
         specialAttackActive = false;
-        isBlocked = false;
-        canTransform = false;
+        playerFalling = false;
+        descendPending = false;
         inSafeZone = false;
-        onGround = false;
-        gotKey = false;
+        canClimbUp = false;
+        climbUpSnapPending = false;
         inputLocked = false;
         cImagesAlt = null;
         tcImages = null;
         cImages = null;
         animations = new int[10][7];
         gunnerSprite = null;
-        playerSprite = null;
+        laterStageGunnerSprite = null;
         levelComplete = false;
         tickCount = 0;
-        fireHeld = false;
-        pendingState = 0;
+        attackHitActive = false;
+        attackHitType = 0;
         blow = false;
         playerState = 0;
         hitFlag = false;
         popupTimer = 0;
-        shakeTimer = 0;
-        bossShadow = null;
+        hitCooldownTimer = 0;
+        bodyImageMirrored = null;
         bodyImage = null;
         effectTable = new int[20][7];
         playerX = 0;
@@ -1371,11 +1371,11 @@ public class GameCanvas extends Canvas {
             switch (this.loadStep) {
                 case 0:
                     initLevel();
-                    // confirmed always ends up equal to (difficulty == 1).
+                    // challengeInfoOpen always ends up equal to (difficulty == 1).
                     if (difficulty == 1) {
-                      confirmed = true;
+                      challengeInfoOpen = true;
                     } else {
-                      confirmed = false;
+                      challengeInfoOpen = false;
                     }
                     // Slot 0's flag takes priority over slot 1. Only one of the two apply
                     // calls runs.
@@ -1410,40 +1410,40 @@ public class GameCanvas extends Canvas {
                       this.spriteSheet = Image.createImage("/X.png");
                       // True unless (stage 2, layer 0) or (stage 1, layer 1).
                       if ((this.stage != 2 || this.activeLayer != 0)  && (this.stage != 1 || this.activeLayer != 1)) {
-                        this.frameImages2 = new Image[2];
-                        this.frameImages2[0] = Image.createImage("/gu0.png");
-                        this.frameImages2[1] = Image.createImage("/gu1.png");
+                        this.triggerImages = new Image[2];
+                        this.triggerImages[0] = Image.createImage("/gu0.png");
+                        this.triggerImages[1] = Image.createImage("/gu1.png");
                         this.particleScene = new ParticleScene(this.screenWidth, this.screenHeight);
                       }
                     }
                     break;
                 case 2:
-                    this.playerImage = Image.createImage("/g1.png");
-                    this.enemyImage = Image.createImage("/g2.png");
-                    this.sideImages = new Image[2];
-                    // sideImages[1] is only set for the listed stages. For example, stage 1 on
+                    this.dialogPanelLeft = Image.createImage("/g1.png");
+                    this.dialogPanelRight = Image.createImage("/g2.png");
+                    this.portraitImages = new Image[2];
+                    // portraitImages[1] is only set for the listed stages. For example, stage 1 on
                     // layer 0 leaves it null, so drawing it there would throw.
                     if (this.activeLayer == 0) {
-                      this.sideImages[0] = Image.createImage("/T1/0.png");
+                      this.portraitImages[0] = Image.createImage("/T1/0.png");
                       if (this.stage == 0) {
-                        this.sideImages[1] = Image.createImage("/T1/2.png");
+                        this.portraitImages[1] = Image.createImage("/T1/2.png");
                       }
                       if ( this.stage == 2) {
-                        this.sideImages[1] = Image.createImage("/T1/4.png");
+                        this.portraitImages[1] = Image.createImage("/T1/4.png");
                       }
                       if (this.stage == 3) {
-                        this.sideImages[1] = Image.createImage("/T1/3.png");
+                        this.portraitImages[1] = Image.createImage("/T1/3.png");
                       }
                     } else {
-                      this.sideImages[0] = Image.createImage("/T1/3.png");
+                      this.portraitImages[0] = Image.createImage("/T1/3.png");
                       if (this.stage ==0) {
-                        this.sideImages[1] = Image.createImage("/T1/1.png");
+                        this.portraitImages[1] = Image.createImage("/T1/1.png");
                       }
                       if(this.stage == 1) {
-                        this.sideImages[1] = Image.createImage("/T1/5.png");
+                        this.portraitImages[1] = Image.createImage("/T1/5.png");
                       }
                       if(this.stage == 3) {
-                        this.sideImages[1] = Image.createImage("/T1/0.png");
+                        this.portraitImages[1] = Image.createImage("/T1/0.png");
                       }
                     }
                     this.p1Image = Image.createImage("/D/p1.png");
@@ -1518,10 +1518,10 @@ public class GameCanvas extends Canvas {
                       this.hudFrame = Image.createImage("/TX/Z1.png");
                       this.barImages[1] = Image.createImage("/TX/1_0.png");
                     }
-                    this.counterFrame = Image.createImage("/TX/BK.png");
+                    this.bossBarFrame = Image.createImage("/TX/BK.png");
                     this.bxImage = Image.createImage("/TX/BX.png");
-                    this.topBar = Image.createImage("/TX/ZK.png");
-                    this.sideIcon = Image.createImage("/TX/ZK1.png");
+                    this.healthBarFrame = Image.createImage("/TX/ZK.png");
+                    this.energyBarFrame = Image.createImage("/TX/ZK1.png");
                     this.healthLow = Image.createImage("/TX/ZX.png");
                     this.healthFull = Image.createImage("/TX/ZX1.png");
                     this.energyFill = Image.createImage("/TX/ZM.png");
@@ -1541,27 +1541,27 @@ public class GameCanvas extends Canvas {
                     this.itemIcons = new Image[1];
                     this.itemIcons[0] = Image.createImage("/i1.png");
                  
-                    // Stage 3 needs both sprite sets. Otherwise layer 1 gets only altSprites and
-                    // layer 0 gets only bossSprite.
+                    // Stage 3 needs both sprite sets. Otherwise layer 1 gets only layer1PlayerSprite and
+                    // layer 0 gets only layer0PlayerSprite.
                     if(this.stage == 3){
-                      this.altSprites = new AltSpriteSet(this.screenWidth, this.screenHeight);
+                      this.layer1PlayerSprite = new AltSpriteSet(this.screenWidth, this.screenHeight);
                       this.altBodyImage = Image.createImage("/4.png");
-                      this.altHeadImage = Image.createImage("/4_0.png");
-                      this.bossSprite = new SpriteSet(this.screenWidth, this.screenHeight);
+                      this.altBodyImageMirrored = Image.createImage("/4_0.png");
+                      this.layer0PlayerSprite = new SpriteSet(this.screenWidth, this.screenHeight);
                       this.bodyImage = Image.createImage("/3.png");
-                      this.bossShadow = Image.createImage("/3_0.png");
+                      this.bodyImageMirrored = Image.createImage("/3_0.png");
                     } else if (this.activeLayer == 1) {
-                      this.altSprites = new AltSpriteSet(this.screenWidth, this.screenHeight);
+                      this.layer1PlayerSprite = new AltSpriteSet(this.screenWidth, this.screenHeight);
                       this.altBodyImage = Image.createImage("/4.png");
-                      this.altHeadImage = Image.createImage("/4_0.png");
+                      this.altBodyImageMirrored = Image.createImage("/4_0.png");
                     } else {
-                      this.bossSprite = new SpriteSet(this.screenWidth, this.screenHeight);
+                      this.layer0PlayerSprite = new SpriteSet(this.screenWidth, this.screenHeight);
                       this.bodyImage = Image.createImage("/3.png");
-                      this.bossShadow = Image.createImage("/3_0.png");
+                      this.bodyImageMirrored = Image.createImage("/3_0.png");
                     }
                     this.itemImageRight = Image.createImage("/D/k.png");
                     this.itemImageLeft = Image.createImage("/D/k_0.png");
-                    this.backgroundImage2 = Image.createImage("/D/p0.png");
+                    this.p0Image = Image.createImage("/D/p0.png");
                     // dotImage and p1Image (step 2) load the same file into separate fields.
                     this.dotImage = Image.createImage("/D/p1.png");
                     
@@ -1580,13 +1580,13 @@ public class GameCanvas extends Canvas {
                 case 6:
                     // Reallocating here clears every door slot left from an earlier stage. Only
                     // the slots loaded below are non-null.
-                    this.doorImages = new Image[6][2];
+                    this.enemySheets = new Image[6][2];
                     //判断地图
                     switch (this.stage) {
                     case 0:
-                      this.bodyImage2 = new Image[1];
-                      for (int dIdx = 0; dIdx < this.bodyImage2.length; dIdx++) {
-                        this.bodyImage2[dIdx] = Image.createImage("/MAP/Door/" + dIdx + ".png");
+                      this.gateImages = new Image[1];
+                      for (int dIdx = 0; dIdx < this.gateImages.length; dIdx++) {
+                        this.gateImages[dIdx] = Image.createImage("/MAP/Door/" + dIdx + ".png");
                       }
                     
                       this.frameImages = new Image[3];
@@ -1622,8 +1622,8 @@ public class GameCanvas extends Canvas {
                         // image name repeats the digit, for example index 2 gives "/D_R/22.png".
                         for (int hIdx = 0; hIdx < 3; hIdx++) {
                           if (hIdx != 0) {
-                            this.doorImages[hIdx][0] = Image.createImage("/D_R/" + hIdx + ".png");
-                            this.doorImages[hIdx][1] = Image.createImage("/D_R/" + hIdx + hIdx + ".png");
+                            this.enemySheets[hIdx][0] = Image.createImage("/D_R/" + hIdx + ".png");
+                            this.enemySheets[hIdx][1] = Image.createImage("/D_R/" + hIdx + hIdx + ".png");
                           }
                         }
                         this.stomperSprite = new DoorScene(this.screenWidth, this.screenHeight);
@@ -1631,23 +1631,23 @@ public class GameCanvas extends Canvas {
                         this.layer1GunnerSprite = new ActorScene(this.screenWidth, this.screenHeight);
                         if (this.difficulty == 1) {
                           this.crawlerSprite = new SpriteRenderer2(this.screenWidth, this.screenHeight);
-                          this.doorImages[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
-                          this.doorImages[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
-                          this.doorImages[5][0] = Image.createImage("/D_R/" + 5 + ".png");
-                          this.doorImages[5][1] = Image.createImage("/D_R/" + 5 + 5 + ".png");
-                          this.effectImageA = Image.createImage("/D_R/t.png");
-                          this.effectImageB = Image.createImage("/D_R/t_0.png");
+                          this.enemySheets[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
+                          this.enemySheets[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
+                          this.enemySheets[5][0] = Image.createImage("/D_R/" + 5 + ".png");
+                          this.enemySheets[5][1] = Image.createImage("/D_R/" + 5 + 5 + ".png");
+                          this.fistImage = Image.createImage("/D_R/t.png");
+                          this.fistImageAlt = Image.createImage("/D_R/t_0.png");
                         } else {
                           this.flyerSprite = new EnemyScene(this.screenWidth, this.screenHeight);
                           // Only slots 1 and 3 are filled. Slot 1 uses the "_00" name, while slot
                           // 3 gives "/D_R/33_0.png".
                           for (int hIdx = 0; hIdx < 4; hIdx++) {
                             if (hIdx != 0 && hIdx != 2) {
-                              this.doorImages[hIdx][0] = Image.createImage("/D_R/" + hIdx + "_0.png");
+                              this.enemySheets[hIdx][0] = Image.createImage("/D_R/" + hIdx + "_0.png");
                               if (hIdx == 1) {
-                                this.doorImages[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
+                                this.enemySheets[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
                               } else {
-                                this.doorImages[hIdx][1] = Image.createImage("/D_R/" + hIdx + hIdx + "_0.png");
+                                this.enemySheets[hIdx][1] = Image.createImage("/D_R/" + hIdx + hIdx + "_0.png");
                               }
                             }
                           }
@@ -1669,38 +1669,38 @@ public class GameCanvas extends Canvas {
                       if ((this.stage == 1 && this.activeLayer == 1)){
                         
                         this.crawlerSprite = new SpriteRenderer2(this.screenWidth, this.screenHeight);
-                        this.doorImages[5][0] = Image.createImage("/D_R/" + 5 + ".png");
-                        this.doorImages[5][1] = Image.createImage("/D_R/" + 5 + 5 + ".png");
-                        this.effectImageA = Image.createImage("/D_R/t.png");
-                        this.effectImageB = Image.createImage("/D_R/t_0.png");
+                        this.enemySheets[5][0] = Image.createImage("/D_R/" + 5 + ".png");
+                        this.enemySheets[5][1] = Image.createImage("/D_R/" + 5 + 5 + ".png");
+                        this.fistImage = Image.createImage("/D_R/t.png");
+                        this.fistImageAlt = Image.createImage("/D_R/t_0.png");
                       }
                       if (this.stage == 2 && this.activeLayer == 0) {
                         this.hopperSprite = new ShopScene(this.screenWidth, this.screenHeight);
-                        this.doorImages[4][0] = Image.createImage("/D_R/" + 4 + ".png");
-                        this.doorImages[4][1] = Image.createImage("/D_R/" + 4 + 4 + ".png");
-                        this.exitScene = new ExitScene(this.screenWidth, this.screenHeight);
-                        this.characterImage = Image.createImage("/D_R/s.png");
+                        this.enemySheets[4][0] = Image.createImage("/D_R/" + 4 + ".png");
+                        this.enemySheets[4][1] = Image.createImage("/D_R/" + 4 + 4 + ".png");
+                        this.bulletSprite = new ExitScene(this.screenWidth, this.screenHeight);
+                        this.bulletImage = Image.createImage("/D_R/s.png");
                         this.sAltImage = Image.createImage("/D_R/s_0.png");
                       }
                       // On layer 0, slot 1 is loaded from the files numbered 3, not 1. Drawing
                       // code reads slot 1 regardless of layer.
                       if (this.activeLayer == 0) {
-                        this.playerSprite = new SpriteSheet(this.screenWidth, this.screenHeight);
-                        this.doorImages[1][0] = Image.createImage("/D_R/" + 3 + ".png");
-                        this.doorImages[1][1] = Image.createImage("/D_R/" + 3 + 3 + ".png");
+                        this.laterStageGunnerSprite = new SpriteSheet(this.screenWidth, this.screenHeight);
+                        this.enemySheets[1][0] = Image.createImage("/D_R/" + 3 + ".png");
+                        this.enemySheets[1][1] = Image.createImage("/D_R/" + 3 + 3 + ".png");
                       } else {
                         this.layer1GunnerSprite = new ActorScene(this.screenWidth, this.screenHeight);
-                        this.doorImages[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
-                        this.doorImages[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
+                        this.enemySheets[1][0] = Image.createImage("/D_R/" + 1 + "_0.png");
+                        this.enemySheets[1][1] = Image.createImage("/D_R/" + 1 + "_00.png");
                       }
                       this.decorImages = new Image[7];
                       for(int dIdx = 0; dIdx < decorImages.length; dIdx++){
                         this.decorImages[dIdx] = Image.createImage("/MAP1/J/"+dIdx+".png");
                       }
-                      this.flagImage2 = Image.createImage("/MAP/28.png");
-                      this.coinImage = Image.createImage("/Door/0.png");
+                      this.mapTile28 = Image.createImage("/MAP/28.png");
+                      this.door0 = Image.createImage("/Door/0.png");
                       this.door1 = Image.createImage("/Door/1.png");
-                      this.flagImage = Image.createImage("/MAP/Door/0.png");
+                      this.slidingDoorImage = Image.createImage("/MAP/Door/0.png");
                       if(this.stage == 1){
                         // houseParts is not reallocated here, so it keeps its initial length of 5.
                         for (int hIdx = 0; hIdx < this.houseParts.length; hIdx++) {
@@ -1773,7 +1773,7 @@ public class GameCanvas extends Canvas {
             }
             // Damage is applied only in player states 32 or 33 on the hit frame. Every active
             // effect is consumed, meaning its flag is cleared, whatever its animation step.
-            if ((this.playerState == 32 || this.playerState == 33) && this.animFrame2 == attackFrame) {
+            if ((this.playerState == 32 || this.playerState == 33) && this.playerFrame == attackFrame) {
               if (this.effectTable[i][0] == 1) {
                 this.effectTable[i][0] = 0;
                 // Enemy column 3 holds the type. Types 2 to 5 take points of damage. Types 0 and 1
@@ -1807,13 +1807,13 @@ public class GameCanvas extends Canvas {
                     this.enemies2[this.effectTable[i][3]][11] = 1;
                   }
                   this.enemies2[this.effectTable[i][3]][6] = 0;
-                  // Column 9 gets 10 on layer 0 and 3 on layer 1. Layer 1 also sets pendingState
+                  // Column 9 gets 10 on layer 0 and 3 on layer 1. Layer 1 also sets attackHitType
                   // to 2.
                   if (this.activeLayer == 0) {
                     this.enemies2[this.effectTable[i][3]][9] = 10;
                   } else {
                     this.enemies2[this.effectTable[i][3]][9] = 3;
-                    this.pendingState = 2;
+                    this.attackHitType = 2;
                   }
                 } else {
                   // Subtracts 200 from column 11 and clamps it at 0. For example, 150 becomes 0
@@ -1889,7 +1889,7 @@ public class GameCanvas extends Canvas {
                         playerState = 30;
                     }
                 }
-                animFrame2 = 0;
+                playerFrame = 0;
                 // [5] counts passes over the row. After the second pass it goes past 1, and [4]
                 // and [5] reset so the row no longer matches.
                 effectTable[i][5]++;
@@ -1900,20 +1900,20 @@ public class GameCanvas extends Canvas {
                 handled = 0;
                 break;
             }
-            // Fallback position comes from frameCounter/dataCount. Kinds 3 and 7 give state 32,
+            // Fallback position comes from specialReturnX/specialReturnY. Kinds 3 and 7 give state 32,
             // kinds 0, 1, 2 and 6 give 33, and any other kind keeps 30/31.
             if (handled != 0) {
                 // Setting 2 makes drawBackground step backgroundFrame down to 0.
                 backgroundState = 2;
-                playerX = frameCounter;
-                playerY = dataCount;
+                playerX = specialReturnX;
+                playerY = specialReturnY;
                 if (moveDirection == 0 || moveDirection == 1 || moveDirection == 2 || moveDirection == 6) {
                     playerState = 33;
                 }
                 if (moveDirection == 3 || moveDirection == 7) {
                     playerState = 32;
                 }
-                animFrame2 = 0;
+                playerFrame = 0;
             }
             return;
         }
@@ -1936,25 +1936,25 @@ public class GameCanvas extends Canvas {
     }
 
     /**
-     * Black bars grow 40 px per call from the top and bottom edges. With menuIndex at 4 each bar
+     * Black bars grow 40 px per call from the top and bottom edges. With transitionStep at 4 each bar
      * is 160 px, which covers all 320 px of height.
      */
     public void drawTransition(Graphics graphics) {
         graphics.setColor(0);
-        graphics.fillRect(0, 0, screenWidth, menuIndex * 40);
-        graphics.fillRect(0, screenHeight - (menuIndex * 40), screenWidth, menuIndex * 40);
+        graphics.fillRect(0, 0, screenWidth, transitionStep * 40);
+        graphics.fillRect(0, screenHeight - (transitionStep * 40), screenWidth, transitionStep * 40);
         // Called with the pre-increment index, so the loading image loads on the third frame of
         // the transition.
-        loadImage(menuIndex);
-        menuIndex++;
-        // The first call after menuIndex passes 4 clamps it and picks the next state. Every later
-        // call repeats this block, so without bubbleShown the progress keeps climbing until it caps
+        loadImage(transitionStep);
+        transitionStep++;
+        // The first call after transitionStep passes 4 clamps it and picks the next state. Every later
+        // call repeats this block, so without stageFailed the progress keeps climbing until it caps
         // at 2 and writeProgress runs again each time.
-        if (menuIndex > 4) {
-            menuIndex = 4;
-            // The choice of loadStage depends on this order: no bubble gives 2, outOfLives or goal gives
+        if (transitionStep > 4) {
+            transitionStep = 4;
+            // The choice of loadStage depends on this order: stageFailed unset gives 2, outOfLives or quitRequested gives
             // 1, otherwise 2.
-            if (!bubbleShown) {
+            if (!stageFailed) {
                 if (activeLayer == 0) {
                     stageProgressLayer0++;
                     if (stageProgressLayer0 > 2) {
@@ -1971,15 +1971,15 @@ public class GameCanvas extends Canvas {
                 writeProgress();
                 loadTarget = 2;
                 screenState = STATE_LOADING;
-                counterDone = false;
-            } else if (outOfLives || isGoalReached) {
+                transitionActive = false;
+            } else if (outOfLives || quitRequested) {
                 loadTarget = 1;
                 screenState = STATE_LOADING;
-                counterDone = false;
+                transitionActive = false;
             } else {
                 loadTarget = 2;
                 screenState = STATE_LOADING;
-                counterDone = false;
+                transitionActive = false;
             }
         }
     }
@@ -2018,7 +2018,7 @@ public class GameCanvas extends Canvas {
      * tile classes rather than a per-stage entry.
      */
     public void initLevel() {
-        levelPhase = 2;
+        retriesLeft = 2;
         LevelData levelData = new LevelData();
         // Tables are assigned by reference from a new LevelData, so each call starts from that
         // object's contents.
@@ -2056,8 +2056,8 @@ public class GameCanvas extends Canvas {
             offsetA = (480 - screenHeight) - 64;
             offsetB = (480 - screenHeight) - 32;
             offsetC = (480 - screenHeight) - 96;
-            enemyCount = 3240;
-            lives = 3800;
+            worldMinX = 3240;
+            worldMaxX = 3800;
             cameraX = 3400;
             cameraY = 480 - screenHeight;
             levelBandTop = 0;
@@ -2071,8 +2071,8 @@ public class GameCanvas extends Canvas {
                 offsetA = (480 - screenHeight) - 64;
                 offsetB = (480 - screenHeight) - 32;
                 offsetC = (480 - screenHeight) - 96;
-                enemyCount = 750;
-                lives = 4500;
+                worldMinX = 750;
+                worldMaxX = 4500;
                 if (activeLayer == 0) {
                     playerX = 60;
                     cameraX = 750;
@@ -2099,8 +2099,8 @@ public class GameCanvas extends Canvas {
                     playerY = screenHeight - 30;
                     cameraX = 0;
                     cameraY = 480 - screenHeight;
-                    enemyCount = 0;
-                    lives = 3000;
+                    worldMinX = 0;
+                    worldMaxX = 3000;
                     levelBandTop = 0;
                     levelBand = 1;
                     health = 100;
@@ -2109,8 +2109,8 @@ public class GameCanvas extends Canvas {
                     playerY = screenHeight - 30;
                     cameraX = 0;
                     cameraY = 960 - screenHeight;
-                    enemyCount = 0;
-                    lives = 3000;
+                    worldMinX = 0;
+                    worldMaxX = 3000;
                     levelBandTop = 1;
                     levelBand = 2;
                 }
@@ -2124,8 +2124,8 @@ public class GameCanvas extends Canvas {
                     playerY = screenHeight - 30;
                     cameraX = 0;
                     cameraY = 960 - screenHeight;
-                    enemyCount = 0;
-                    lives = 4200;
+                    worldMinX = 0;
+                    worldMaxX = 4200;
                     levelBandTop = 0;
                     levelBand = 2;
                 } else {
@@ -2134,8 +2134,8 @@ public class GameCanvas extends Canvas {
                     // This starts the camera at the right end: 4200 minus 240 gives 3960.
                     cameraX = 4200 - screenWidth;
                     cameraY = 960 - screenHeight;
-                    enemyCount = 0;
-                    lives = 4200;
+                    worldMinX = 0;
+                    worldMaxX = 4200;
                     levelBandTop = 0;
                     levelBand = 2;
                     health = 100;
@@ -2144,14 +2144,14 @@ public class GameCanvas extends Canvas {
             case 3:
                 playerX = 60;
                 playerY = 260;
-                // Only this case sets isBossLevel, and nothing here clears it, so it stays true
+                // Only this case sets bossDialogOpen, and nothing here clears it, so it stays true
                 // for later stages.
-                isBossLevel = true;
+                bossDialogOpen = true;
                 cameraX = 0;
                 cameraY = 0;
-                enemyCount = 0;
-                // lives is set to the screen width, 240 at the default size.
-                lives = screenWidth;
+                worldMinX = 0;
+                // worldMaxX is set to the screen width, 240 at the default size.
+                worldMaxX = screenWidth;
                 levelBandTop = 0;
                 levelBand = 1;
                 health = 100;
@@ -2169,9 +2169,9 @@ public class GameCanvas extends Canvas {
     // plus the offset in column 7, and column 2 minus cameraY.
     for (int i = 0; i < this.enemies2.length; i++) {
       // Off-screen enemies are still processed while a kind-1 enemy is dropping in (state 6),
-      // while clipBlocked holds for kinds above 1, or when difficulty is 1, so they keep moving
+      // while bossFightStarted holds for kinds above 1, or when difficulty is 1, so they keep moving
       // when they can't be seen.
-      if ((isOnScreen(this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 20, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 20, this.enemies2[i][2] - this.cameraY, this.enemies2[i][2] - this.cameraY - 50) || (this.enemies2[i][3] == 1 && this.enemies2[i][9] == 6) || (this.clipBlocked && this.enemies2[i][3] > 1) || this.difficulty == 1) && this.enemies2[i][0] == 1 && this.enemies2[i][3] != 0) {
+      if ((isOnScreen(this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 20, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 20, this.enemies2[i][2] - this.cameraY, this.enemies2[i][2] - this.cameraY - 50) || (this.enemies2[i][3] == 1 && this.enemies2[i][9] == 6) || (this.bossFightStarted && this.enemies2[i][3] > 1) || this.difficulty == 1) && this.enemies2[i][0] == 1 && this.enemies2[i][3] != 0) {
         switch (this.enemies2[i][3]) {
           case 1: {
             int animIndex = 0;
@@ -2180,9 +2180,9 @@ public class GameCanvas extends Canvas {
             if (isOnScreen(this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 20, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 20, this.enemies2[i][2] - this.cameraY, this.enemies2[i][2] - this.cameraY - 50)) {
               if (this.stage == 0) {
                 if (this.activeLayer == 0) {
-                  this.gunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+                  this.gunnerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 } else {
-                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 }
               }
               if (this.stage == 1 || this.stage == 2) {
@@ -2200,7 +2200,7 @@ public class GameCanvas extends Canvas {
                   drawHeroFrame(graphics, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + effectOffsetX, this.enemies2[i][2] - this.cameraY + this.bobOffset - 20, this.enemies2[i][6] % 6);
                 }
                 if (this.activeLayer == 0) {
-                  this.playerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
+                  this.laterStageGunnerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
                 } else if (this.enemies2[i][17] == 2) {
                   animIndex = this.enemies2[i][5];
                   switch (this.enemies2[i][5]) {
@@ -2237,9 +2237,9 @@ public class GameCanvas extends Canvas {
                     default:
                       break;
                   }
-                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, animIndex, this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, animIndex, this.enemies2[i][6]);
                 } else {
-                  this.layer1GunnerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+                  this.layer1GunnerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
                 }
               }
             }
@@ -2320,7 +2320,7 @@ public class GameCanvas extends Canvas {
             }
             // All behaviour and frame advance stop while any overlay, pause, death, transition or
             // camera mode is active; drawing above still happens.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0 && !this.specialAttackActive && !this.inputLocked && !this.frozen) {
+            if (!this.challengeInfoOpen && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.saveSuccessOpen && !this.challengeTimeUp && !this.outOfLives && !this.showInGameMenu && !this.keyPromptActive && this.cameraMode == 0 && !this.specialAttackActive && !this.inputLocked && !this.retryPanelOpen) {
               this.enemies2[i][6]++;
               // A dropping enemy loops frames 3 to 5 until it lands.
               if (this.enemies2[i][9] == 6 && this.enemies2[i][6] > 5) {
@@ -2339,7 +2339,7 @@ public class GameCanvas extends Canvas {
               }
               if (this.stage == 1 || this.stage == 2) {
                 if (this.activeLayer == 0) {
-                  lastFrame = this.playerSprite.frameSequences[this.enemies2[i][5]].length - 1;
+                  lastFrame = this.laterStageGunnerSprite.frameSequences[this.enemies2[i][5]].length - 1;
                 } else if (this.enemies2[i][17] == 2) {
                   // The variant-2 pose, as drawn above; animIndex is set only when the enemy is
                   // drawn.
@@ -2366,12 +2366,12 @@ public class GameCanvas extends Canvas {
                 if (this.enemies2[i][5] == 30 || this.enemies2[i][5] == 31) {
                   this.enemies2[i][17] = 0;
                 }
-                // A wrap with zero health (column 11) ends the death. ejectTimer counts these and,
-                // while it stays below maxKills[stage][ejectState], the slot is reused at once
+                // A wrap with zero health (column 11) ends the death. killCount counts these and,
+                // while it stays below maxKills[stage][killLimitPhase], the slot is reused at once
                 // instead of freed.
                 if (this.enemies2[i][11] == 0) {
-                  this.ejectTimer++;
-                  if (this.ejectTimer < this.maxKills[this.stage][this.ejectState]) {
+                  this.killCount++;
+                  if (this.killCount < this.maxKills[this.stage][this.killLimitPhase]) {
                     // respawn this slot as a new enemy dropping in from above
                     this.enemies2[i][11] = 10;
                     // abs(nextInt() % 2) gives 0 or 1, so the new enemy starts with animation 6 or
@@ -2402,7 +2402,7 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][4] = 0;
                   } else {
                     if (this.difficulty == 1) {
-                      this.bonusCount++;
+                      this.challengeKills++;
                     }
                     this.enemies2[i][0] = 0;
                     // With a random 50% chance, and at most three times in a row (missCount caps
@@ -2413,13 +2413,13 @@ public class GameCanvas extends Canvas {
                     } else if (this.enemies2[i][17] != 3 && this.enemies2[i][9] != 6 && this.enemies2[i][5] != 14 && this.enemies2[i][5] != 15) {
                       // Takes the first free particle slot; if all 20 are in use, nothing is
                       // spawned.
-                      for (int slot = 0; slot < this.particles.length; slot++) {
-                        if (this.particles[slot][0] == 0) {
-                          this.particles[slot][0] = 1;
-                          this.particles[slot][1] = this.enemies2[i][1] + this.enemies2[i][7];
-                          this.particles[slot][2] = this.enemies2[i][2] + this.bobOffset;
-                          this.particles[slot][3] = 0;
-                          this.particles[slot][4] = 0;
+                      for (int slot = 0; slot < this.pickups.length; slot++) {
+                        if (this.pickups[slot][0] == 0) {
+                          this.pickups[slot][0] = 1;
+                          this.pickups[slot][1] = this.enemies2[i][1] + this.enemies2[i][7];
+                          this.pickups[slot][2] = this.enemies2[i][2] + this.bobOffset;
+                          this.pickups[slot][3] = 0;
+                          this.pickups[slot][4] = 0;
                           this.missCount = 0;
                           break;
                         }
@@ -2482,10 +2482,10 @@ public class GameCanvas extends Canvas {
                 } else {
                   this.enemies2[i][4] = 0;
                 }
-                // With pendingState 2 the player's attack reaches a window ahead of it: 35-148
+                // With attackHitType 2 the player's attack reaches a window ahead of it: 35-148
                 // pixels on layer 0 and 10-71 on layer 1, mirrored for state 7. The enemy's ±10
                 // half-width is added before the test.
-                if (this.fireHeld && this.pendingState == 2) {
+                if (this.attackHitActive && this.attackHitType == 2) {
                   int minX = 0;
                   int maxX = 0;
                   if (this.activeLayer == 0) {
@@ -2523,7 +2523,7 @@ public class GameCanvas extends Canvas {
                 } else {
                   // Otherwise directions 2/6 hit only enemies up to 40 pixels to the left, and directions
                   // 3/7 only those up to 40 to the right, while fire is held.
-                  if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
+                  if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive) {
                     if (this.enemies2[i][9] == 4) {}
                     this.enemies2[i][9] = 3;
                     this.enemies2[i][11] = this.enemies2[i][11] - 35;
@@ -2534,7 +2534,7 @@ public class GameCanvas extends Canvas {
                     }
                     this.enemies2[i][16] = addBar(this.enemies2[i][3], this.enemies2[i][11], this.enemies2[i][16]);
                   }
-                  if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld) {
+                  if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive) {
                     if (this.enemies2[i][9] == 4) {}
                     this.enemies2[i][9] = 3;
                     this.enemies2[i][11] = this.enemies2[i][11] - 35;
@@ -2705,13 +2705,13 @@ public class GameCanvas extends Canvas {
                     }
                   }
                 }
-                // On a hit that drops health to zero, the pendingState of the finishing blow picks
+                // On a hit that drops health to zero, the attackHitType of the finishing blow picks
                 // a death: 2 gives animations 8/9, and 1 gives the 14/15 knock-back arc, with its
                 // velocity cleared. Otherwise zero health uses 10/11, and a hit with health left
                 // uses 12/13.
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][5] != 14 && this.enemies2[i][5] != 15) {
-                  if (this.enemies2[i][11] == 0 && this.pendingState != 0) {
-                    if (this.pendingState == 2) {
+                  if (this.enemies2[i][11] == 0 && this.attackHitType != 0) {
+                    if (this.attackHitType == 2) {
                       if (this.enemies2[i][4] == 1) {
                         if (this.enemies2[i][5] != 8) {
                           this.enemies2[i][6] = 0;
@@ -2727,7 +2727,7 @@ public class GameCanvas extends Canvas {
                         this.enemies2[i][17] = 0;
                       }
                     }
-                    if (this.pendingState == 1) {
+                    if (this.attackHitType == 1) {
                       if (this.enemies2[i][4] == 1) {
                         if (this.enemies2[i][5] != 14) {
                           this.enemies2[i][6] = 0;
@@ -2786,7 +2786,7 @@ public class GameCanvas extends Canvas {
                 }
                 // hitFlag lets only one enemy damage the player until it is cleared, and states
                 // 18/19 mean the player is already reeling.
-                if ((this.enemies2[i][5] == 5 || this.enemies2[i][5] == 4) && this.enemies2[i][6] == attackFrame && !this.hitFlag && !this.blow && !this.isBlocked && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20) {
+                if ((this.enemies2[i][5] == 5 || this.enemies2[i][5] == 4) && this.enemies2[i][6] == attackFrame && !this.hitFlag && !this.blow && !this.playerFalling && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 40 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 40 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20) {
                   this.hitFlag = true;
                   if (this.playerState != 19 && this.playerState != 18) {
                     if (this.moveDirection == 2 || this.moveDirection == 6) {
@@ -2799,7 +2799,7 @@ public class GameCanvas extends Canvas {
                     // damageTable.
                     this.health -= this.damageTable[this.enemies2[i][3]];
                     this.attacking = false;
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                   }
                 }
@@ -2861,27 +2861,27 @@ public class GameCanvas extends Canvas {
             // Kinds 2, 3, 5, 6 and 7 share the logic below, and each is drawn with its own sprite
             // set.
             if (this.enemies2[i][3] == 7) {
-              this.bossSprite.draw(graphics, this.bodyImage, this.bossShadow, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
+              this.layer0PlayerSprite.draw(graphics, this.bodyImage, this.bodyImageMirrored, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
             } else if (this.enemies2[i][3] == 6) {
-              this.altSprites.draw(graphics, this.altBodyImage, this.altHeadImage, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
+              this.layer1PlayerSprite.draw(graphics, this.altBodyImage, this.altBodyImageMirrored, this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6], 1);
             } else if (this.enemies2[i][3] == 2) {
-              this.stomperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+              this.stomperSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             } else if (this.enemies2[i][3] == 3) {
-              this.flyerSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+              this.flyerSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             } else {
-              this.crawlerSprite.drawSprite(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+              this.crawlerSprite.drawSprite(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
             }
-            // Unlike kind 1, these enemies act only while clipBlocked is set.
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.specialAttackActive && !this.inputLocked && !this.frozen && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0) {
-              // counter copies the current enemy's health, so after the loop it holds the last
+            // Unlike kind 1, these enemies act only while bossFightStarted is set.
+            if (!this.challengeInfoOpen && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.saveSuccessOpen && !this.challengeTimeUp && this.bossFightStarted && !this.specialAttackActive && !this.inputLocked && !this.retryPanelOpen && !this.outOfLives && !this.showInGameMenu && !this.keyPromptActive && this.cameraMode == 0) {
+              // bossBarHealth copies the current enemy's health, so after the loop it holds the last
               // processed enemy's health.
-              this.counter = this.enemies2[i][11];
+              this.bossBarHealth = this.enemies2[i][11];
               this.enemies2[i][6]++;
               int lastFrame;
               if (this.enemies2[i][3] == 7) {
-                lastFrame = this.bossSprite.frames[this.enemies2[i][5]].length - 1;
+                lastFrame = this.layer0PlayerSprite.frames[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 6) {
-                lastFrame = this.altSprites.frames[this.enemies2[i][5]].length - 1;
+                lastFrame = this.layer1PlayerSprite.frames[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 2) {
                 lastFrame = this.stomperSprite.frameSequences[this.enemies2[i][5]].length - 1;
               } else if (this.enemies2[i][3] == 3) {
@@ -3023,7 +3023,7 @@ public class GameCanvas extends Canvas {
                           this.playerState = 18;
                         }
                         this.health -= this.damageTable[this.enemies2[i][3]];
-                        this.animFrame2 = 0;
+                        this.playerFrame = 0;
                         this.isMoving = false;
                         this.attacking = false;
                       }
@@ -3035,7 +3035,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3061,13 +3061,13 @@ public class GameCanvas extends Canvas {
                     }
                   }
                 }
-                // A kind-3 dash moves 8 pixels per frame and bounces off the lives value on the
+                // A kind-3 dash moves 8 pixels per frame and bounces off the worldMaxX value on the
                 // right and off the screen's left edge.
                 if (this.enemies2[i][9] == 4 && this.enemies2[i][3] == 3 && this.enemies2[i][6] > 2) {
                   if (this.enemies2[i][13] == 1) {
                     this.enemies2[i][7] = this.enemies2[i][7] + 8;
-                    if (this.enemies2[i][1] + this.enemies2[i][7] > this.lives) {
-                      this.enemies2[i][7] = this.lives - this.enemies2[i][1];
+                    if (this.enemies2[i][1] + this.enemies2[i][7] > this.worldMaxX) {
+                      this.enemies2[i][7] = this.worldMaxX - this.enemies2[i][1];
                       this.enemies2[i][13] = 0;
                     }
                   } else {
@@ -3079,14 +3079,14 @@ public class GameCanvas extends Canvas {
                   }
                   // A dash hit is skipped during player frames 2-8 of states 24, 25, 10 and 11, so
                   // those moves dodge it.
-                  if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 && (this.animFrame2 <= 1 || this.animFrame2 >= 9 || (this.playerState != 24 && this.playerState != 25 && this.playerState != 10 && this.playerState != 11)) && this.playerState != 27 && this.playerState != 26) {
+                  if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 && (this.playerFrame <= 1 || this.playerFrame >= 9 || (this.playerState != 24 && this.playerState != 25 && this.playerState != 10 && this.playerState != 11)) && this.playerState != 27 && this.playerState != 26) {
                     if (this.enemies2[i][4] == 1) {
                       this.playerState = 27;
                     } else {
                       this.playerState = 26;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
                   }
@@ -3101,7 +3101,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3113,7 +3113,7 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
                   }
@@ -3128,7 +3128,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3140,7 +3140,7 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
                   }
@@ -3155,10 +3155,10 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
-                      this.dashFlag = true;
+                      this.hurtEffectActive = true;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 54 && this.playerState != 19 && this.playerState != 18) {
                     if (this.moveDirection == 2 || this.moveDirection == 6) {
@@ -3168,10 +3168,10 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
-                    this.dashFlag = true;
+                    this.hurtEffectActive = true;
                   }
                 }
                 if (this.enemies2[i][9] == 4 && this.enemies2[i][3] == 6 && this.enemies2[i][6] > 9) {
@@ -3184,10 +3184,10 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
-                      this.dashFlag = true;
+                      this.hurtEffectActive = true;
                     }
                   } else if (this.playerX + 10 > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] && this.playerX - 10 < this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 30 && this.playerState != 19 && this.playerState != 18) {
                     if (this.moveDirection == 2 || this.moveDirection == 6) {
@@ -3197,10 +3197,10 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
-                    this.dashFlag = true;
+                    this.hurtEffectActive = true;
                   }
                 }
                 if (this.enemies2[i][9] == 3 && this.enemies2[i][3] == 3 && this.enemies2[i][6] == 6) {
@@ -3213,7 +3213,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3225,7 +3225,7 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
                   }
@@ -3240,7 +3240,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 18;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]];
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3252,7 +3252,7 @@ public class GameCanvas extends Canvas {
                       this.playerState = 18;
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]];
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                     this.attacking = false;
                   }
@@ -3286,7 +3286,7 @@ public class GameCanvas extends Canvas {
                           this.playerState = 26;
                         }
                         this.health -= this.damageTable[this.enemies2[i][3]] * 2;
-                        this.animFrame2 = 0;
+                        this.playerFrame = 0;
                         this.isMoving = false;
                         this.attacking = false;
                       }
@@ -3298,7 +3298,7 @@ public class GameCanvas extends Canvas {
                         this.playerState = 26;
                       }
                       this.health -= this.damageTable[this.enemies2[i][3]] * 2;
-                      this.animFrame2 = 0;
+                      this.playerFrame = 0;
                       this.isMoving = false;
                       this.attacking = false;
                     }
@@ -3307,33 +3307,33 @@ public class GameCanvas extends Canvas {
                 // pick at random whether the enemy can be hit, never the same outcome more than twice in a row
                 if ((this.enemies2[i][9] != 2 && this.enemies2[i][9] != 3) || this.enemies2[i][6] != 0) {
                   if (this.enemies2[i][9] != 2 && this.enemies2[i][9] != 3) {
-                    this.moveChoice = 1;
+                    this.enemyVulnerable = 1;
                   }
                 } else {
                   // abs(nextInt()) % 2 gives 0 or 1, but when nextInt is Integer.MIN_VALUE, abs
                   // stays negative and the result is 0. Counters force a switch after two equal
                   // results.
-                  this.moveChoice = Math.abs(this.random.nextInt()) % 2;
-                  if (this.moveChoice == 0) {
-                    this.chanceB = 0;
-                    this.chanceA++;
-                    if (this.chanceA > 1) {
-                      this.moveChoice = 1;
-                      this.chanceA = 0;
+                  this.enemyVulnerable = Math.abs(this.random.nextInt()) % 2;
+                  if (this.enemyVulnerable == 0) {
+                    this.vulnerableStreak = 0;
+                    this.invulnerableStreak++;
+                    if (this.invulnerableStreak > 1) {
+                      this.enemyVulnerable = 1;
+                      this.invulnerableStreak = 0;
                     }
                   } else {
-                    this.chanceA = 0;
-                    this.chanceB++;
-                    if (this.chanceB > 1) {
-                      this.moveChoice = 0;
-                      this.chanceB = 0;
+                    this.invulnerableStreak = 0;
+                    this.vulnerableStreak++;
+                    if (this.vulnerableStreak > 1) {
+                      this.enemyVulnerable = 0;
+                      this.vulnerableStreak = 0;
                     }
                   }
                 }
-                // Fire held in states 10/11 near a stunned kind-2 enemy counters it. Column 9 is
+                // An attack hit in states 10/11 near a stunned kind-2 enemy counters it. Column 9 is
                 // set to 5 and the 14/15 animation knocks it back 20 pixels per frame for frames
                 // 0-2.
-                if (this.fireHeld && (this.playerState == 10 || this.playerState == 11) && this.enemies2[i][9] == 4 && this.enemies2[i][3] == 2 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 > this.playerX - 10 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 < this.playerX + 10 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                if (this.attackHitActive && (this.playerState == 10 || this.playerState == 11) && this.enemies2[i][9] == 4 && this.enemies2[i][3] == 2 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] + 10 > this.playerX - 10 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] - 10 < this.playerX + 10 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive && this.enemies2[i][9] != 5) {
                   this.enemies2[i][9] = 5;
                   this.enemies2[i][11] = this.enemies2[i][11] - 35;
                   this.energy++;
@@ -3356,11 +3356,11 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][1] = this.enemies2[i][1] + 20;
                   }
                 }
-                // The player can hit these kinds only when moveChoice is 1 and the enemy is not
+                // The player can hit these kinds only when enemyVulnerable is 1 and the enemy is not
                 // stunned, with the same reach windows as kind 1 but 50 pixels for the short
                 // attack.
-                if (this.enemies2[i][9] != 4 && this.moveChoice == 1) {
-                  if (this.fireHeld && this.pendingState == 2) {
+                if (this.enemies2[i][9] != 4 && this.enemyVulnerable == 1) {
+                  if (this.attackHitActive && this.attackHitType == 2) {
                     int minX = 0;
                     int maxX = 0;
                     if (this.activeLayer == 0) {
@@ -3398,7 +3398,7 @@ public class GameCanvas extends Canvas {
                       }
                     }
                   } else {
-                    if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                    if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive && this.enemies2[i][9] != 5) {
                       this.enemies2[i][9] = 5;
                       this.enemies2[i][11] = this.enemies2[i][11] - 35;
                       this.energy++;
@@ -3413,7 +3413,7 @@ public class GameCanvas extends Canvas {
                         this.enemies2[i][5] = 12;
                       }
                     }
-                    if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 50 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                    if ((this.moveDirection == 3 || this.moveDirection == 7) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX + 50 && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive && this.enemies2[i][9] != 5) {
                       this.enemies2[i][9] = 5;
                       this.enemies2[i][11] = this.enemies2[i][11] - 35;
                       this.energy++;
@@ -3448,12 +3448,12 @@ public class GameCanvas extends Canvas {
               }
             }
             break;
-          // Kind 4 also acts only while clipBlocked is set; its frames don't advance while it is
+          // Kind 4 also acts only while bossFightStarted is set; its frames don't advance while it is
           // idle.
           case 4:
-            this.hopperSprite.draw(graphics, this.doorImages[this.enemies2[i][3]][0], this.doorImages[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
-            if (!this.confirmed && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.dialogFlag && !this.exiting && this.clipBlocked && !this.specialAttackActive && !this.inputLocked && !this.frozen && !this.outOfLives && !this.showInGameMenu && !this.dropping && this.cameraMode == 0) {
-              this.counter = this.enemies2[i][11];
+            this.hopperSprite.draw(graphics, this.enemySheets[this.enemies2[i][3]][0], this.enemySheets[this.enemies2[i][3]][1], this.enemies2[i][1] - this.cameraX + this.enemies2[i][7], this.enemies2[i][2] - this.cameraY + this.bobOffset, this.enemies2[i][5], this.enemies2[i][6]);
+            if (!this.challengeInfoOpen && !this.fadeFlag && this.health != 0 && !this.savePromptOpen && !this.saveSuccessOpen && !this.challengeTimeUp && this.bossFightStarted && !this.specialAttackActive && !this.inputLocked && !this.retryPanelOpen && !this.outOfLives && !this.showInGameMenu && !this.keyPromptActive && this.cameraMode == 0) {
+              this.bossBarHealth = this.enemies2[i][11];
               if (this.enemies2[i][9] != 1) {
                 if (this.playerX > this.enemies2[i][1] - this.cameraX + this.enemies2[i][7]) {
                   this.enemies2[i][4] = 1;
@@ -3597,7 +3597,7 @@ public class GameCanvas extends Canvas {
                     }
                     this.health -= this.damageTable[this.enemies2[i][3]] * 2;
                     this.attacking = false;
-                    this.animFrame2 = 0;
+                    this.playerFrame = 0;
                     this.isMoving = false;
                   }
                   for (int slot = 0; slot < this.bullets.length; slot++) {
@@ -3638,7 +3638,7 @@ public class GameCanvas extends Canvas {
               // Player hits land only while kind 4 is idle or walking; these breaks end its update
               // for the frame.
               if (this.enemies2[i][9] < 2) {
-                if (this.fireHeld && this.pendingState == 2) {
+                if (this.attackHitActive && this.attackHitType == 2) {
                   int minX = 0;
                   int maxX = 0;
                   if (this.activeLayer == 0) {
@@ -3677,7 +3677,7 @@ public class GameCanvas extends Canvas {
                   }
                   break;
                 }
-                if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.fireHeld && this.enemies2[i][9] != 5) {
+                if ((this.moveDirection == 2 || this.moveDirection == 6) && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] > this.playerX - 50 && this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] < this.playerX && this.enemies2[i][2] - this.cameraY - 20 < this.playerY && this.enemies2[i][2] - this.cameraY > this.playerY - 20 && this.attackHitActive && this.enemies2[i][9] != 5) {
                   this.enemies2[i][9] = 5;
                   this.enemies2[i][11] = this.enemies2[i][11] - 35;
                   this.energy++;
@@ -3692,7 +3692,7 @@ public class GameCanvas extends Canvas {
                     this.enemies2[i][5] = 12;
                   }
                 }
-                if ((this.moveDirection != 3 && this.moveDirection != 7) || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] <= this.playerX || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] >= this.playerX + 50 || this.enemies2[i][2] - this.cameraY - 20 >= this.playerY || this.enemies2[i][2] - this.cameraY <= this.playerY - 20 || !this.fireHeld || this.enemies2[i][9] == 5) {
+                if ((this.moveDirection != 3 && this.moveDirection != 7) || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] <= this.playerX || this.enemies2[i][1] - this.cameraX + this.enemies2[i][7] >= this.playerX + 50 || this.enemies2[i][2] - this.cameraY - 20 >= this.playerY || this.enemies2[i][2] - this.cameraY <= this.playerY - 20 || !this.attackHitActive || this.enemies2[i][9] == 5) {
                   break;
                 }
                 this.enemies2[i][9] = 5;
@@ -3728,7 +3728,7 @@ public class GameCanvas extends Canvas {
         // These flags describe only this frame, so they are cleared before any platform can set
         // them again.
         inGrabZone = false;
-        atBoundary = false;
+        hasFooting = false;
         touchedTrigger = false;
 
         int activeTrigger = 0;
@@ -3773,15 +3773,15 @@ public class GameCanvas extends Canvas {
 
                         actionTimer = 0;
                     }
-                    onGround = true;
-                    gotKey = true;
+                    canClimbUp = true;
+                    climbUpSnapPending = true;
                 } else {
                     // Leaving the zone clears only an action this zone queued (2), so an action
-                    // set by another trigger is not cancelled; while retrying, the queued action
+                    // set by another trigger is not cancelled; while the marker closes, the queued action
                     // is kept.
                     if (nextAction[0] == 2){
                         actionLocked = false;
-                        if (!isRetrying) {
+                        if (!markerClosing) {
                             nextAction[0] = -1;
                         }
                     }
@@ -3790,11 +3790,11 @@ public class GameCanvas extends Canvas {
             // landing zone: snaps the player to floor or ledge height
             case 2:
                 if (platformStates[i][1] - cameraX + 182 > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + 200 > playerY - 20 && platformStates[i][2] - cameraY < playerY) {
-                    // Snapping to the bottom floor happens only while falling (grounded) past the
+                    // Snapping to the bottom floor happens only while climbing down (canClimbDown) past the
                     // floor line; the camera and player are clamped together so the player rests
                     // exactly on it.
-                    if (grounded && cameraY >= 480 - screenHeight && playerY >= screenHeight - 30){
-                        grounded = false;
+                    if (canClimbDown && cameraY >= 480 - screenHeight && playerY >= screenHeight - 30){
+                        canClimbDown = false;
                         cameraY = 480 - screenHeight;
                         playerY = screenHeight - 30;
                         // Direction 5 turns into direction 2 on landing, with state 1 and a restarted
@@ -3802,21 +3802,21 @@ public class GameCanvas extends Canvas {
                         if (moveDirection == 5) {
                             playerState = 1;
                             moveDirection = 2;
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             isMoving = false;
                         }
                     }
                     // 259 is the ledge height in world y; playerY <= 259 - cameraY means the
                     // player has reached or passed it on screen.
-                    if (onGround && playerY <= 259 - cameraY){
-                        onGround = false;
+                    if (canClimbUp && playerY <= 259 - cameraY){
+                        canClimbUp = false;
                         playerY = 259 - cameraY;
                         // Direction 4 turns into direction 3 on the ledge, the counterpart of the 5 to 2
                         // change above.
                         if (moveDirection == 4 ){
                             playerState = 0;
                             moveDirection = 3;
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             isMoving = false;
                         } //landing on the platform
 
@@ -3840,19 +3840,19 @@ public class GameCanvas extends Canvas {
                         actionTimer = 0;
                         markerTimer = 0;
                     }
-                    grounded = true;
-                    touchingWall = true;
+                    canClimbDown = true;
+                    climbDownSnapPending = true;
                 } else {
                     if (nextAction[0] == 8){
                         actionLocked = false;
-                        if (!isRetrying) {
+                        if (!markerClosing) {
                             nextAction[0] = -1;
                         }
                     }
-                    // grounded is cleared off the trigger only when onGround is not set, so it is
+                    // canClimbDown is cleared off the trigger only when canClimbUp is not set, so it is
                     // not dropped while standing elsewhere.
-                    if (!onGround) {
-                        grounded = false;
+                    if (!canClimbUp) {
+                        canClimbDown = false;
                     }
                 }
                 break;
@@ -3878,8 +3878,8 @@ public class GameCanvas extends Canvas {
                     grabOffsetX = platformStates[i][1] - cameraX + 17;
                     inGrabZone = true;
                     platformStates[i][4] = 1;
-                    atBoundary = true;
-                    if (canTransform){
+                    hasFooting = true;
+                    if (descendPending){
                         // savedWorldY stays 0 as "unset": the first frame stores the player's
                         // world height, and later frames hold the player at it while the camera
                         // scrolls.
@@ -3894,7 +3894,7 @@ public class GameCanvas extends Canvas {
                         if (moveDirection == 2 || moveDirection == 6){
                             playerState = 1;
                         }
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
                 } else {
                     // On leaving, the player is clamped back into the zone's vertical span and the
@@ -3911,7 +3911,7 @@ public class GameCanvas extends Canvas {
                         if (playerState == 14) {
                             isMoving = false;
                             playerState = 1;
-                            animFrame2 = 0;
+                            playerFrame = 0;
                         }
 
                     }
@@ -3938,19 +3938,19 @@ public class GameCanvas extends Canvas {
                     // With the current layer's slot flag unset (slotFlag0 on layer 0,
                     // slotFlag1 on layer 1), the transfer only sets savePromptOpen.
                     if (activeLayer == 0 && slotFlag0 == 0 || activeLayer == 1 && slotFlag1 == 0){
-                        if (isBlocked || inSafeZone){
+                        if (playerFalling || inSafeZone){
                             savePromptOpen = true;
                         }
                     } else {
                         touchedTrigger = true;
                         // Each row at world y 444, 924 or 1404 links two bands. Going down needs
-                        // isBlocked and sets canTransform; going back up from the safe zone moves
+                        // playerFalling and sets descendPending; going back up from the safe zone moves
                         // both player and camera by 40, so the player lands back on the same world
                         // spot.
                         if (platformStates[i][2] == 444){
-                            if (isBlocked && !inSafeZone){
+                            if (playerFalling && !inSafeZone){
                                 levelBand = 2;
-                                canTransform = true;
+                                descendPending = true;
                                 playerX = platformStates[i][1] - cameraX + 31;
                             }
                             if (inSafeZone){
@@ -3961,14 +3961,14 @@ public class GameCanvas extends Canvas {
                             }
                         }
                         if (platformStates[i][2] == 924){
-                            if (isBlocked && !inSafeZone){
+                            if (playerFalling && !inSafeZone){
                                 // Of the transfers at 924, only the one at x 2221 leads to band 4.
                                 if (platformStates[i][1] == 2221){
                                     levelBand = 4;
                                 } else {
                                     levelBand = 3;
                                 }
-                                canTransform = true;
+                                descendPending = true;
                                 playerX = platformStates[i][1] - cameraX + 31;
                             }
                             if (inSafeZone){
@@ -3979,9 +3979,9 @@ public class GameCanvas extends Canvas {
                             }
                         }
                         if (platformStates[i][2] == 1404){
-                            if (isBlocked && !inSafeZone){
+                            if (playerFalling && !inSafeZone){
                                 levelBand = 4;
-                                canTransform = true;
+                                descendPending = true;
                                 playerX = platformStates[i][1] - cameraX + 31;
                             }
                             if (inSafeZone){
@@ -3996,21 +3996,21 @@ public class GameCanvas extends Canvas {
                 break;
             // layer-specific floors
             case 8:
-                // A floor catches the player only while no other support (onGround, grounded,
+                // A floor catches the player only while no other support (canClimbUp, canClimbDown,
                 // inGrabZone) is set, so it cannot override a ledge or grab. It uses column 3 for
                 // width and column 4 for height, the reverse of case 6.
                 if (platformStates[i][1] - cameraX + platformStates[i][3] > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + platformStates[i][4] >= playerY
-                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !inGrabZone && activeLayer != platformStates[i][5]) {
-                    atBoundary = true;
+                        && platformStates[i][2] - cameraY <= playerY && !canClimbUp && !canClimbDown && !inGrabZone && activeLayer != platformStates[i][5]) {
+                    hasFooting = true;
                     playerY = platformStates[i][2] - cameraY;
-                    if (canTransform){
+                    if (descendPending){
                         if (moveDirection == 3 || moveDirection == 7){
                             playerState = 0;
                         }
                         if (moveDirection == 2 || moveDirection == 6){
                             playerState = 1;
                         }
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
                 }
                 break;
@@ -4033,8 +4033,8 @@ public class GameCanvas extends Canvas {
                 // Like case 8, but the floor has to be enabled in column 5 and only counts on
                 // layer 0.
                 if (platformStates[i][5] == 1 && platformStates[i][1] - cameraX + platformStates[i][3] > playerX - 10 && platformStates[i][1] - cameraX < playerX + 10 && platformStates[i][2] - cameraY + platformStates[i][4] >= playerY
-                        && platformStates[i][2] - cameraY <= playerY && !onGround && !grounded && !inGrabZone && activeLayer == 0) {
-                    atBoundary = true;
+                        && platformStates[i][2] - cameraY <= playerY && !canClimbUp && !canClimbDown && !inGrabZone && activeLayer == 0) {
+                    hasFooting = true;
                     playerY = platformStates[i][2] - cameraY;
                 }
                 break;
@@ -4051,15 +4051,15 @@ public class GameCanvas extends Canvas {
                 slotFlag1 = 0;
             }
         }
-        if (onGround || grounded || inGrabZone) {
-            atBoundary = true;
+        if (canClimbUp || canClimbDown || inGrabZone) {
+            hasFooting = true;
         }
         // With no support and nothing allowing a transfer, the player begins falling: state 9 or 8
         // by direction. This is skipped while attacking, already falling, in the safe zone, in states
         // 26 or 27, or in states 24/25 before their animation reaches frame 8 (layer 0) or 10
         // (layer 1).
-        if (atBoundary && !canTransform) {
-            isBlocked = false;
+        if (hasFooting && !descendPending) {
+            playerFalling = false;
         } else {
             int limit;
             if (activeLayer == 0) {
@@ -4067,15 +4067,15 @@ public class GameCanvas extends Canvas {
             } else {
                 limit = 10;
             }
-            if (!attacking && !isBlocked && (playerState != 24 && playerState != 25 || animFrame2 >= limit) && !inSafeZone && playerState != 26 && playerState != 27){
-                isBlocked = true;
+            if (!attacking && !playerFalling && (playerState != 24 && playerState != 25 || playerFrame >= limit) && !inSafeZone && playerState != 26 && playerState != 27){
+                playerFalling = true;
                 if (moveDirection == 2 || moveDirection == 6){
                     playerState = 9;
                 }
                 if (moveDirection == 3 || moveDirection == 7){
                     playerState = 8;
                 }
-                animFrame2 = 0;
+                playerFrame = 0;
             }
 
         }
@@ -4130,7 +4130,7 @@ public class GameCanvas extends Canvas {
                         useRequested = false;
                         items[i][2] = 1 - items[i][2];
                     }
-                    drawnFlag = true;
+                    nearSwitch = true;
                 }
             }
         }
@@ -4146,11 +4146,11 @@ public class GameCanvas extends Canvas {
         for (int i = 0; i < enemies.length; i++) {
             if (isOnScreen(enemies[i][0] - cameraX + 95,enemies[i][0] - cameraX - 15,enemies[i][1] - cameraY + 70,enemies[i][1] - cameraY - 70) || enemies[i][5] == 1 || enemies[i][2] == 0){
                 if (enemies[i][2] == 0){
-                    if (enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 20 > playerY - 50 && enemies[i][1] - cameraY - 400 < playerY - 50 && !specialAttackActive && !inputLocked && !frozen) {
+                    if (enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 20 > playerY - 50 && enemies[i][1] - cameraY - 400 < playerY - 50 && !specialAttackActive && !inputLocked && !retryPanelOpen) {
                         triggered = 1;
                     }
                 } else {
-                    if (enemies[i][5] == 1 && enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 60 + 480 * levelBand + 357 > playerY - 50 && enemies[i][1] - cameraY + 30 < playerY - 50 && !specialAttackActive && !inputLocked && !frozen) {
+                    if (enemies[i][5] == 1 && enemies[i][0] - cameraX + 60 > playerX - 10 && enemies[i][0] - cameraX + 20 < playerX + 10 && enemies[i][1] - cameraY + 60 + 480 * levelBand + 357 > playerY - 50 && enemies[i][1] - cameraY + 30 < playerY - 50 && !specialAttackActive && !inputLocked && !retryPanelOpen) {
                         if (enemies[i][1] - cameraY + 70 >= playerY - 50){
                             // Pushes the camera so that the player's head stays under the active
                             // enemy's lower edge.
@@ -4169,10 +4169,10 @@ public class GameCanvas extends Canvas {
                 if (moveDirection == 3 || moveDirection == 7){
                     playerState = 0;
                 }
-                animFrame2 = 0;
+                playerFrame = 0;
             }
             inSafeZone = true;
-            isBlocked = false;
+            playerFalling = false;
         } else {
             inSafeZone = false;
         }
@@ -4232,9 +4232,9 @@ public class GameCanvas extends Canvas {
                         g.drawImage(dotImage, enemies[i][0] - cameraX + 22, enemies[i][1] - cameraY - 63 + j * 21, 0);
                         g.drawImage(dotImage, enemies[i][0] - cameraX + 59, enemies[i][1] - cameraY - 63 + j * 21, 0);
                     }
-                    g.drawImage(backgroundImage2, enemies[i][0] - cameraX + 2, enemies[i][1] - cameraY + 2, 0);
-                    g.drawImage(backgroundImage2, enemies[i][0] - cameraX + 16, enemies[i][1] - cameraY - 10, 0);
-                    g.drawImage(backgroundImage2, enemies[i][0] - cameraX + 53, enemies[i][1] - cameraY - 9, 0);
+                    g.drawImage(p0Image, enemies[i][0] - cameraX + 2, enemies[i][1] - cameraY + 2, 0);
+                    g.drawImage(p0Image, enemies[i][0] - cameraX + 16, enemies[i][1] - cameraY - 10, 0);
+                    g.drawImage(p0Image, enemies[i][0] - cameraX + 53, enemies[i][1] - cameraY - 9, 0);
                     g.drawImage(coverImage, enemies[i][0] - cameraX, enemies[i][1] - cameraY, 0);
 
                     if (enemies[i][4] < 3) {
@@ -4500,21 +4500,21 @@ public class GameCanvas extends Canvas {
 				}
 			}
 		}
-		// The same enemies4 entry places a coin and a door relative to its x and the coin's
-		// height, so changing coinImage dimensions shifts both.
-		for (int i = 0; i < enemies4.length; i++) {
-			if (isOnScreen(enemies4[i][0] - cameraX + 37, enemies4[i][0] - cameraX,
-					enemies4[i][1] - cameraY - coinImage.getHeight() + 261,
-					enemies4[i][1] - cameraY - coinImage.getHeight())) {
-				g.drawImage(coinImage, enemies4[i][0] - cameraX,
-						enemies4[i][1] - cameraY - coinImage.getHeight(), 0);
+		// The same stage1Doors entry places door0 and door1 relative to its x and door0's
+		// height, so changing door0 dimensions shifts both.
+		for (int i = 0; i < stage1Doors.length; i++) {
+			if (isOnScreen(stage1Doors[i][0] - cameraX + 37, stage1Doors[i][0] - cameraX,
+					stage1Doors[i][1] - cameraY - door0.getHeight() + 261,
+					stage1Doors[i][1] - cameraY - door0.getHeight())) {
+				g.drawImage(door0, stage1Doors[i][0] - cameraX,
+						stage1Doors[i][1] - cameraY - door0.getHeight(), 0);
 			}
-			if (isOnScreen(enemies4[i][0] - cameraX + 20 + 59,
-					enemies4[i][0] - cameraX + 20, enemies4[i][1]
-							- cameraY - coinImage.getHeight() - 12 + 54,
-					enemies4[i][1] - cameraY - coinImage.getHeight() - 12)) {
-				g.drawImage(door1, enemies4[i][0] - cameraX + 20,
-						enemies4[i][1] - cameraY - coinImage.getHeight() - 12, 0);
+			if (isOnScreen(stage1Doors[i][0] - cameraX + 20 + 59,
+					stage1Doors[i][0] - cameraX + 20, stage1Doors[i][1]
+							- cameraY - door0.getHeight() - 12 + 54,
+					stage1Doors[i][1] - cameraY - door0.getHeight() - 12)) {
+				g.drawImage(door1, stage1Doors[i][0] - cameraX + 20,
+						stage1Doors[i][1] - cameraY - door0.getHeight() - 12, 0);
 			}
 		}
 		// Each step of 142 px draws two 71 px tiles side by side; 35 steps cover x 0..4970.
@@ -4537,53 +4537,53 @@ public class GameCanvas extends Canvas {
 			g.drawImage(backgroundImages[10], 2650 - cameraX, 441
 					- cameraY, 0);
 		}
-		// The flag offset moves 20 px per frame toward its target and is clamped to 0..100, so a
-		// full raise or lower takes 5 frames. Only flags currently on screen move, so an
-		// off-screen flag keeps its offset until scrolled back into view.
-		for (int i = 0; i < enemies4.length; i++) {
-			if (isOnScreen(enemies4[i][0] - cameraX + 24 + 51,
-					enemies4[i][0]
-					- cameraX + 24, enemies4[i][1] - cameraY
-					- coinImage.getHeight() + enemies4[i][3] + 99,
-					enemies4[i][1] - cameraY - coinImage.getHeight() + enemies4[i][3])) {
-				g.drawImage(flagImage, enemies4[i][0] - cameraX + 24, enemies4[i][1] - cameraY
-						- coinImage.getHeight() + enemies4[i][3], 0);
+		// The sliding door offset moves 20 px per frame toward its target and is clamped to 0..100, so a
+		// full raise or lower takes 5 frames. Only sliding doors currently on screen move, so an
+		// off-screen sliding door keeps its offset until scrolled back into view.
+		for (int i = 0; i < stage1Doors.length; i++) {
+			if (isOnScreen(stage1Doors[i][0] - cameraX + 24 + 51,
+					stage1Doors[i][0]
+					- cameraX + 24, stage1Doors[i][1] - cameraY
+					- door0.getHeight() + stage1Doors[i][3] + 99,
+					stage1Doors[i][1] - cameraY - door0.getHeight() + stage1Doors[i][3])) {
+				g.drawImage(slidingDoorImage, stage1Doors[i][0] - cameraX + 24, stage1Doors[i][1] - cameraY
+						- door0.getHeight() + stage1Doors[i][3], 0);
 
 				// go up
-				if (enemies4[i][2] == 0) {
-					enemies4[i][3] = enemies4[i][3] - 20;
-					if (enemies4[i][3] < 0) {
-						enemies4[i][3] = 0;
-						// platformStates[i] is indexed by the same i as enemies4, so
-						// platformStates must have at least as many rows as enemies4 and each row
-						// at least 6 entries; slot 5 becomes 0 once the flag is fully up and 1
+				if (stage1Doors[i][2] == 0) {
+					stage1Doors[i][3] = stage1Doors[i][3] - 20;
+					if (stage1Doors[i][3] < 0) {
+						stage1Doors[i][3] = 0;
+						// platformStates[i] is indexed by the same i as stage1Doors, so
+						// platformStates must have at least as many rows as stage1Doors and each row
+						// at least 6 entries; slot 5 becomes 0 once the sliding door is fully up and 1
 						// once fully down.
 						platformStates[i][5] = 0;
 					}
 					// start moving down once the player has passed
 					if (activeLayer == 0) {
-						// On map 0 the flag lowers once its right edge is more than 30 px left of
+						// On map 0 the sliding door lowers once its right edge is more than 30 px left of
 						// the player; on other maps it lowers when it is well to the right of the
 						// player and the camera is not scrolled below 160.
-						if ((enemies4[i][0] - cameraX + 24 + 51) < playerX
+						if ((stage1Doors[i][0] - cameraX + 24 + 51) < playerX
 								- 30) {
-							enemies4[i][2] = 1;
+							stage1Doors[i][2] = 1;
 						}
 					} else {
-						if (enemies4[i][0]
+						if (stage1Doors[i][0]
 								- cameraX
 								- 30 > playerX
 								+ 20
 								&& cameraY <= 160) {
-							enemies4[i][2] = 1;
+							stage1Doors[i][2] = 1;
 						}
 					}
 				}
 				// go down
 				else {
-					enemies4[i][3] = enemies4[i][3] + 20;
-					if (enemies4[i][3] > 100) {
-						enemies4[i][3] = 100;
+					stage1Doors[i][3] = stage1Doors[i][3] + 20;
+					if (stage1Doors[i][3] > 100) {
+						stage1Doors[i][3] = 100;
 						platformStates[i][5] = 1;
 					}
 				}
@@ -4698,53 +4698,53 @@ public class GameCanvas extends Canvas {
 		// Each entry anchors a whole house: a black 150 x 177 fill sits behind the house parts,
 		// whose offsets are fixed relative to the anchor. The outer cull box is 407 x 480 around
 		// the anchor.
-		for (int i = 0; i < movingPlatforms.length; i++) {
-			if (isOnScreen(movingPlatforms[i][0]
+		for (int i = 0; i < housePositions.length; i++) {
+			if (isOnScreen(housePositions[i][0]
 					- cameraX
 					+ 407,
-					movingPlatforms[i][0] - cameraX,
-					movingPlatforms[i][1] - cameraY
+					housePositions[i][0] - cameraX,
+					housePositions[i][1] - cameraY
 							+ 480,
-					movingPlatforms[i][1] - cameraY)) {
+					housePositions[i][1] - cameraY)) {
 				// Colour 0 is black in MIDP's 0xRRGGBB packing.
 				g.setColor(0);
-				g.fillRect(movingPlatforms[i][0] - cameraX + 137,
-						movingPlatforms[i][1] - cameraY, 150, 177);
-				g.drawImage(houseParts[0], movingPlatforms[i][0] - cameraX
-						+ 85, movingPlatforms[i][1] - cameraY, 0);
-				g.drawImage(houseParts[1], movingPlatforms[i][0] - cameraX
-						+ 276, movingPlatforms[i][1]
+				g.fillRect(housePositions[i][0] - cameraX + 137,
+						housePositions[i][1] - cameraY, 150, 177);
+				g.drawImage(houseParts[0], housePositions[i][0] - cameraX
+						+ 85, housePositions[i][1] - cameraY, 0);
+				g.drawImage(houseParts[1], housePositions[i][0] - cameraX
+						+ 276, housePositions[i][1]
 						- cameraY, 0);
 				g.drawImage(
 						houseParts[2],
-						movingPlatforms[i][0] - cameraX + 121,
-						movingPlatforms[i][1]
+						housePositions[i][0] - cameraX + 121,
+						housePositions[i][1]
 								- cameraY
 								+ 177, 0);
 				g.drawImage(
 						houseParts[3],
-						movingPlatforms[i][0] - cameraX + 66,
-						movingPlatforms[i][1]
+						housePositions[i][0] - cameraX + 66,
+						housePositions[i][1]
 								- cameraY
 								+ 397, 0);
 				g.drawImage(
 						houseParts[4],
-						movingPlatforms[i][0] - cameraX + 291,
-						movingPlatforms[i][1]
+						housePositions[i][0] - cameraX + 291,
+						housePositions[i][1]
 								- cameraY
 								+ 434, 0);
 			}
-			if (isOnScreen(movingPlatforms[i][0]
+			if (isOnScreen(housePositions[i][0]
 					- cameraX
 					+ 104 + 115,
-					movingPlatforms[i][0] - cameraX
+					housePositions[i][0] - cameraX
 							+ 104,
-					movingPlatforms[i][1] - cameraY + 320
+					housePositions[i][1] - cameraY + 320
 							+ 148,
-					movingPlatforms[i][1] - cameraY + 320)) {
-				g.drawImage(backgroundImages[16], movingPlatforms[i][0] - cameraX
+					housePositions[i][1] - cameraY + 320)) {
+				g.drawImage(backgroundImages[16], housePositions[i][0] - cameraX
 						+ 104,
-						movingPlatforms[i][1] - cameraY + 320, 0);
+						housePositions[i][1] - cameraY + 320, 0);
 			}
 		}
 		// 50 tiles of 60 px run along y 906, covering x 0..2940.
@@ -4958,13 +4958,13 @@ public class GameCanvas extends Canvas {
             }
         }
         //只绘制在屏幕内的部分
-        for (int i = 0; i < coinPositions.length; i++) {
-            // The visibility box is 37 px wide and 261 px tall above the coin's base line.
-            if (isOnScreen(coinPositions[i][0] - cameraX + 37, coinPositions[i][0] - cameraX, coinPositions[i][1] - cameraY - coinImage.getHeight() + 261, coinPositions[i][1] - cameraY - coinImage.getHeight())) {
-                g.drawImage(coinImage, coinPositions[i][0] - cameraX, coinPositions[i][1] - cameraY - coinImage.getHeight(), 0);
+        for (int i = 0; i < stage2Doors.length; i++) {
+            // The visibility box is 37 px wide and 261 px tall above door0's base line.
+            if (isOnScreen(stage2Doors[i][0] - cameraX + 37, stage2Doors[i][0] - cameraX, stage2Doors[i][1] - cameraY - door0.getHeight() + 261, stage2Doors[i][1] - cameraY - door0.getHeight())) {
+                g.drawImage(door0, stage2Doors[i][0] - cameraX, stage2Doors[i][1] - cameraY - door0.getHeight(), 0);
             }
-            if (isOnScreen(coinPositions[i][0] - cameraX + 20 + 59, coinPositions[i][0] - cameraX + 20, coinPositions[i][1] - cameraY - coinImage.getHeight() - 12 + 54, coinPositions[i][1] - cameraY - coinImage.getHeight() - 12)) {
-                g.drawImage(door1, coinPositions[i][0] - cameraX + 20, coinPositions[i][1] - cameraY - coinImage.getHeight() - 12, 0);
+            if (isOnScreen(stage2Doors[i][0] - cameraX + 20 + 59, stage2Doors[i][0] - cameraX + 20, stage2Doors[i][1] - cameraY - door0.getHeight() - 12 + 54, stage2Doors[i][1] - cameraY - door0.getHeight() - 12)) {
+                g.drawImage(door1, stage2Doors[i][0] - cameraX + 20, stage2Doors[i][1] - cameraY - door0.getHeight() - 12, 0);
             }
         }
         for (int i = 0; i < 35; i++) {
@@ -4974,7 +4974,7 @@ public class GameCanvas extends Canvas {
             }
         }
         // World positions for decorImages[3]. They are listed by hand and are not derived from
-        // coinPositions.
+        // stage2Doors.
         int[][] pos = {
                 {400 + 200, 1000 - 270},
                 {400 + 400, 1000 - 170},
@@ -5083,38 +5083,38 @@ public class GameCanvas extends Canvas {
             }
         }
         //偏移量在0到100之间往返，到达端点时同步 platformStates[i][5]
-        for (int i = 0; i < coinPositions.length; i++) {
-            // The flag is only animated while it is on screen, so an off-screen flag keeps its
-            // offset and state. platformStates needs at least as many rows as coinPositions, each
+        for (int i = 0; i < stage2Doors.length; i++) {
+            // The sliding door is only animated while it is on screen, so an off-screen sliding door keeps its
+            // offset and state. platformStates needs at least as many rows as stage2Doors, each
             // with at least 6 columns.
-            if (isOnScreen(coinPositions[i][0] - cameraX + 24 + 51, coinPositions[i][0] - cameraX + 24, coinPositions[i][1] - cameraY - coinImage.getHeight() + coinPositions[i][3] + 99, coinPositions[i][1] - cameraY - coinImage.getHeight() + coinPositions[i][3])) {
-                g.drawImage(flagImage, coinPositions[i][0] - cameraX + 24, coinPositions[i][1] - cameraY - coinImage.getHeight() + coinPositions[i][3], 0);
-                if (coinPositions[i][2] == 0) {
-                    // State 0 lowers the flag 20 px per frame until the offset reaches 0, and then
+            if (isOnScreen(stage2Doors[i][0] - cameraX + 24 + 51, stage2Doors[i][0] - cameraX + 24, stage2Doors[i][1] - cameraY - door0.getHeight() + stage2Doors[i][3] + 99, stage2Doors[i][1] - cameraY - door0.getHeight() + stage2Doors[i][3])) {
+                g.drawImage(slidingDoorImage, stage2Doors[i][0] - cameraX + 24, stage2Doors[i][1] - cameraY - door0.getHeight() + stage2Doors[i][3], 0);
+                if (stage2Doors[i][2] == 0) {
+                    // State 0 lowers the sliding door 20 px per frame until the offset reaches 0, and then
                     // reports 0 through platformStates[i][5].
-                    coinPositions[i][3] -= 20;
-                    if (coinPositions[i][3] < 0) {
-                        coinPositions[i][3] = 0;
+                    stage2Doors[i][3] -= 20;
+                    if (stage2Doors[i][3] < 0) {
+                        stage2Doors[i][3] = 0;
                         platformStates[i][5] = 0;
                     }
                     // The player's relative side decides the switch to state 1. On layer 0 the
                     // flag's right edge must be more than 30 px left of playerX. On other layers
-                    // the flag's left edge minus 30 must be right of playerX + 20.
+                    // the sliding door's left edge minus 30 must be right of playerX + 20.
                     if (activeLayer == 0) {
-                        if (coinPositions[i][0] - cameraX + 24 + 51 < playerX - 30) {
-                            coinPositions[i][2] = 1;
+                        if (stage2Doors[i][0] - cameraX + 24 + 51 < playerX - 30) {
+                            stage2Doors[i][2] = 1;
                         }
                     } else {
-                        if (coinPositions[i][0] - cameraX - 30 > playerX + 20) {
-                            coinPositions[i][2] = 1;
+                        if (stage2Doors[i][0] - cameraX - 30 > playerX + 20) {
+                            stage2Doors[i][2] = 1;
                         }
                     }
                 } else {
                     // State 1 raises the offset 20 px per frame up to 100, and then reports 1. No
                     // branch here returns the state to 0.
-                    coinPositions[i][3] += 20;
-                    if (coinPositions[i][3] > 100) {
-                        coinPositions[i][3] = 100;
+                    stage2Doors[i][3] += 20;
+                    if (stage2Doors[i][3] > 100) {
+                        stage2Doors[i][3] = 100;
                         platformStates[i][5] = 1;
                     }
                 }
@@ -5131,91 +5131,91 @@ public class GameCanvas extends Canvas {
     }
 
     /**
-     * Draws at world position dropX/dropY offset by the camera. Icons are centred on a 19 px wide
+     * Draws at world position keyPromptX/keyPromptY offset by the camera. Icons are centred on a 19 px wide
      * anchor: (width - 19) / 2 is subtracted from x.
      */
-    public void drawPlayerOne(Graphics g) {
+    public void drawKeyPrompt(Graphics g) {
         //各帧图标的纵向偏移
         int[] iconLift = {1, 3, 3, 10, 14, 19, 1, 1, 1};
         int drawY;
-        if (!dropSettled) {
-            if (dropFrames == 2) {
+        if (!keyPromptClosing) {
+            if (keyPromptOpenStep == 2) {
                 poseFrame++;
                 if (poseFrame > 4) {
                     poseFrame = 0;
                 }
             }
-            // dropFrames is 0 and then 1 on the first two calls, which shows frame 8 and then
+            // keyPromptOpenStep is 0 and then 1 on the first two calls, which shows frame 8 and then
             // frame 7. After that it stays at 2.
-            if (dropFrames < 2) {
+            if (keyPromptOpenStep < 2) {
                 int iconFrame = 0;
                 int firstFrames[] = {8, 7};
-                iconFrame = firstFrames[dropFrames];
-                g.drawImage(iconImages[iconFrame], dropX - cameraX - ((iconImages[iconFrame].getWidth() - 19) / 2), dropY - cameraY - iconImages[iconFrame].getHeight(), 0);
-                drawY = (dropY - cameraY - iconImages[iconFrame].getHeight() + iconLift[iconFrame]);
+                iconFrame = firstFrames[keyPromptOpenStep];
+                g.drawImage(iconImages[iconFrame], keyPromptX - cameraX - ((iconImages[iconFrame].getWidth() - 19) / 2), keyPromptY - cameraY - iconImages[iconFrame].getHeight(), 0);
+                drawY = (keyPromptY - cameraY - iconImages[iconFrame].getHeight() + iconLift[iconFrame]);
 
             } else {
 
-                // dropTimer runs 0 to 3, so dropTimer / 2 gives frames 0, 0, 1, 1 and then
+                // keyPromptFrame runs 0 to 3, so keyPromptFrame / 2 gives frames 0, 0, 1, 1 and then
                 // repeats.
-                g.drawImage(iconImages[dropTimer / 2], dropX - cameraX - ((iconImages[dropTimer / 2].getWidth() - 19) / 2), dropY - cameraY - iconImages[dropTimer / 2].getHeight(), 0);
-                drawY = (dropY - cameraY - iconImages[dropTimer / 2].getHeight() + iconLift[dropTimer / 2]);
-                dropTimer++;
-                if ((dropTimer / 2) > 1) {
-                    dropTimer = 0;
+                g.drawImage(iconImages[keyPromptFrame / 2], keyPromptX - cameraX - ((iconImages[keyPromptFrame / 2].getWidth() - 19) / 2), keyPromptY - cameraY - iconImages[keyPromptFrame / 2].getHeight(), 0);
+                drawY = (keyPromptY - cameraY - iconImages[keyPromptFrame / 2].getHeight() + iconLift[keyPromptFrame / 2]);
+                keyPromptFrame++;
+                if ((keyPromptFrame / 2) > 1) {
+                    keyPromptFrame = 0;
                 }
             }
         } else {
-            // The settled path plays iconImages[dropTimer] forward to frame 8 and holds there. It
-            // then clears dropSettled and the first sprite slot, so the next call takes the
+            // The closing path plays iconImages[keyPromptFrame] forward to frame 8 and holds there. It
+            // then clears keyPromptClosing and the first sprite slot, so the next call takes the
             // unsettled path.
-            g.drawImage(iconImages[dropTimer], dropX - cameraX - ((iconImages[dropTimer].getWidth() - 19) / 2), dropY - cameraY - iconImages[dropTimer].getHeight(), 0);
+            g.drawImage(iconImages[keyPromptFrame], keyPromptX - cameraX - ((iconImages[keyPromptFrame].getWidth() - 19) / 2), keyPromptY - cameraY - iconImages[keyPromptFrame].getHeight(), 0);
 
-            drawY = dropY - cameraY - iconImages[dropTimer].getHeight() + iconLift[dropTimer];
-            dropTimer++;
-            if (dropTimer > 8) {
-                dropTimer = 8;
-                dropSettled = false;
-                playerOneSprites[0] = -1;
+            drawY = keyPromptY - cameraY - iconImages[keyPromptFrame].getHeight() + iconLift[keyPromptFrame];
+            keyPromptFrame++;
+            if (keyPromptFrame > 8) {
+                keyPromptFrame = 8;
+                keyPromptClosing = false;
+                keyPromptKeys[0] = -1;
             }
         }
         // A slot value of -1 means empty. Any other value indexes sImages, so it must be below 12.
         // Slot 1 is drawn 32 px to the right, above its own frame-1 icon.
-        for (int i = 0; i < playerOneSprites.length; i++) {
-            if (playerOneSprites[i] != -1) {
+        for (int i = 0; i < keyPromptKeys.length; i++) {
+            if (keyPromptKeys[i] != -1) {
                 if (i == 1) {
-                    g.drawImage(iconImages[1], dropX - cameraX - ((iconImages[1].getWidth() - 19) / 2) + i * 32, dropY - cameraY - iconImages[1].getHeight(), 0);
-                    drawY = dropY - cameraY - iconImages[1].getHeight() + iconLift[1];
+                    g.drawImage(iconImages[1], keyPromptX - cameraX - ((iconImages[1].getWidth() - 19) / 2) + i * 32, keyPromptY - cameraY - iconImages[1].getHeight(), 0);
+                    drawY = keyPromptY - cameraY - iconImages[1].getHeight() + iconLift[1];
                 }
-                drawSprite(g, dropX - cameraX + ((19 - sImages[playerOneSprites[i]].getWidth()) / 2) + i * 32, drawY, playerOneSprites[i]);
+                drawSprite(g, keyPromptX - cameraX + ((19 - sImages[keyPromptKeys[i]].getWidth()) / 2) + i * 32, drawY, keyPromptKeys[i]);
             }
         }
 
-        dropFrames++;
-        if (dropFrames > 2) {
-            dropFrames = 2;
+        keyPromptOpenStep++;
+        if (keyPromptOpenStep > 2) {
+            keyPromptOpenStep = 2;
         }
     }
 
     /**
-     * Works like drawPlayerOne, but the sprites are 13 px apart. When not retrying,
-     * anchorX/anchorY are used without subtracting the camera. The retrying path does subtract it.
+     * Works like drawKeyPrompt, but the sprites are 13 px apart. While the marker is not closing,
+     * anchorX/anchorY are used without subtracting the camera. The closing path does subtract it.
      */
-    public void drawPlayerTwo(Graphics g) {
+    public void drawActionMarker(Graphics g) {
         int iconFrame = 0;
         int firstFrames[] = {8, 7};
         //各帧图标的纵向偏移
         int[] iconLift = {1, 3, 3, 10, 14, 19, 1, 1, 1};
         int drawY;
 
-        if (!isRetrying) {
+        if (!markerClosing) {
             if (markerFrames == 2) {
                 actionTimer++;
                 if (actionTimer > 4) {
                     actionTimer = 0;
                 }
             }
-            // While not retrying, markerFrames is 0 and then 1 on the first two calls, which shows
+            // While the marker is not closing, markerFrames is 0 and then 1 on the first two calls, which shows
             // frame 8 and then frame 7.
             if (markerFrames < 2) {
                 iconFrame = firstFrames[markerFrames];
@@ -5224,7 +5224,7 @@ public class GameCanvas extends Canvas {
 
             } else {
 
-                // markerTimer runs 0 to 3, so dropTimer-style halving gives frames 0, 0, 1, 1.
+                // markerTimer runs 0 to 3, so keyPromptFrame-style halving gives frames 0, 0, 1, 1.
                 g.drawImage(iconImages[markerTimer / 2], anchorX - ((iconImages[markerTimer / 2].getWidth() - 19) / 2), anchorY - iconImages[markerTimer / 2].getHeight(), 0);
                 drawY = anchorY - iconImages[markerTimer / 2].getHeight() + iconLift[markerTimer / 2];
                 markerTimer++;
@@ -5233,21 +5233,21 @@ public class GameCanvas extends Canvas {
                 }
             }
         } else {
-            // The retry path plays frames forward to 8 and then releases actionLocked and
-            // isRetrying.
+            // The closing path plays frames forward to 8 and then releases actionLocked and
+            // markerClosing.
             g.drawImage(iconImages[markerTimer], anchorX - cameraX - ((iconImages[markerTimer].getWidth() - 19) / 2), anchorY - cameraY - iconImages[markerTimer].getHeight(), 0);
 
             drawY = anchorY - cameraY - iconImages[markerTimer].getHeight() + iconLift[markerTimer];
             markerTimer++;
             if (markerTimer > 8) {
                 markerTimer = 8;
-                isRetrying = false;
+                markerClosing = false;
                 actionLocked = false;
             }
         }
         for (int i = 0; i < nextAction.length; i++) {
             if (nextAction[i] != -1) {
-                if (isRetrying) {
+                if (markerClosing) {
 
                     drawSprite(g, anchorX - cameraX + ((19 - sImages[nextAction[i]].getWidth()) / 2) + i * 13, drawY, nextAction[i]);
                 } else {
@@ -5273,8 +5273,8 @@ public class GameCanvas extends Canvas {
                 g.drawImage(itemIcons[itemRects[i][2]], itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2, itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2, 0);
                 // Pickup needs the player to overlap the icon box, widened by 10 px on each side
                 // horizontally and shifted 20 px vertically. It also needs input to be unlocked,
-                // the game not over or frozen, and playerState not one of 8, 9, 24 or 25.
-                if (playerX + 10 > itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !specialAttackActive && !frozen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
+                // no special attack, no retry panel, and playerState not one of 8, 9, 24 or 25.
+                if (playerX + 10 > itemRects[i][0] - cameraX - (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerX - 10 < itemRects[i][0] - cameraX + (itemIcons[itemRects[i][2]].getWidth()) / 2 && playerY > itemRects[i][1] - cameraY - (itemIcons[itemRects[i][2]].getHeight()) / 2 && playerY - 20 < itemRects[i][1] - cameraY + (itemIcons[itemRects[i][2]].getHeight()) / 2 && !inputLocked && !specialAttackActive && !retryPanelOpen && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25) {
                     // Hides the item so it is picked up only once. Stores its index and the
                     // current camera position for cameraMode 1.
                     cameraMode = 1;
@@ -5282,8 +5282,8 @@ public class GameCanvas extends Canvas {
                     cameraTarget = i;
                     cameraTargetX = cameraX;
                     cameraTargetY = cameraY;
-                    if (isBlocked) {
-                        isBlocked = false;
+                    if (playerFalling) {
+                        playerFalling = false;
                     }
                     isMoving = false;
                     // Directions 3 and 7 reset to state 0, and directions 2 and 6 reset to state 1. Any
@@ -5294,7 +5294,7 @@ public class GameCanvas extends Canvas {
                     if (moveDirection == 2 || moveDirection == 6) {
                         playerState = 1;
                     }
-                    animFrame2 = 0;
+                    playerFrame = 0;
                 }
             }
         }
@@ -5523,40 +5523,40 @@ public class GameCanvas extends Canvas {
             {0,0,-76},
             {0,0,-85}
         };
-        // Each row of enemies3 is {x, y, state flag, animation step, layer}. Unlike the tables
+        // Each row of lockedGates is {x, y, state flag, animation step, layer}. Unlike the tables
         // above, these are drawn only when activeLayer equals the row's layer, not when it
         // differs.
-        for (int i = 0; i < enemies3.length; i++) {
-            if (isOnScreen(enemies3[i][0] - cameraX + bodyImage2[0].getWidth(), enemies3[i][0] - cameraX, enemies3[i][1] - cameraY + bodyImage2[0].getHeight(), enemies3[i][1] - cameraY) && activeLayer == enemies3[i][4]) {
+        for (int i = 0; i < lockedGates.length; i++) {
+            if (isOnScreen(lockedGates[i][0] - cameraX + gateImages[0].getWidth(), lockedGates[i][0] - cameraX, lockedGates[i][1] - cameraY + gateImages[0].getHeight(), lockedGates[i][1] - cameraY) && activeLayer == lockedGates[i][4]) {
                  // Flag 1 draws a fixed pose with mapTiles[35] at the +18, +42 anchor and leaves
                  // the step counter untouched. Any other flag plays the animation.
-                 if (enemies3[i][2] == 1) {
-                    g.drawImage(bodyImage2[0], enemies3[i][0] - cameraX, enemies3[i][1] - cameraY, 0);
-                    g.drawImage(mapTiles[35], enemies3[i][0] - cameraX + 18, enemies3[i][1] - cameraY + 42, 0);
+                 if (lockedGates[i][2] == 1) {
+                    g.drawImage(gateImages[0], lockedGates[i][0] - cameraX, lockedGates[i][1] - cameraY, 0);
+                    g.drawImage(mapTiles[35], lockedGates[i][0] - cameraX + 18, lockedGates[i][1] - cameraY + 42, 0);
                 }
                 else {
-                    if (enemies3[i][3] == 0) {
+                    if (lockedGates[i][3] == 0) {
                     }
-                    if (enemies3[i][3] < 8) {
-                        g.drawImage(bodyImage2[0], enemies3[i][0] - cameraX, enemies3[i][1] - cameraY, 0);
+                    if (lockedGates[i][3] < 8) {
+                        g.drawImage(gateImages[0], lockedGates[i][0] - cameraX, lockedGates[i][1] - cameraY, 0);
                         // frameOffsets rows are {frame index, dx, dy}, added to the same +18, +42
                         // anchor. For example, step 2 draws frameImages[2] at x+16, y+40.
-                        g.drawImage(frameImages[frameOffsets[enemies3[i][3]][0]], enemies3[i][0] - cameraX + 18 + frameOffsets[enemies3[i][3]][1], enemies3[i][1] - cameraY + 42 + frameOffsets[enemies3[i][3]][2], 0);
+                        g.drawImage(frameImages[frameOffsets[lockedGates[i][3]][0]], lockedGates[i][0] - cameraX + 18 + frameOffsets[lockedGates[i][3]][1], lockedGates[i][1] - cameraY + 42 + frameOffsets[lockedGates[i][3]][2], 0);
                     }
                     else {
                         // From step 8 on, only the body is drawn, moved by bodyOffsets[step - 8].
                         // Step 12, for example, uses {1, -10, -93}. Steps above 15 never reach
                         // here because of the clamp below.
-                        g.drawImage(bodyImage2[0], enemies3[i][0] - cameraX + bodyOffsets[enemies3[i][3] - 8][1], enemies3[i][1] - cameraY + bodyOffsets[enemies3[i][3] - 8][2], 0);
+                        g.drawImage(gateImages[0], lockedGates[i][0] - cameraX + bodyOffsets[lockedGates[i][3] - 8][1], lockedGates[i][1] - cameraY + bodyOffsets[lockedGates[i][3] - 8][2], 0);
                     }
                     // Step advances once per paint call, so the animation runs at the repaint
                     // rate. It stops at 15, after steps 0 to 7 used frameOffsets and 8 to 15 used
                     // bodyOffsets.
-                    enemies3[i][3]++;
-                    if (enemies3[i][3] > 15) {
-                        enemies3[i][3] = 15;
-                        // platformStates is indexed by the same i as enemies3, so it needs at
-                        // least as many rows as enemies3 and at least six columns. Column 5 acts
+                    lockedGates[i][3]++;
+                    if (lockedGates[i][3] > 15) {
+                        lockedGates[i][3] = 15;
+                        // platformStates is indexed by the same i as lockedGates, so it needs at
+                        // least as many rows as lockedGates and at least six columns. Column 5 acts
                         // as a one-shot flag: it is cleared here, so cameraMode moves from 1 to 2
                         // at most once per row.
                         if (platformStates[i][5] == 1) {
@@ -5693,12 +5693,12 @@ public class GameCanvas extends Canvas {
         return false;
     }
 
-    public void drawCoins(Graphics g) {
-        for (int i = 0; i < coinPositions.length; i++) {
-            if (isOnScreen(coinPositions[i][0] - cameraX + 53 + 37, coinPositions[i][0] - cameraX + 53,
-                    coinPositions[i][1] - 34 - cameraY - coinImage.getHeight() + 261,
-                    coinPositions[i][1] - 34 - cameraY - coinImage.getHeight())) {
-                g.drawImage(coinImage, coinPositions[i][0] - cameraX + 53, coinPositions[i][1] - 34 - cameraY - coinImage.getHeight(), 0);
+    public void drawStage2Doors(Graphics g) {
+        for (int i = 0; i < stage2Doors.length; i++) {
+            if (isOnScreen(stage2Doors[i][0] - cameraX + 53 + 37, stage2Doors[i][0] - cameraX + 53,
+                    stage2Doors[i][1] - 34 - cameraY - door0.getHeight() + 261,
+                    stage2Doors[i][1] - 34 - cameraY - door0.getHeight())) {
+                g.drawImage(door0, stage2Doors[i][0] - cameraX + 53, stage2Doors[i][1] - 34 - cameraY - door0.getHeight(), 0);
             }
         }
     }
@@ -5712,27 +5712,27 @@ public class GameCanvas extends Canvas {
                 g.drawImage(backgroundImages[9], 220 * i - cameraX, 480 - cameraY - 95 + 40, 0);
             }
         }
-        for (int i = 0; i < enemies4.length; i++) {
-            if (isOnScreen(enemies4[i][0] - cameraX + 53 + 51, enemies4[i][0] - cameraX + 53,
-                    enemies4[i][1] - 34 - cameraY - coinImage.getHeight() + 99,
-                    enemies4[i][1] - 34 - cameraY - coinImage.getHeight())) {
-                g.drawImage(coinImage, enemies4[i][0] - cameraX + 53, enemies4[i][1] - 34 - cameraY - coinImage.getHeight(), 0);
+        for (int i = 0; i < stage1Doors.length; i++) {
+            if (isOnScreen(stage1Doors[i][0] - cameraX + 53 + 51, stage1Doors[i][0] - cameraX + 53,
+                    stage1Doors[i][1] - 34 - cameraY - door0.getHeight() + 99,
+                    stage1Doors[i][1] - 34 - cameraY - door0.getHeight())) {
+                g.drawImage(door0, stage1Doors[i][0] - cameraX + 53, stage1Doors[i][1] - 34 - cameraY - door0.getHeight(), 0);
             }
         }
-        for (int i = 0; i < movingPlatforms.length; i++) {
+        for (int i = 0; i < housePositions.length; i++) {
             // Each gt entry draws three pieces at fixed offsets from one anchor: bk[14], bk[15]
             // inside it, and the valve to the left.
-            if (isOnScreen(movingPlatforms[i][0] - cameraX + 144 + 221, movingPlatforms[i][0] - cameraX + 144,
-                    movingPlatforms[i][1] - cameraY + 345 + 138, movingPlatforms[i][1] - cameraY + 345)) {
-                g.drawImage(backgroundImages[14], movingPlatforms[i][0] - cameraX + 144, movingPlatforms[i][1] - cameraY + 345, 0);
+            if (isOnScreen(housePositions[i][0] - cameraX + 144 + 221, housePositions[i][0] - cameraX + 144,
+                    housePositions[i][1] - cameraY + 345 + 138, housePositions[i][1] - cameraY + 345)) {
+                g.drawImage(backgroundImages[14], housePositions[i][0] - cameraX + 144, housePositions[i][1] - cameraY + 345, 0);
             }
-            if (isOnScreen(movingPlatforms[i][0] - cameraX + 144 + 4 + 52, movingPlatforms[i][0] - cameraX + 144 + 4,
-                    movingPlatforms[i][1] - cameraY + 345 + 23 + 77, movingPlatforms[i][1] - cameraY + 345 + 23)) {
-                g.drawImage(backgroundImages[15], movingPlatforms[i][0] - cameraX + 144 + 4, movingPlatforms[i][1] - cameraY + 345 + 23, 0);
+            if (isOnScreen(housePositions[i][0] - cameraX + 144 + 4 + 52, housePositions[i][0] - cameraX + 144 + 4,
+                    housePositions[i][1] - cameraY + 345 + 23 + 77, housePositions[i][1] - cameraY + 345 + 23)) {
+                g.drawImage(backgroundImages[15], housePositions[i][0] - cameraX + 144 + 4, housePositions[i][1] - cameraY + 345 + 23, 0);
             }
-            if (isOnScreen(movingPlatforms[i][0] - cameraX + 108 + 28, movingPlatforms[i][0] - cameraX + 108,
-                    movingPlatforms[i][1] - cameraY + 320 + 62, movingPlatforms[i][1] - cameraY + 320)) {
-                g.drawImage(flagImage2, movingPlatforms[i][0] - cameraX + 108, movingPlatforms[i][1] - cameraY + 320, 0);
+            if (isOnScreen(housePositions[i][0] - cameraX + 108 + 28, housePositions[i][0] - cameraX + 108,
+                    housePositions[i][1] - cameraY + 320 + 62, housePositions[i][1] - cameraY + 320)) {
+                g.drawImage(mapTile28, housePositions[i][0] - cameraX + 108, housePositions[i][1] - cameraY + 320, 0);
             }
         }
         if (isOnScreen(2800 - cameraX + 122 + 85, 2800 - cameraX + 122,
@@ -5830,7 +5830,7 @@ public class GameCanvas extends Canvas {
         if (!attacking) {
             // Actions 26 and 27 move the player 20 pixels sideways on each of the first three
             // frames and stay at least 20 pixels inside either screen edge.
-            if (!frozen && animFrame2 < 3) {
+            if (!retryPanelOpen && playerFrame < 3) {
                 if (playerState == 26) {
                     playerX -= 20;
                     if (playerX < 20) {
@@ -5846,7 +5846,7 @@ public class GameCanvas extends Canvas {
                 // The vertical steps make a small hop: up 20 on frames 0 and 1, then down 40 on
                 // frame 2, so after three frames playerY is back where it started.
                 if (playerState == 26 || playerState == 27) {
-                    if (animFrame2 < 2) {
+                    if (playerFrame < 2) {
                         playerY -= 20;
                     } else {
                         playerY += 40;
@@ -5856,41 +5856,41 @@ public class GameCanvas extends Canvas {
             // The sprite set is chosen by mode, and the frame count used later must come from the
             // same set, or the end-of-animation check uses the wrong length.
             if (activeLayer == 0) {
-                bossSprite.draw(g, bodyImage, bossShadow, playerX - cameraDeltaX, playerY - groundOffset - cameraDeltaY, playerState, animFrame2, 0);
+                layer0PlayerSprite.draw(g, bodyImage, bodyImageMirrored, playerX - cameraDeltaX, playerY - groundOffset - cameraDeltaY, playerState, playerFrame, 0);
             } else {
-                altSprites.draw(g, altBodyImage, altHeadImage, playerX - cameraDeltaX, playerY - groundOffset - cameraDeltaY, playerState, animFrame2, 0);
+                layer1PlayerSprite.draw(g, altBodyImage, altBodyImageMirrored, playerX - cameraDeltaX, playerY - groundOffset - cameraDeltaY, playerState, playerFrame, 0);
             }
             // Actions 30 and 31 never advance, so they hold their frame until something else
             // changes player.
             if (playerState != 31 && playerState != 30) {
                 // Action 14 only animates while noise is set; a held animation or a respawn
                 // freezes the counter.
-                if ((playerState != 14 || isMoving) && !inputLocked && !frozen) {
-                    animFrame2++;
+                if ((playerState != 14 || isMoving) && !inputLocked && !retryPanelOpen) {
+                    playerFrame++;
                 }
                 // In mode 0, actions 6 and 7 without blow skip from frame 5 straight to frame 11,
                 // cutting out the middle of the animation.
-                if (activeLayer == 0 && animFrame2 == 5 && (playerState == 6 || playerState == 7) && !blow) {
-                    animFrame2 = 11;
+                if (activeLayer == 0 && playerFrame == 5 && (playerState == 6 || playerState == 7) && !blow) {
+                    playerFrame = 11;
                 }
                 // While blocked, actions 8 and 9 do not finish; the counter is clamped to frame 2
                 // in mode 0 or frame 1 otherwise, so the pose repeats in place.
-                if (playerState != 8 && playerState != 9 || !isBlocked) {
-                    if ((playerState == 24 || playerState == 25) && animFrame2 > 7) {
+                if (playerState != 8 && playerState != 9 || !playerFalling) {
+                    if ((playerState == 24 || playerState == 25) && playerFrame > 7) {
                         isMoving = false;
                     }
-                    if ((playerState == 8 || playerState == 9) && animFrame2 > 2) {
+                    if ((playerState == 8 || playerState == 9) && playerFrame > 2) {
                         isMoving = false;
                     }
                     int lastFrame;
                     if (activeLayer == 0) {
-                        lastFrame = bossSprite.frames[playerState].length - 1;
+                        lastFrame = layer0PlayerSprite.frames[playerState].length - 1;
                     } else {
-                        lastFrame = altSprites.frames[playerState].length - 1;
+                        lastFrame = layer1PlayerSprite.frames[playerState].length - 1;
                     }
                     // The counter has passed the last frame of the current action, so the action
                     // is over.
-                    if (animFrame2 > lastFrame) {
+                    if (playerFrame > lastFrame) {
                         if (playerState != 16 && playerState != 17) {
                             if (blocked) {
                                 blocked = false;
@@ -5924,7 +5924,7 @@ public class GameCanvas extends Canvas {
                             }
                             // The counter is reset before 29 and 28 are turned into 31 and 30, so
                             // those held poses start at frame 0.
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             if (playerState == 29) {
                                 playerState = 31;
                             }
@@ -5933,10 +5933,10 @@ public class GameCanvas extends Canvas {
                             }
                         } else {
                             // last frame of actions 16 and 17: respawn while lives remain, else game over
-                            animFrame2 = lastFrame;
-                            if (levelPhase > 0 && difficulty != 1) {
-                                if (!frozen) {
-                                    frozen = true;
+                            playerFrame = lastFrame;
+                            if (retriesLeft > 0 && difficulty != 1) {
+                                if (!retryPanelOpen) {
+                                    retryPanelOpen = true;
                                     retryPanelY = -100;
                                     panelSpeed = 0;
                                     cursorFrame = 0;
@@ -5950,11 +5950,11 @@ public class GameCanvas extends Canvas {
                         }
                     }
                 } else if (activeLayer == 0) {
-                    if (animFrame2 > 2) {
-                        animFrame2 = 2;
+                    if (playerFrame > 2) {
+                        playerFrame = 2;
                     }
-                } else if (animFrame2 > 1) {
-                    animFrame2 = 1;
+                } else if (playerFrame > 1) {
+                    playerFrame = 1;
                 }
             }
         }
@@ -5976,7 +5976,7 @@ public class GameCanvas extends Canvas {
         // At level index 14 the title scrolls up with speed growing by 20 each frame, so titleScrollY goes
         // 20, 60, 120, 200, 300. On the sixth frame it would reach 420, so it is held at 320 and
         // screenState becomes 110.
-        if (pauseTimer == 14) {
+        if (titleExitStep == 14) {
             titleScrollSpeed += 20;
             titleScrollY += titleScrollSpeed;
             if (titleScrollY > 320) {
@@ -6008,19 +6008,19 @@ public class GameCanvas extends Canvas {
                         50 + i * 60 + 13 - pieceRects[labelPieces[i][1]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else {
-                // The selected row cycles through pieces 4, 5, 7 and 8. actionCounterH moves one
+                // The selected row cycles through pieces 4, 5, 7 and 8. highlightFrame moves one
                 // step each time the selected row is drawn and wraps after 3, so highlightPieces is never read
                 // out of range.
-                g.setClip(40, 50 + i * 60, pieceRects[highlightPieces[actionCounterH]][2], pieceRects[highlightPieces[actionCounterH]][3]);
-                g.drawImage(selectMenuImages[0], 40 - pieceRects[highlightPieces[actionCounterH]][0], 50 + i * 60 - pieceRects[highlightPieces[actionCounterH]][1], 0);
+                g.setClip(40, 50 + i * 60, pieceRects[highlightPieces[highlightFrame]][2], pieceRects[highlightPieces[highlightFrame]][3]);
+                g.drawImage(selectMenuImages[0], 40 - pieceRects[highlightPieces[highlightFrame]][0], 50 + i * 60 - pieceRects[highlightPieces[highlightFrame]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
                 g.setClip(40 + (49 - pieceRects[labelPieces[i][0]][2]) / 2, 50 + i * 60 + 13, pieceRects[labelPieces[i][0]][2], pieceRects[labelPieces[i][0]][3]);
                 g.drawImage(selectMenuImages[0], 40 + (49 - pieceRects[labelPieces[i][0]][2]) / 2 - pieceRects[labelPieces[i][0]][0],
                         50 + i * 60 + 13 - pieceRects[labelPieces[i][0]][1], 0);
                 g.setClip(0, 0, screenWidth, screenHeight);
-                actionCounterH++;
-                if (actionCounterH > 3) {
-                    actionCounterH = 0;
+                highlightFrame++;
+                if (highlightFrame > 3) {
+                    highlightFrame = 0;
                 }
             }
         }
@@ -6139,7 +6139,7 @@ public void drawInGameMenu(Graphics g) {
         graphics.setFont(this.font);
         // Music plays only during active gameplay; it is stopped elsewhere and resumed on return
         if (this.screenState != STATE_SPLASH) {
-            if (this.screenState == STATE_PLAYING && !this.counterExpired && !this.showInGameMenu) {
+            if (this.screenState == STATE_PLAYING && !this.bossDefeated && !this.showInGameMenu) {
                 if (this.musicPaused) {
                     playMusic(0);
                     this.musicPaused = false;
@@ -6191,16 +6191,16 @@ public void drawInGameMenu(Graphics g) {
                     graphics.drawImage(this.logoBoxImage, (this.screenWidth - this.logoBoxImage.getWidth()) / 2, (this.screenHeight - this.logoBoxImage.getHeight()) / 2, 0);
                 } else {
                     clearScreen(graphics);
-                    graphics.drawImage(this.footerImage, (this.screenWidth - this.footerImage.getWidth()) / 2, 150, 0);
+                    graphics.drawImage(this.soundPromptImage, (this.screenWidth - this.soundPromptImage.getWidth()) / 2, 150, 0);
                     // The footer image also serves as a sprite sheet. The 15x14 clip in the
                     // bottom-left corner shows its left edge. The 13x14 clip in the bottom-right
                     // corner, with the image shifted left by 17, shows a piece further right. The
                     // full clip must be restored after each use, or later drawing is cut off.
                     graphics.setClip(0, this.screenHeight - 14, 15, 14);
-                    graphics.drawImage(this.footerImage, 0, this.screenHeight - 14, 0);
+                    graphics.drawImage(this.soundPromptImage, 0, this.screenHeight - 14, 0);
                     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                     graphics.setClip(this.screenWidth - 13, this.screenHeight - 14, 13, 14);
-                    graphics.drawImage(this.footerImage, (this.screenWidth - 13) - 17, this.screenHeight - 14, 0);
+                    graphics.drawImage(this.soundPromptImage, (this.screenWidth - 13) - 17, this.screenHeight - 14, 0);
                     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
                 }
                 this.splashTimer++;
@@ -6238,7 +6238,7 @@ public void drawInGameMenu(Graphics g) {
                     drawHelpScreen(graphics);
                 } else if (this.showInGameMenu) {
                     drawInGameMenu(graphics);
-                } else if (!this.confirmed && !this.dropping && !this.counterExpired && !this.outOfLives) {
+                } else if (!this.challengeInfoOpen && !this.keyPromptActive && !this.bossDefeated && !this.outOfLives) {
                     graphics.drawImage(this.cdImage, this.screenWidth - this.cdImage.getWidth(), this.screenHeight - this.cdImage.getHeight(), 0);
                 }
                 if (this.backgroundState != 0) {
@@ -6247,27 +6247,27 @@ public void drawInGameMenu(Graphics g) {
                     drawPlayer(graphics);
                     drawHitEffects(graphics);
                 }
-                if (this.dialogFlag) {
+                if (this.saveSuccessOpen) {
                     drawSaveSuccess(graphics);
                 }
                 if (this.savePromptOpen) {
                     drawSavePrompt(graphics);
                 }
-                // Challenge mode (difficulty 1): challengeTime is capped at 6000. The exiting flag
+                // Challenge mode (difficulty 1): challengeTime is capped at 6000. The challengeTimeUp flag
                 // ensures the 3000-point bonus and the event reset happen only once, even though
                 // the cap is checked every frame.
                 if (this.difficulty == 1) {
                     if (this.challengeTime > 6000) {
                         this.challengeTime = 6000;
-                        if (!this.exiting) {
-                            this.exiting = true;
+                        if (!this.challengeTimeUp) {
+                            this.challengeTimeUp = true;
                             this.score += 3000;
                             this.eventIndex = -200;
                             this.frameDelay = 20;
                             this.eventFlag = 0;
                         }
                     }
-                    if (this.confirmed) {
+                    if (this.challengeInfoOpen) {
                         String[] strArr = {"           挑战模式             ", "用户在攻击敌人同时，", "获取金币。从而购买更", "多的武器装备。", "坚持时间越长，获取的", "金币越多。", "本关卡时间限10分钟。"};
                         graphics.setColor(255, 255, 255);
                         for (int i4 = 0; i4 < strArr.length; i4++) {
@@ -6276,13 +6276,13 @@ public void drawInGameMenu(Graphics g) {
                         drawSoftKey(graphics, 0);
                     }
                 }
-                if (this.counterDone) {
+                if (this.transitionActive) {
                     drawTransition(graphics);
                 }
                 // Reaching the goal picks the next stage from activeLayer: layer 0 loads stage 2,
                 // any other layer loads stage 1. Both paths reset state, load the loading image
                 // and enter state 108 with loadTarget = 0.
-                if (this.musicPlaying) {
+                if (this.triggerReached) {
                     if (this.activeLayer == 0) {
                         resetState();
                         try {
@@ -6347,7 +6347,7 @@ public void drawInGameMenu(Graphics g) {
                         break;
                     }
                     if (this.loadTarget == 2) {
-                        this.counterDone = false;
+                        this.transitionActive = false;
                         this.hasSave = false;
                         this.screenState = STATE_STAGE_SELECT;
                     }
@@ -6411,8 +6411,8 @@ public void drawInGameMenu(Graphics g) {
     /**
      * Drop-in with gravity of 20 per frame from bounceY = -200. Velocities 20, 40, 60, 80 bring it
      * to 0, and the fifth step (+100) overshoots to 100, which is clamped to 0. Once resting,
-     * bounceTimer counts to 6 frames, then stays at 5. counterDone guards the one-time switch to
-     * the bubble and menu.
+     * bounceTimer counts to 6 frames, then stays at 5. transitionActive guards the one-time switch that
+     * sets stageFailed and goes to the menu.
      */
     public void drawTitleSlide(Graphics g) {
         g.drawImage(this.gameOverImage, (this.screenWidth - this.gameOverImage.getWidth()) / 2, ((this.screenHeight - this.gameOverImage.getHeight()) / 2) + this.bounceY, 0);
@@ -6424,10 +6424,10 @@ public void drawInGameMenu(Graphics g) {
             this.bounceTimer++;
             if (this.bounceTimer > 5) {
                 this.bounceTimer = 5;
-                if (!this.counterDone) {
-                    this.bubbleShown = true;
-                    this.counterDone = true;
-                    this.menuIndex = 0;
+                if (!this.transitionActive) {
+                    this.stageFailed = true;
+                    this.transitionActive = true;
+                    this.transitionStep = 0;
                 }
             }
         }
@@ -6540,8 +6540,8 @@ public void drawInGameMenu(Graphics g) {
     }
 
     public void paintWorld(Graphics g) {
-        // with full energy, more than three active enemies on screen start the drop sequence
-        if (energyRegen == false && energy == 30) {
+        // with full energy, more than three active enemies on screen start the key prompt
+        if (energyPromptFired == false && energy == 30) {
             int visibleEnemies = 0;
             for (int a = 0; a < enemies2.length; a++) {
                 if (isOnScreen(enemies2[a][1] - cameraX + enemies2[a][7] - 20, enemies2[a][1] - cameraX + enemies2[a][7] + 20, enemies2[a][2] - cameraY - 50, enemies2[a][2] - cameraY - 50) && enemies2[a][0] == 1) {
@@ -6549,17 +6549,17 @@ public void drawInGameMenu(Graphics g) {
                 }
             }
             if (visibleEnemies > 3) {
-                dropping = true;
-                dropTimer = 0;
-                dropSettled = false;
-                // The drop position is kept in world coordinates by adding the camera offset. It
+                keyPromptActive = true;
+                keyPromptFrame = 0;
+                keyPromptClosing = false;
+                // The key prompt's position is kept in world coordinates by adding the camera offset. It
                 // then stays put while the camera moves, unlike anchorX and anchorY below, which
                 // are screen coordinates.
-                dropX = playerX - 9 + cameraX;
-                dropY = playerY - 50 - 30 + cameraY;
-                playerOneSprites[0] = 10;
-                dropFrames = 0;
-                fallFrames = 0;
+                keyPromptX = playerX - 9 + cameraX;
+                keyPromptY = playerY - 50 - 30 + cameraY;
+                keyPromptKeys[0] = 10;
+                keyPromptOpenStep = 0;
+                keyPromptKeyIndex = 0;
                 isMoving = false;
                 // Directions 3 and 7 use the state-0 facing and directions 2 and 6 use state 1. Any other
                 // direction leaves playerState unchanged.
@@ -6569,8 +6569,8 @@ public void drawInGameMenu(Graphics g) {
                 if (moveDirection == 2 || moveDirection == 6) {
                     playerState = 1;
                 }
-                animFrame2 = 0;
-                energyRegen = true;
+                playerFrame = 0;
+                energyPromptFired = true;
             }
         }
         // Each qualifying enemy takes the first free effect slot, where column 0 is 0. If all 20
@@ -6623,26 +6623,26 @@ public void drawInGameMenu(Graphics g) {
             updateMovement();
         }
         if (hitFlag) {
-            shakeTimer++;
-            if (shakeTimer > 10) {
-                shakeTimer = 0;
+            hitCooldownTimer++;
+            if (hitCooldownTimer > 10) {
+                hitCooldownTimer = 0;
                 hitFlag = false;
             }
         }
-        // fireHeld and pendingState are recomputed every frame. Only the first trigger in the
+        // attackHitActive and attackHitType are recomputed every frame. Only the first trigger in the
         // active layer that matches the current state and animation frame applies.
-        fireHeld = false;
+        attackHitActive = false;
         if (!attacking) {
             for (int a = 0; a < stateTriggers[activeLayer].length; a++) {
-                if (stateTriggers[activeLayer][a][0] == playerState && stateTriggers[activeLayer][a][1] == animFrame2) {
-                    fireHeld = true;
-                    pendingState = stateTriggers[activeLayer][a][2];
+                if (stateTriggers[activeLayer][a][0] == playerState && stateTriggers[activeLayer][a][1] == playerFrame) {
+                    attackHitActive = true;
+                    attackHitType = stateTriggers[activeLayer][a][2];
                     break;
                 }
             }
         }
         checkAttackHits();
-        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !frozen && !outOfLives) {
+        if (!challengeInfoOpen && !fadeFlag && health != 0 && !savePromptOpen && !saveSuccessOpen && !challengeTimeUp && !retryPanelOpen && !outOfLives) {
             updateScroll();
         }
         if (stage != 3) {
@@ -6652,11 +6652,11 @@ public void drawInGameMenu(Graphics g) {
         }
         // Collisions run only when no dialog, menu, camera move, freeze or end state is active.
         // This way the player cannot be hurt while control is taken away.
-        if (!confirmed && !fadeFlag && health != 0 && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !specialAttackActive && !inputLocked && !frozen
+        if (!challengeInfoOpen && !fadeFlag && health != 0 && !savePromptOpen && !saveSuccessOpen && !challengeTimeUp && !outOfLives && !dialogOpen && !paused && cameraMode == 0 && !inMenu && !specialAttackActive && !inputLocked && !retryPanelOpen
                 && stage != 3) {
             updateCollisions(g);
         }
-        drawnFlag = false;
+        nearSwitch = false;
         paintStage(g);
         if (stage != 3) {
             drawEnemies(g);
@@ -6680,12 +6680,12 @@ public void drawInGameMenu(Graphics g) {
             drawPlayer(g);
             // The dash effect is centred on the player and plays effectImages 0 to 3 once, then
             // switches itself off.
-            if (dashFlag) {
+            if (hurtEffectActive) {
                 g.drawImage(effectImages[effectFrame], playerX - (effectImages[effectFrame].getWidth() / 2), playerY - (effectImages[effectFrame].getHeight() / 2), 0);
                 effectFrame++;
                 if (effectFrame > 3) {
                     effectFrame = 0;
-                    dashFlag = false;
+                    hurtEffectActive = false;
                 }
             }
         }
@@ -6734,21 +6734,21 @@ public void drawInGameMenu(Graphics g) {
             drawStage1Scenery(g);
         }
         if (stage == 2) {
-            drawCoins(g);
+            drawStage2Doors(g);
         }
-        if (isBossLevel) {
+        if (bossDialogOpen) {
             drawDialog(g);
         }
         drawHud(g);
 
-        if (stage == 1 && !specialAttackActive && !inputLocked && !frozen) {
+        if (stage == 1 && !specialAttackActive && !inputLocked && !retryPanelOpen) {
         }
 
-        if (stage == 0 && !specialAttackActive && !inputLocked && !frozen && difficulty == 0) {
+        if (stage == 0 && !specialAttackActive && !inputLocked && !retryPanelOpen && difficulty == 0) {
             if (activeLayer == 0) {
                 // Entering the trigger box while facing the matching way arms the action once.
                 // actionLocked stops it from re-arming every frame while the player stays in the
-                // box. Leaving the box releases the lock, and the action is dropped unless a retry
+                // box. Leaving the box releases the lock, and the action is dropped unless the marker is closing
                 // is under way.
                 if (playerX > 2380 - cameraX && playerX < 2400 - cameraX && playerY > 279 - cameraY && (playerY - 20) < 299 - cameraY && (moveDirection == 2 || moveDirection == 6)) {
                     if (actionLocked == false) {
@@ -6763,7 +6763,7 @@ public void drawInGameMenu(Graphics g) {
                 } else {
                     if (nextAction[0] == 1) {
                         actionLocked = false;
-                        if (isRetrying == false) {
+                        if (markerClosing == false) {
                             nextAction[0] = -1;
                         }
                     }
@@ -6781,68 +6781,68 @@ public void drawInGameMenu(Graphics g) {
                 } else {
                     if (nextAction[0] == 3) {
                         actionLocked = false;
-                        if (isRetrying == false) {
+                        if (markerClosing == false) {
                             nextAction[0] = -1;
                         }
                     }
                 }
             }
-            // touching enemy 1 or 2 starts the drop sequence and turns the player to face away from it
+            // touching enemy 1 or 2 starts the key prompt and turns the player to face away from it
             if (((playerX + 40) > (enemies2[1][1] - cameraX + enemies2[1][7])) && (playerX < ((enemies2[1][1] - cameraX + enemies2[1][7]) + 40)) && (playerY > enemies2[1][2] - cameraY - 20) && ((playerY - 20) < enemies2[1][2] - cameraY)
-                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !dropping
-                    && playerState != 5 && playerState != 4 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
+                    && stage == 0 && health != 0 && enemies2[1][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !keyPromptActive
+                    && playerState != 5 && playerState != 4 && !canClimbUp && !canClimbDown && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[1][11] != 0) {
-                dropping = true;
-                dropTimer = 0;
-                dropSettled = false;
-                dropX = playerX - 9 + cameraX;
-                dropY = playerY - 50 - 30 + cameraY;
-                playerOneSprites[0] = 5;
-                fallFrames = 0;
-                dropFrames = 0;
+                keyPromptActive = true;
+                keyPromptFrame = 0;
+                keyPromptClosing = false;
+                keyPromptX = playerX - 9 + cameraX;
+                keyPromptY = playerY - 50 - 30 + cameraY;
+                keyPromptKeys[0] = 5;
+                keyPromptKeyIndex = 0;
+                keyPromptOpenStep = 0;
                 attacking = false;
                 isMoving = false;
                 if (playerX > (enemies2[1][1] - cameraX + enemies2[1][7])) {
                     moveDirection = 2;
                     playerState = 1;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                 } else {
                     moveDirection = 3;
                     playerState = 0;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                 }
             } else if (playerX + 50 > (enemies2[2][1] - cameraX + enemies2[2][7]) && playerX < (enemies2[2][1] - cameraX + enemies2[2][7] + 50) && playerY > enemies2[2][2] - cameraY - 20 && (playerY - 20) < enemies2[2][2] - cameraY
-                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !dropping
-                    && playerState != 6 && !onGround && !grounded && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
+                    && stage == 0 && health != 0 && enemies2[2][0] == 1 && !fadeFlag && !outOfLives && !showInGameMenu && !keyPromptActive
+                    && playerState != 6 && !canClimbUp && !canClimbDown && !inGrabZone && !blocked && playerState != 8 && playerState != 9 && playerState != 24 && playerState != 25
                     && enemies2[2][11] != 0) {
-                dropping = true;
-                dropTimer = 0;
-                dropSettled = false;
-                dropX = playerX - 9 + cameraX;
-                dropY = playerY - 50 - 30 + cameraY;
-                playerOneSprites[0] = 5;
-                fallFrames = 0;
-                dropFrames = 0;
+                keyPromptActive = true;
+                keyPromptFrame = 0;
+                keyPromptClosing = false;
+                keyPromptX = playerX - 9 + cameraX;
+                keyPromptY = playerY - 50 - 30 + cameraY;
+                keyPromptKeys[0] = 5;
+                keyPromptKeyIndex = 0;
+                keyPromptOpenStep = 0;
                 attacking = false;
                 isMoving = false;
                 if (playerX > (enemies2[2][1] - cameraX + enemies2[2][7])) {
                     moveDirection = 2;
-                    playerOneSprites[1] = 4;
+                    keyPromptKeys[1] = 4;
                     playerState = 1;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                 } else {
                     moveDirection = 3;
                     playerState = 0;
-                    playerOneSprites[1] = 6;
-                    animFrame2 = 0;
+                    keyPromptKeys[1] = 6;
+                    playerFrame = 0;
                 }
             }
         }
-        if (dropping || dropSettled) {
-            drawPlayerOne(g);
+        if (keyPromptActive || keyPromptClosing) {
+            drawKeyPrompt(g);
         }
-        if (actionLocked || isRetrying) {
-            drawPlayerTwo(g);
+        if (actionLocked || markerClosing) {
+            drawActionMarker(g);
         }
         // The shake lasts two frames: an offset of 2, then -1. After that the offset goes back to
         // 2 and shaking is cleared, so the next shake starts the same way.
@@ -6858,25 +6858,25 @@ public void drawInGameMenu(Graphics g) {
 
         // move the camera toward the selected target in steps of 10
         if (cameraMode == 1) {
-            if (cameraX != enemies3[cameraTarget][0] - 50) {
-                if (enemies3[cameraTarget][0] - cameraX - 50 < 0) {
+            if (cameraX != lockedGates[cameraTarget][0] - 50) {
+                if (lockedGates[cameraTarget][0] - cameraX - 50 < 0) {
                     cameraX -= 10;
                     cameraDeltaX -= 10;
-                    if (enemies3[cameraTarget][0] - cameraX - 50 > 0) {
-                        cameraDeltaX -= enemies3[cameraTarget][0] - cameraX - 50;
-                        cameraX = enemies3[cameraTarget][0] - 50;
+                    if (lockedGates[cameraTarget][0] - cameraX - 50 > 0) {
+                        cameraDeltaX -= lockedGates[cameraTarget][0] - cameraX - 50;
+                        cameraX = lockedGates[cameraTarget][0] - 50;
                     }
-                } else if (enemies3[cameraTarget][0] - cameraX - 50 > 0) {
+                } else if (lockedGates[cameraTarget][0] - cameraX - 50 > 0) {
                     cameraX += 10;
                     cameraDeltaX += 10;
-                    if (enemies3[cameraTarget][0] - cameraX - 50 < 0) {
-                        cameraDeltaX += enemies3[cameraTarget][0] - cameraX - 50;
-                        cameraX = enemies3[cameraTarget][0] - 50;
+                    if (lockedGates[cameraTarget][0] - cameraX - 50 < 0) {
+                        cameraDeltaX += lockedGates[cameraTarget][0] - cameraX - 50;
+                        cameraX = lockedGates[cameraTarget][0] - 50;
                     }
                 }
             }
-            if (cameraY != enemies3[cameraTarget][1] + 100 - screenHeight) {
-                if ((enemies3[cameraTarget][1] - cameraY) + 100 < screenHeight) {
+            if (cameraY != lockedGates[cameraTarget][1] + 100 - screenHeight) {
+                if ((lockedGates[cameraTarget][1] - cameraY) + 100 < screenHeight) {
                     cameraY -= 10;
                     cameraDeltaY -= 10;
                     // The camera never rises above the top of the enemy's band, 480 * levelBandTop.
@@ -6886,26 +6886,26 @@ public void drawInGameMenu(Graphics g) {
                         cameraY = 480 * levelBandTop;
                     }
                     if (cameraY != 480 * levelBandTop) {
-                        if (enemies3[cameraTarget][1] - cameraY + 100 > screenHeight) {
-                            cameraDeltaY -= enemies3[cameraTarget][1] - cameraY + 100 - screenHeight;
-                            cameraY = enemies3[cameraTarget][1] + 100 - screenHeight;
+                        if (lockedGates[cameraTarget][1] - cameraY + 100 > screenHeight) {
+                            cameraDeltaY -= lockedGates[cameraTarget][1] - cameraY + 100 - screenHeight;
+                            cameraY = lockedGates[cameraTarget][1] + 100 - screenHeight;
                         }
                     }
-                } else if (enemies3[cameraTarget][1] - cameraY + 100 > screenHeight) {
+                } else if (lockedGates[cameraTarget][1] - cameraY + 100 > screenHeight) {
                     cameraY += 10;
                     cameraDeltaY += 10;
-                    if (enemies3[cameraTarget][1] - cameraY + 100 < screenHeight) {
-                        cameraDeltaY += enemies3[cameraTarget][1] - cameraY + 100 - screenHeight;
-                        cameraY = enemies3[cameraTarget][1] + 100 - screenHeight;
+                    if (lockedGates[cameraTarget][1] - cameraY + 100 < screenHeight) {
+                        cameraDeltaY += lockedGates[cameraTarget][1] - cameraY + 100 - screenHeight;
+                        cameraY = lockedGates[cameraTarget][1] + 100 - screenHeight;
                     }
                 }
             }
-            // On arrival the target's column 2 is cleared and the eject sequence starts. This runs
+            // On arrival the target's column 2 is cleared and the kill-limit phase starts. This runs
             // again on every frame while cameraMode stays 1.
-            if (cameraX == enemies3[cameraTarget][0] - 50 && (cameraY == enemies3[cameraTarget][1] + 100 - screenHeight || cameraY == 480 * levelBandTop)) {
-                enemies3[cameraTarget][2] = 0;
-                ejectState = 1;
-                ejectTimer = 0;
+            if (cameraX == lockedGates[cameraTarget][0] - 50 && (cameraY == lockedGates[cameraTarget][1] + 100 - screenHeight || cameraY == 480 * levelBandTop)) {
+                lockedGates[cameraTarget][2] = 0;
+                killLimitPhase = 1;
+                killCount = 0;
             }
         }
         // move the camera back to the stored position
@@ -6946,8 +6946,8 @@ public void drawInGameMenu(Graphics g) {
         }
 
         // walk the player into the boss area
-        if (stage == 1 && activeLayer == 1 && cameraX > 0 && cameraX < 200 && clipBlocked == false && cameraY > 0 && cameraY == 480 - screenHeight && isBossLevel == false) {
-            menuOpen = true;
+        if (stage == 1 && activeLayer == 1 && cameraX > 0 && cameraX < 200 && bossFightStarted == false && cameraY > 0 && cameraY == 480 - screenHeight && bossDialogOpen == false) {
+            bossWalkInActive = true;
             isMoving = false;
             if (cameraY == 480 - screenHeight && playerY == 290) {
                 cameraX -= 10;
@@ -6957,22 +6957,22 @@ public void drawInGameMenu(Graphics g) {
                 playerX += 10;
                 if (playerX > 200) {
                     playerX = 200;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     playerState = 1;
-                    isBossLevel = true;
-                    menuOpen = false;
-                    enemyCount = 0;
-                    lives = 330;
+                    bossDialogOpen = true;
+                    bossWalkInActive = false;
+                    worldMinX = 0;
+                    worldMaxX = 330;
                 } else if (playerState != 3) {
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     playerState = 3;
                 }
             }
         }
         // This is the mirrored walk-in. The camera pans right to at most 3904 while the player
         // walks left down to x 50.
-        if (stage == 2 && activeLayer == 0 && cameraX > 3800 && cameraX <= 3904 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
-            menuOpen = true;
+        if (stage == 2 && activeLayer == 0 && cameraX > 3800 && cameraX <= 3904 && bossFightStarted == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && bossDialogOpen == false) {
+            bossWalkInActive = true;
             isMoving = false;
             if (cameraY == 960 - screenHeight && playerY == 290) {
                 cameraX += 10;
@@ -6982,21 +6982,21 @@ public void drawInGameMenu(Graphics g) {
                 playerX -= 8;
                 if (playerX < 50) {
                     playerX = 50;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     playerState = 0;
-                    isBossLevel = true;
-                    menuOpen = false;
-                    enemyCount = 3848;
+                    bossDialogOpen = true;
+                    bossWalkInActive = false;
+                    worldMinX = 3848;
                 } else if (playerState != 2) {
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     playerState = 2;
                 }
             }
         }
         if (stage == 0) {
             if (activeLayer == 0) {
-                if (cameraX > 780 && cameraX < 1070 && clipBlocked == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && isBossLevel == false) {
-                    menuOpen = true;
+                if (cameraX > 780 && cameraX < 1070 && bossFightStarted == false && cameraY > 480 - screenHeight && cameraY == 960 - screenHeight && bossDialogOpen == false) {
+                    bossWalkInActive = true;
                     isMoving = false;
                     if (cameraY == 960 - screenHeight && playerY == 290) {
                         cameraX -= 10;
@@ -7006,21 +7006,21 @@ public void drawInGameMenu(Graphics g) {
                         playerX += 8;
                         if (playerX > 200) {
                             playerX = 200;
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             playerState = 1;
-                            isBossLevel = true;
-                            menuOpen = false;
-                            enemyCount = 900;
-                            lives = 1230;
+                            bossDialogOpen = true;
+                            bossWalkInActive = false;
+                            worldMinX = 900;
+                            worldMaxX = 1230;
                         } else if (playerState != 3) {
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             playerState = 3;
                         }
                     }
                 }
             } else {
-                if (cameraX > 750 && cameraX < 820 && clipBlocked == false && cameraY > 0 && cameraY == 480 - screenHeight && isBossLevel == false) {
-                    menuOpen = true;
+                if (cameraX > 750 && cameraX < 820 && bossFightStarted == false && cameraY > 0 && cameraY == 480 - screenHeight && bossDialogOpen == false) {
+                    bossWalkInActive = true;
                     isMoving = false;
                     if (cameraY == 480 - screenHeight && playerY == screenHeight - 30) {
                         cameraX -= 10;
@@ -7030,14 +7030,14 @@ public void drawInGameMenu(Graphics g) {
                         playerX += 8;
                         if (playerX > screenWidth - 30) {
                             playerX = screenWidth - 30;
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             playerState = 1;
-                            isBossLevel = true;
-                            menuOpen = false;
-                            enemyCount = 750;
-                            lives = 1000;
+                            bossDialogOpen = true;
+                            bossWalkInActive = false;
+                            worldMinX = 750;
+                            worldMaxX = 1000;
                         } else if (playerState != 3) {
-                            animFrame2 = 0;
+                            playerFrame = 0;
                             playerState = 3;
                         }
                     }
@@ -7056,11 +7056,11 @@ public void drawInGameMenu(Graphics g) {
                 if (moveDirection == 2 || moveDirection == 6) {
                     playerState = 17;
                 }
-                animFrame2 = 0;
+                playerFrame = 0;
             }
         }
 
-        if (frozen) {
+        if (retryPanelOpen) {
             paintMenuPanel(g);
         }
     }
@@ -7108,10 +7108,10 @@ public void drawInGameMenu(Graphics g) {
 	*/
     protected void keyPressed(int keyCode) {
         // Overlay checks run in a fixed order and each returns, so only the first open overlay
-        // sees the key; e.g. with confirmed set, the help overlay receives nothing until -6 clears
+        // sees the key; e.g. with challengeInfoOpen set, the help overlay receives nothing until -6 clears
         // it.
-        if (confirmed) {
-            if (keyCode == -6) confirmed = false;
+        if (challengeInfoOpen) {
+            if (keyCode == -6) challengeInfoOpen = false;
             return;
         }
         // While the no-save notice shows, only -7 closes it, and the in-game menu cursor values are
@@ -7227,12 +7227,12 @@ public void drawInGameMenu(Graphics g) {
         // splash with musicEnabled true or false and drops both splash images.
         case STATE_SOUND_QUESTION:
             if (splashTimer == 11) {
-                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = footerImage = null; screenState = STATE_TITLE; }
-                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = footerImage = null; screenState = STATE_TITLE; }
+                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
+                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
             } else if (keyCode == -6) splashTimer = 11;
             return;
         case STATE_TITLE:
-            if (keyCode == -6) pauseTimer = 14;
+            if (keyCode == -6) titleExitStep = 14;
             return;
         // Screen 99 ends the MIDlet on either soft key; the thread started for -6 has an empty
         // body.
@@ -7247,11 +7247,11 @@ public void drawInGameMenu(Graphics g) {
             if (keyCode == -7) midlet.notifyDestroyed();
             return;
         // Screen 100 is gameplay; its sub-states are checked in order dialog, save prompt, boss
-        // text, in-game menu, then the frozen retry panel, and each swallows the key.
+        // text, in-game menu, then the retry panel, and each swallows the key.
         case STATE_PLAYING:
-            if (dialogFlag) {
+            if (saveSuccessOpen) {
                 switch (keyCode) {
-                    case -6: case 53: dialogFlag = false; break;
+                    case -6: case 53: saveSuccessOpen = false; break;
                 }
                 return;
             }
@@ -7259,13 +7259,13 @@ public void drawInGameMenu(Graphics g) {
                 switch (keyCode) {
                     case -4: case 54: savePromptChoice = 1; break;
                     case -3: case 52: savePromptChoice = 0; break;
-                    // Choice 0 saves to the slot matching activeLayer and then shows dialogFlag;
+                    // Choice 0 saves to the slot matching activeLayer and then sets saveSuccessOpen;
                     // choice 1 skips saving. Either way the slot flag is set to 1.
                     case -6: case 53:
                         if (savePromptChoice == 0) {
                             if (activeLayer == 0) { slotFlag0 = 1; writeData(); savePromptOpen = false; }
                             else { slotFlag1 = 1; writeData1(); savePromptOpen = false; }
-                            dialogFlag = true;
+                            saveSuccessOpen = true;
                         } else {
                             savePromptOpen = false;
                             if (activeLayer == 0) slotFlag0 = 1;
@@ -7275,7 +7275,7 @@ public void drawInGameMenu(Graphics g) {
                 }
                 return;
             }
-            if (isBossLevel) {
+            if (bossDialogOpen) {
                 switch (keyCode) {
                     case -6: case 53:
                         // Text advances only once the slide has reached offset 0; at the last line
@@ -7327,78 +7327,78 @@ public void drawInGameMenu(Graphics g) {
                                 break;
                             case 2: subMenuMode = 1; showSettings = true; settingsX = 320; settingsVelocity = 0; break;
                             case 3: helpPage = 0; subMenuMode = 1; showHelp = true; helpY = 320; helpVelocity = 0; break;
-                            // Entry 4 takes effect once: counterDone blocks any later press.
-                            case 4: if (!counterDone) { counterDone = true; isGoalReached = true; bubbleShown = true; menuIndex = 0; } break;
+                            // Entry 4 takes effect once: transitionActive blocks any later press.
+                            case 4: if (!transitionActive) { transitionActive = true; quitRequested = true; stageFailed = true; transitionStep = 0; } break;
                         }
                         break;
                     case -7: showInGameMenu = false; break;
                 }
                 return;
             }
-            // The retry panel accepts keys only when frozen and retryPanelY is exactly 55, so presses
+            // The retry panel accepts keys only when retryPanelOpen and retryPanelY is exactly 55, so presses
             // while it slides in are dropped.
-            if (frozen && retryPanelY == 55) {
+            if (retryPanelOpen && retryPanelY == 55) {
                 switch (keyCode) {
                     case -4: case 54: cursorIndex = 1; break;
                     case -3: case 52: cursorIndex = 0; break;
                     case -6:
                         switch (cursorIndex) {
-                            // Retry uses up one levelPhase, with a floor of 0, and restores full
+                            // Retry uses up one retriesLeft, with a floor of 0, and restores full
                             // health; both branches set 100, whatever the layer.
-                            case 0: --levelPhase; if (levelPhase < 0) levelPhase = 0;
+                            case 0: --retriesLeft; if (retriesLeft < 0) retriesLeft = 0;
                                 if (activeLayer == 0) health = 100; else health = 100;
-                                frozen = false; isMoving = false;
+                                retryPanelOpen = false; isMoving = false;
                                 if (moveDirection == 3 || moveDirection == 7) playerState = 0;
                                 if (moveDirection == 2 || moveDirection == 6) playerState = 1;
-                                animFrame2 = 0;
+                                playerFrame = 0;
                                 break;
-                            case 1: bubbleShown = true; counterDone = true; menuIndex = 0; break;
+                            case 1: stageFailed = true; transitionActive = true; transitionStep = 0; break;
                         }
                         break;
                 }
                 return;
             }
             // Any blocking flag, or health 0, drops the key before player control.
-            if (menuOpen || dashFlag || confirmed || fadeFlag || health == 0 || dialogOpen || paused || savePromptOpen || dialogFlag || exiting || outOfLives || hideItems || specialAttackActive || isBossLevel || counterExpired || inputLocked || frozen) return;
-            // During a drop sequence only the key matching the prompt in
-            // playerOneSprites[fallFrames] counts, and only when dropFrames is 2; any other key is
+            if (bossWalkInActive || hurtEffectActive || challengeInfoOpen || fadeFlag || health == 0 || dialogOpen || paused || savePromptOpen || saveSuccessOpen || challengeTimeUp || outOfLives || hideItems || specialAttackActive || bossDialogOpen || bossDefeated || inputLocked || retryPanelOpen) return;
+            // During a key prompt only the key matching the prompt in
+            // keyPromptKeys[keyPromptKeyIndex] counts, and only when keyPromptOpenStep is 2; any other key is
             // swallowed.
-            if (dropping || cameraMode != 0 || blocked || attacking) {
-                if (dropFrames == 2) {
-                    switch (playerOneSprites[fallFrames]) {
+            if (keyPromptActive || cameraMode != 0 || blocked || attacking) {
+                if (keyPromptOpenStep == 2) {
+                    switch (keyPromptKeys[keyPromptKeyIndex]) {
                         case 0: if (keyCode != 48) break;
                             if (moveDirection == 2 || moveDirection == 6) playerState = 21;
                             if (moveDirection == 3 || moveDirection == 7) playerState = 20;
-                            animFrame2 = 0;
-                            dropping = false; dropSettled = true; dropTimer = 0; blocked = true;
+                            playerFrame = 0;
+                            keyPromptActive = false; keyPromptClosing = true; keyPromptFrame = 0; blocked = true;
                             break;
                         case 10: if (keyCode != 35) break;
-                            isMoving = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                            isMoving = false; playerFrame = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
                             if (moveDirection == 2 || moveDirection == 6) playerState = 29;
                             if (moveDirection == 3 || moveDirection == 7) playerState = 28;
-                            frameCounter = playerX; dataCount = playerY;
-                            dropping = false; dropSettled = true; dropTimer = 0; blocked = true;
+                            specialReturnX = playerX; specialReturnY = playerY;
+                            keyPromptActive = false; keyPromptClosing = true; keyPromptFrame = 0; blocked = true;
                             break;
                         case 2: if (keyCode != 50) break;
                             if (moveDirection == 3 || moveDirection == 7) playerState = 10;
                             if (moveDirection == 2 || moveDirection == 6) playerState = 11;
-                            animFrame2 = 0; dropping = false; dropSettled = true; dropTimer = 0; attackInProgress = true; blocked = true;
+                            playerFrame = 0; keyPromptActive = false; keyPromptClosing = true; keyPromptFrame = 0; attackInProgress = true; blocked = true;
                             break;
                         case 4: if (keyCode != 52) break;
-                            playerState = 7; animFrame2 = 0; dropSettled = true; dropTimer = 0; dropping = false; attackInProgress = true; blocked = true;
+                            playerState = 7; playerFrame = 0; keyPromptClosing = true; keyPromptFrame = 0; keyPromptActive = false; attackInProgress = true; blocked = true;
                             break;
                         case 6: if (keyCode != 54) break;
-                            playerState = 6; animFrame2 = 0; dropping = false; attackInProgress = true; blocked = true; dropSettled = true; dropTimer = 0;
+                            playerState = 6; playerFrame = 0; keyPromptActive = false; attackInProgress = true; blocked = true; keyPromptClosing = true; keyPromptFrame = 0;
                             break;
                         case 5: if (keyCode != 53) break;
                             // A prompt of 5 with a second prompt queued shifts the queue forward
                             // and keeps the drop running; only the final 5 lands the player.
-                            if (playerOneSprites[1] != -1) { playerOneSprites[0] = playerOneSprites[1]; playerOneSprites[1] = -1; }
+                            if (keyPromptKeys[1] != -1) { keyPromptKeys[0] = keyPromptKeys[1]; keyPromptKeys[1] = -1; }
                             else {
                                 attackInProgress = true;
                                 if (moveDirection == 2 || moveDirection == 6) playerState = 5;
                                 if (moveDirection == 3 || moveDirection == 7) playerState = 4;
-                                animFrame2 = 0; dropping = false; dropSettled = true; dropTimer = 0;
+                                playerFrame = 0; keyPromptActive = false; keyPromptClosing = true; keyPromptFrame = 0;
                             }
                             blocked = true;
                             break;
@@ -7408,7 +7408,7 @@ public void drawInGameMenu(Graphics g) {
             }
             // In these player states only left and right work, turning the player in states 8 and
             // 9, and no longer once touchedTrigger is set.
-            if (isBlocked || playerState == 8 || playerState == 9 || playerState == 18 || playerState == 19 || playerState == 27 || playerState == 26 || playerState == 7 || playerState == 6) {
+            if (playerFalling || playerState == 8 || playerState == 9 || playerState == 18 || playerState == 19 || playerState == 27 || playerState == 26 || playerState == 7 || playerState == 6) {
                 if (playerState == 8 || playerState == 9) {
                     if (touchedTrigger) return;
                     switch (keyCode) {
@@ -7423,77 +7423,77 @@ public void drawInGameMenu(Graphics g) {
             // handling the same key.
             if (actionLocked) {
                 switch (keyCode) {
-                    case 49: if (nextAction[0] == 1) { markerTimer = 0; isRetrying = true; anchorX += cameraX; anchorY += cameraY; } break;
-                    case 50: if (nextAction[0] == 2) { markerTimer = 0; isRetrying = true; anchorX += cameraX; anchorY += cameraY; } break;
-                    case 51: if (nextAction[0] == 3) { markerTimer = 0; isRetrying = true; anchorX += cameraX; anchorY += cameraY; } break;
-                    case 56: if (nextAction[0] == 8) { markerTimer = 0; isRetrying = true; anchorX += cameraX; anchorY += cameraY; } break;
+                    case 49: if (nextAction[0] == 1) { markerTimer = 0; markerClosing = true; anchorX += cameraX; anchorY += cameraY; } break;
+                    case 50: if (nextAction[0] == 2) { markerTimer = 0; markerClosing = true; anchorX += cameraX; anchorY += cameraY; } break;
+                    case 51: if (nextAction[0] == 3) { markerTimer = 0; markerClosing = true; anchorX += cameraX; anchorY += cameraY; } break;
+                    case 56: if (nextAction[0] == 8) { markerTimer = 0; markerClosing = true; anchorX += cameraX; anchorY += cameraY; } break;
                 }
             }
             switch (keyCode) {
                 // Facing 2 and 6 mean left, 3 and 7 mean right. During states 24 and 25, turning
-                // is allowed only while animFrame2 is 7 or less.
+                // is allowed only while playerFrame is 7 or less.
                 case -3: case 52:
-                    if (grounded && onGround) break;
-                    if ((playerState != 24 && playerState != 25) || animFrame2 <= 7) {
-                        if ((!grounded || !onGround) && !attackInProgress) isMoving = true;
+                    if (canClimbDown && canClimbUp) break;
+                    if ((playerState != 24 && playerState != 25) || playerFrame <= 7) {
+                        if ((!canClimbDown || !canClimbUp) && !attackInProgress) isMoving = true;
                         moveDirection = 2;
                     }
                     if (playerState != 24 && playerState != 25) {
                         if (attackInProgress) { if (playerState != 6 && playerState != 7) playerState = 7; }
                         else playerState = 3;
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
                     break;
                 case -4: case 54:
-                    if (grounded && onGround) break;
-                    if ((playerState != 24 && playerState != 25) || animFrame2 <= 7) {
-                        if ((!grounded || !onGround) && !attackInProgress) isMoving = true;
+                    if (canClimbDown && canClimbUp) break;
+                    if ((playerState != 24 && playerState != 25) || playerFrame <= 7) {
+                        if ((!canClimbDown || !canClimbUp) && !attackInProgress) isMoving = true;
                         moveDirection = 3;
                     }
                     if (playerState != 24 && playerState != 25) {
                         if (attackInProgress) { if (playerState != 6 && playerState != 7) playerState = 6; }
                         else playerState = 2;
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
                     break;
                 case -2: case 56:
                     if (upgradeMode) { if (levelBand < 3) { inMenu = true; ++levelBand; } break; }
                     // The camera is centred for narrower screens: with screenWidth 176, cameraX =
                     // 414 + (240 - 176) / 2 = 446.
-                    if (grounded) { isMoving = true; moveDirection = 5; playerState = 3; if (touchingWall) { cameraX = 414 + (240 - screenWidth) / 2; touchingWall = false; onGround = true; } }
-                    else if (inGrabZone) { moveDirection = 1; isMoving = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    if (canClimbDown) { isMoving = true; moveDirection = 5; playerState = 3; if (climbDownSnapPending) { cameraX = 414 + (240 - screenWidth) / 2; climbDownSnapPending = false; canClimbUp = true; } }
+                    else if (inGrabZone) { moveDirection = 1; isMoving = true; playerState = 14; playerX = grabOffsetX; playerFrame = 0; }
                     else if (attackInProgress) {}
                     break;
                 case -1: case 50:
                     if (upgradeMode) { if (levelBandTop > 0) { inMenu = true; --levelBandTop; } break; }
                     // Mirror of the down case at base 270, e.g. width 176 gives cameraX 302.
-                    if (onGround) { isMoving = true; moveDirection = 4; playerState = 2; if (gotKey) { cameraX = 270 + (240 - screenWidth) / 2; gotKey = false; grounded = true; } }
-                    else if (inGrabZone) { moveDirection = 0; isMoving = true; playerState = 14; playerX = grabOffsetX; animFrame2 = 0; }
+                    if (canClimbUp) { isMoving = true; moveDirection = 4; playerState = 2; if (climbUpSnapPending) { cameraX = 270 + (240 - screenWidth) / 2; climbUpSnapPending = false; canClimbDown = true; } }
+                    else if (inGrabZone) { moveDirection = 0; isMoving = true; playerState = 14; playerX = grabOffsetX; playerFrame = 0; }
                     else if (!(playerState == 25 || playerState == 24 || attackInProgress)) {
                         if (moveDirection == 2 || moveDirection == 6) playerState = 25;
                         if (moveDirection == 3 || moveDirection == 7) playerState = 24;
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
                     break;
                 case -5: case 53:
-                    if (grounded && onGround) break;
-                    // While drawnFlag is set, fire only requests a use instead of starting an
+                    if (canClimbDown && canClimbUp) break;
+                    // While nearSwitch is set, fire only requests a use instead of starting an
                     // attack.
-                    if (drawnFlag) { useRequested = true; break; }
+                    if (nearSwitch) { useRequested = true; break; }
                     if (attackInProgress) break;
                     attackInProgress = true;
                     if (moveDirection == 2 || moveDirection == 6) playerState = 5;
                     if (moveDirection == 3 || moveDirection == 7) playerState = 4;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     break;
                 case 35:
                     // The special attack needs energy of exactly 30 and spends all of it; the
-                    // start position is kept in frameCounter and dataCount.
+                    // start position is kept in specialReturnX and specialReturnY.
                     if (energy == 30) {
-                        attackInProgress = false; attacking = false; isMoving = false; animFrame2 = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
+                        attackInProgress = false; attacking = false; isMoving = false; playerFrame = 0; energy = 0; specialAttackActive = true; spawnPending = true; backgroundFrame = 0; backgroundState = 1;
                         if (moveDirection == 0 || moveDirection == 1 || moveDirection == 2 || moveDirection == 6) playerState = 29;
                         if (moveDirection == 3 || moveDirection == 7) playerState = 28;
-                        frameCounter = playerX; dataCount = playerY;
+                        specialReturnX = playerX; specialReturnY = playerY;
                     }
                     break;
                 // -7 stops the player, facing unchanged, and opens the in-game menu with its
@@ -7502,19 +7502,19 @@ public void drawInGameMenu(Graphics g) {
                     isMoving = false;
                     if (moveDirection == 3 || moveDirection == 7) playerState = 0;
                     if (moveDirection == 2 || moveDirection == 6) playerState = 1;
-                    animFrame2 = 0;
+                    playerFrame = 0;
                     showInGameMenu = true; scrollTimer = 0;
                     menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
                     selectedChar = -1;
                     lastSlot = 0;
                     break;
                 case 49:
-                    if ((grounded && onGround) || playerState == 25 || isBlocked) break;
-                    moveDirection = 6; playerState = 25; isMoving = true; animFrame2 = 0;
+                    if ((canClimbDown && canClimbUp) || playerState == 25 || playerFalling) break;
+                    moveDirection = 6; playerState = 25; isMoving = true; playerFrame = 0;
                     break;
                 case 51:
-                    if ((grounded && onGround) || playerState == 24 || isBlocked) break;
-                    moveDirection = 7; playerState = 24; isMoving = true; animFrame2 = 0;
+                    if ((canClimbDown && canClimbUp) || playerState == 24 || playerFalling) break;
+                    moveDirection = 7; playerState = 24; isMoving = true; playerFrame = 0;
                     break;
             }
             return;
@@ -7612,7 +7612,7 @@ public void drawInGameMenu(Graphics g) {
      * bands are 480 pixels tall, so band n spans cameraY from n*480 up to 480*(n+1)-screenHeight.
      */
     public void updateScroll() {
-        if (inSafeZone && !specialAttackActive && !inputLocked && !frozen) {
+        if (inSafeZone && !specialAttackActive && !inputLocked && !retryPanelOpen) {
             // The player first walks back to the 180 line; only once there does the camera move,
             // so the player stays at a fixed screen height while the world scrolls.
             if (playerY > 180) {
@@ -7634,11 +7634,11 @@ public void drawInGameMenu(Graphics g) {
             }
         }
 
-        if (isBlocked && !specialAttackActive && !inputLocked && !frozen) {
-            // Runs only while animFrame2 is positive or a transform is pending; canTransform also
+        if (playerFalling && !specialAttackActive && !inputLocked && !retryPanelOpen) {
+            // Runs only while playerFrame is positive or a descent is pending; descendPending also
             // skips the walk toward 180 and goes straight to camera scrolling.
-            if (animFrame2 > 0 || canTransform) {
-                if (playerY < 180 && !atBoundary && !canTransform) {
+            if (playerFrame > 0 || descendPending) {
+                if (playerY < 180 && !hasFooting && !descendPending) {
                     playerY += 10;
                     if (playerY > 180) {
                         playerY = 180;
@@ -7653,9 +7653,9 @@ public void drawInGameMenu(Graphics g) {
                             // Reaching the bottom with a pending transform moves levelBandTop down
                             // to this band and clears the flag, so the next upward scroll clamps
                             // at the new band top.
-                            if (canTransform) {
+                            if (descendPending) {
                                 levelBandTop = levelBand - 1;
-                                canTransform = false;
+                                descendPending = false;
                             } else {
                                 playerY += 10;
                                 if (playerY > screenHeight - 30) {
@@ -7663,9 +7663,9 @@ public void drawInGameMenu(Graphics g) {
                                 }
                             }
                         }
-                    } else if (canTransform) {
+                    } else if (descendPending) {
                         levelBandTop = levelBand - 1;
-                        canTransform = false;
+                        descendPending = false;
                     }
                 }
             }
@@ -7714,10 +7714,10 @@ public void drawInGameMenu(Graphics g) {
                     }
                     break;
                 case 2:
-                    // Horizontal movement has a left camera bound of enemyCount and a right bound
-                    // of lives - screenWidth; the backgrounds only shift while the camera can
+                    // Horizontal movement has a left camera bound of worldMinX and a right bound
+                    // of worldMaxX - screenWidth; the backgrounds only shift while the camera can
                     // still move.
-                    if (cameraX > enemyCount) {
+                    if (cameraX > worldMinX) {
                         // Three parallax layers move at 1, 2 and 3 pixels per step, so farther
                         // layers drift slower; each wraps within 0..240.
                         bgOffset1--;
@@ -7750,8 +7750,8 @@ public void drawInGameMenu(Graphics g) {
                         cameraX -= 8;
                         // At the left camera bound the player walks on screen, but never left of x
                         // = 15.
-                        if (cameraX < enemyCount) {
-                            cameraX = enemyCount;
+                        if (cameraX < worldMinX) {
+                            cameraX = worldMinX;
                             playerX -= 8;
                             if (playerX < 15) {
                                 playerX = 15;
@@ -7760,9 +7760,9 @@ public void drawInGameMenu(Graphics g) {
                     }
                     break;
                 case 3:
-                    // Scrolls right only while the camera is short of lives - screenWidth; with
-                    // lives 2000 and width 240 the camera stops at 1760.
-                    if (cameraX < lives - screenWidth) {
+                    // Scrolls right only while the camera is short of worldMaxX - screenWidth; with
+                    // worldMaxX 2000 and width 240 the camera stops at 1760.
+                    if (cameraX < worldMaxX - screenWidth) {
                         bgOffset1++;
                         if (bgOffset1 >= 240) {
                             bgOffset1 = 0;
@@ -7793,8 +7793,8 @@ public void drawInGameMenu(Graphics g) {
                         cameraX += 8;
                         // At the right camera bound the player keeps moving but stays at least 15
                         // pixels inside the right edge.
-                        if (cameraX > lives - screenWidth) {
-                            cameraX = lives - screenWidth;
+                        if (cameraX > worldMaxX - screenWidth) {
+                            cameraX = worldMaxX - screenWidth;
                             playerX += 8;
                             if (playerX > screenWidth - 15) {
                                 playerX = screenWidth - 15;
@@ -7820,7 +7820,7 @@ public void drawInGameMenu(Graphics g) {
                             }
                         }
                     }
-                    if (cameraX < lives - screenWidth) {
+                    if (cameraX < worldMaxX - screenWidth) {
                         bgOffset1++;
                         if (bgOffset1 >= 240) {
                             bgOffset1 = 0;
@@ -7847,8 +7847,8 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraX += 4;
-                        if (cameraX > lives - screenWidth) {
-                            cameraX = lives - screenWidth;
+                        if (cameraX > worldMaxX - screenWidth) {
+                            cameraX = worldMaxX - screenWidth;
                             playerX += 4;
                             if (playerX > screenWidth - 40) {
                                 playerX = screenWidth - 40;
@@ -7874,7 +7874,7 @@ public void drawInGameMenu(Graphics g) {
                             }
                         }
                     }
-                    if (cameraX > enemyCount) {
+                    if (cameraX > worldMinX) {
                         bgOffset1--;
                         if (bgOffset1 < 0) {
                             bgOffset1 = 240;
@@ -7899,8 +7899,8 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraX -= 4;
-                        if (cameraX < enemyCount) {
-                            cameraX = enemyCount;
+                        if (cameraX < worldMinX) {
+                            cameraX = worldMinX;
                             playerX -= 4;
                             if (playerX < 20) {
                                 playerX = 20;
@@ -7911,7 +7911,7 @@ public void drawInGameMenu(Graphics g) {
                 // Fast left move: 12 pixels a step and parallax at double speed (2, 4, 6), so a
                 // wrap can skip up to 5 pixels of its layer.
                 case 6:
-                    if (cameraX > enemyCount) {
+                    if (cameraX > worldMinX) {
                         bgOffset1 -= 2;
                         if (bgOffset1 < 0) {
                             bgOffset1 = 240;
@@ -7936,8 +7936,8 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraX -= 12;
-                        if (cameraX < enemyCount) {
-                            cameraX = enemyCount;
+                        if (cameraX < worldMinX) {
+                            cameraX = worldMinX;
                             playerX -= 12;
                             if (playerX < 20) {
                                 playerX = 20;
@@ -7948,7 +7948,7 @@ public void drawInGameMenu(Graphics g) {
                 // Fast right move: the mirror image of case 6, with the same 40-pixel right margin
                 // as case 4.
                 case 7:
-                    if (cameraX < lives - screenWidth) {
+                    if (cameraX < worldMaxX - screenWidth) {
                         bgOffset1 += 2;
                         if (bgOffset1 >= 240) {
                             bgOffset1 = 0;
@@ -7975,8 +7975,8 @@ public void drawInGameMenu(Graphics g) {
                         }
                     } else {
                         cameraX += 12;
-                        if (cameraX > lives - screenWidth) {
-                            cameraX = lives - screenWidth;
+                        if (cameraX > worldMaxX - screenWidth) {
+                            cameraX = worldMaxX - screenWidth;
                             playerX += 12;
                             if (playerX > screenWidth - 40) {
                                 playerX = screenWidth - 40;
@@ -7991,7 +7991,7 @@ public void drawInGameMenu(Graphics g) {
     protected void keyReleased(int keyCode) {
         // A key release stops movement only in screen state 100 when no menu, dialog, transition
         // or lock is active; otherwise the release is ignored and isMoving stays as it was.
-        if (screenState == STATE_PLAYING && !menuOpen && !dashFlag && !confirmed && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !dialogFlag && !exiting && !outOfLives && !showInGameMenu && !dropping && cameraMode == 0 && !specialAttackActive && !isBossLevel && !counterExpired && !inputLocked && !frozen) {
+        if (screenState == STATE_PLAYING && !bossWalkInActive && !hurtEffectActive && !challengeInfoOpen && !fadeFlag && health != 0 && !paused && !dialogOpen && !savePromptOpen && !saveSuccessOpen && !challengeTimeUp && !outOfLives && !showInGameMenu && !keyPromptActive && cameraMode == 0 && !specialAttackActive && !bossDialogOpen && !bossDefeated && !inputLocked && !retryPanelOpen) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
                 // 2, 4, 6 and 8, so both keypad layouts stop the move.
@@ -8008,12 +8008,12 @@ public void drawInGameMenu(Graphics g) {
                     // animation frame.
                     if (playerState == 3) {
                         playerState = 1;
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
 
                     if (playerState == 2) {
                         playerState = 0;
-                        animFrame2 = 0;
+                        playerFrame = 0;
                     }
             }
         }
@@ -8092,34 +8092,34 @@ public void drawInGameMenu(Graphics g) {
      * rise (row[4] = 1), and it is removed and scored after 4 more frames.
      */
     public void updatePickups(Graphics graphics2) {
-        for (int i = 0; i < this.particles.length; ++i) {
-            if (this.isOnScreen(this.particles[i][1] - this.cameraX + 10, this.particles[i][1] - this.cameraX - 10, this.particles[i][2] - this.cameraY, this.particles[i][2] - this.cameraY - 20) && this.particles[i][0] == 1) {
-                if (this.particles[i][4] == 0) {
-                    ++this.particles[i][3];
-                    if (this.particles[i][3] > 3) {
-                        this.particles[i][3] = 0;
+        for (int i = 0; i < this.pickups.length; ++i) {
+            if (this.isOnScreen(this.pickups[i][1] - this.cameraX + 10, this.pickups[i][1] - this.cameraX - 10, this.pickups[i][2] - this.cameraY, this.pickups[i][2] - this.cameraY - 20) && this.pickups[i][0] == 1) {
+                if (this.pickups[i][4] == 0) {
+                    ++this.pickups[i][3];
+                    if (this.pickups[i][3] > 3) {
+                        this.pickups[i][3] = 0;
                     }
 
                     // Overlap between a 20x20 player box and the pickup, both in screen
                     // coordinates.
-                    if (this.playerX - 10 < this.particles[i][1] - this.cameraX && this.playerX + 10 > this.particles[i][1] - this.cameraX && this.playerY - 20 < this.particles[i][2] - this.cameraY && this.playerY > this.particles[i][2] - this.cameraY - 20) {
-                        this.particles[i][4] = 1;
-                        this.particles[i][3] = 0;
+                    if (this.playerX - 10 < this.pickups[i][1] - this.cameraX && this.playerX + 10 > this.pickups[i][1] - this.cameraX && this.playerY - 20 < this.pickups[i][2] - this.cameraY && this.playerY > this.pickups[i][2] - this.cameraY - 20) {
+                        this.pickups[i][4] = 1;
+                        this.pickups[i][3] = 0;
                     }
                 } else {
-                    ++this.particles[i][3];
+                    ++this.pickups[i][3];
                     // Adds 10 to row[2] on each of those frames, 40 pixels in all, before the
                     // pickup goes away.
-                    this.particles[i][2] += 10;
-                    if (this.particles[i][3] > 3) {
-                        this.particles[i][3] = 0;
-                        this.particles[i][0] = 0;
-                        // On difficulty 1 the reward grows with bonusCount: 30, 40 above 40, and
+                    this.pickups[i][2] += 10;
+                    if (this.pickups[i][3] > 3) {
+                        this.pickups[i][3] = 0;
+                        this.pickups[i][0] = 0;
+                        // On difficulty 1 the reward grows with challengeKills: 30, 40 above 40, and
                         // 50 above 60. Other difficulties always give 20.
                         if (this.difficulty == 1) {
-                            if (this.bonusCount > 60) {
+                            if (this.challengeKills > 60) {
                                 this.score += 50;
-                            } else if (this.bonusCount > 40) {
+                            } else if (this.challengeKills > 40) {
                                 this.score += 40;
                             } else {
                                 this.score += 30;
@@ -8146,9 +8146,9 @@ public void drawInGameMenu(Graphics g) {
         }
 
         if (barFull) {
-            if (energyRegen) {
+            if (energyPromptFired) {
                 ++energyDrainTimer;
-                // While full and regen is on, 10 energy is lost every 201 calls; barFull stays
+                // While full and energyPromptFired is set, 10 energy is lost every 201 calls; barFull stays
                 // set, so the drain repeats until energy reaches 0.
                 if (energyDrainTimer > 200) {
                     energyDrainTimer = 0;
@@ -8162,8 +8162,8 @@ public void drawInGameMenu(Graphics g) {
             energyDrainTimer = 0;
         }
 
-        graphics.drawImage(this.topBar, 30, 12, 0);
-        graphics.drawImage(this.sideIcon, 20, 30, 0);
+        graphics.drawImage(this.healthBarFrame, 30, 12, 0);
+        graphics.drawImage(this.energyBarFrame, 20, 30, 0);
         if (health < 0) {
             health = 0;
         }
@@ -8207,7 +8207,7 @@ public void drawInGameMenu(Graphics g) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.drawImage(this.hudFrame, 2, 2, 0);
         // The && binds first, so difficulty 1 always draws the bar list, even on boss levels.
-        if (!this.isBossLevel && !this.clipBlocked || difficulty == 1) {
+        if (!this.bossDialogOpen && !this.bossFightStarted || difficulty == 1) {
             if (scoreChanged) {
                 flash = 0;
                 scoreChanged = false;
@@ -8216,32 +8216,32 @@ public void drawInGameMenu(Graphics g) {
             drawBars(graphics);
         }
 
-        if (counterVisible) {
-            // The counter bar scales counter to 45 pixels against the stage limit, e.g. 1000 of
-            // 2000 gives 22. stage and activeLayer must index levelLimits (4x2).
-            int counterWidth = counter * 45 / levelLimits[stage][activeLayer];
+        if (bossBarVisible) {
+            // The boss bar scales bossBarHealth to 45 pixels against bossMaxHealth, e.g. 1000 of
+            // 2000 gives 22. stage and activeLayer must index bossMaxHealth (4x2).
+            int counterWidth = bossBarHealth * 45 / bossMaxHealth[stage][activeLayer];
             if (counterWidth > 45) {
                 counterWidth = 45;
             }
 
-            graphics.drawImage(this.counterFrame, screenWidth - 30 - counterFrame.getWidth() + counterOffset, 13, 0);
-            // The clip starts at 45 - width, so the bar empties toward the right. counterOffset
+            graphics.drawImage(this.bossBarFrame, screenWidth - 30 - bossBarFrame.getWidth() + bossBarOffset, 13, 0);
+            // The clip starts at 45 - width, so the bar empties toward the right. bossBarOffset
             // (150 by default) pushes the whole group to the right, off screen.
-            graphics.setClip(screenWidth - 28 - counterFrame.getWidth() + counterOffset + (45 - counterWidth), 15, counterWidth, 6);
-            graphics.drawImage(bxImage, screenWidth - 28 - counterFrame.getWidth() + counterOffset, 15, 0);
+            graphics.setClip(screenWidth - 28 - bossBarFrame.getWidth() + bossBarOffset + (45 - counterWidth), 15, counterWidth, 6);
+            graphics.drawImage(bxImage, screenWidth - 28 - bossBarFrame.getWidth() + bossBarOffset, 15, 0);
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.drawImage(bImage, screenWidth - 2 - bImage.getWidth() + counterOffset, 2, 0);
-            // Runs once when the counter reaches zero: counterExpired blocks repeats and also
+            graphics.drawImage(bImage, screenWidth - 2 - bImage.getWidth() + bossBarOffset, 2, 0);
+            // Runs once when bossBarHealth reaches zero: bossDefeated blocks repeats and also
             // blocks input in keyReleased.
-            if (counter <= 0 && !counterExpired) {
-                if (!counterDone) {
-                    counterDone = true;
-                    menuIndex = 0;
-                    bubbleShown = false;
+            if (bossBarHealth <= 0 && !bossDefeated) {
+                if (!transitionActive) {
+                    transitionActive = true;
+                    transitionStep = 0;
+                    stageFailed = false;
                 }
 
-                counter = 0;
-                counterExpired = true;
+                bossBarHealth = 0;
+                bossDefeated = true;
                 counterTimer = 0;
                 bubbleTimer = 0;
             }
@@ -8389,24 +8389,24 @@ public void drawInGameMenu(Graphics g) {
         if (side == 0) {
             if (iconPaused0 == 0) {
                 sequence = new int[]{2, 3, 4, 3};
-                graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
+                graphics.drawImage(this.softKeyImages[side][0], xLoc, yLoc, 0);
                 ++iconFrame0;
                 // The frame counter wraps within 0..3, matching the four entries of sequence.
                 if (iconFrame0 > 3) {
                     iconFrame0 = 0;
                 }
             } else {
-                graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
+                graphics.drawImage(this.softKeyImages[side][0], xLoc, yLoc, 0);
             }
         } else if (iconPaused1 == 0) {
             sequence = new int[]{2, 3, 4, 3};
-            graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
+            graphics.drawImage(this.softKeyImages[side][0], xLoc, yLoc, 0);
             ++iconFrame1;
             if (iconFrame1 > 3) {
                 iconFrame1 = 0;
             }
         } else {
-            graphics.drawImage(this.panelImages[side][0], xLoc, yLoc, 0);
+            graphics.drawImage(this.softKeyImages[side][0], xLoc, yLoc, 0);
         }
 
     }
@@ -8440,15 +8440,15 @@ public void drawInGameMenu(Graphics g) {
 
 	public void drawDialog(Graphics g) { // 对话框
 		if (activeLayer == 0) {
-			g.drawImage(enemyImage, dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
-			g.drawImage(playerImage, -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
-			g.drawImage(sideImages[0], -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
-			g.drawImage(sideImages[1], dialogSlideX + portraitExitX + 240 - sideImages[1].getWidth() - 4, 60 + portraitExitY, 0);
+			g.drawImage(dialogPanelRight, dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
+			g.drawImage(dialogPanelLeft, -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(portraitImages[0], -dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(portraitImages[1], dialogSlideX + portraitExitX + 240 - portraitImages[1].getWidth() - 4, 60 + portraitExitY, 0);
 		} else {
-			g.drawImage(playerImage, -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
-			g.drawImage(enemyImage, dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
-			g.drawImage(sideImages[0], dialogSlideX - portraitExitX + 240 - sideImages[0].getWidth() - 4, 160 - portraitExitY, 0);
-			g.drawImage(sideImages[1], -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
+			g.drawImage(dialogPanelLeft, -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
+			g.drawImage(dialogPanelRight, dialogSlideX - portraitExitX, 160 - portraitExitY, 0);
+			g.drawImage(portraitImages[0], dialogSlideX - portraitExitX + 240 - portraitImages[0].getWidth() - 4, 160 - portraitExitY, 0);
+			g.drawImage(portraitImages[1], -dialogSlideX + portraitExitX, 60 + portraitExitY, 0);
 		}
 		// The text box slides in with growing steps: dialogSlideX goes 240, 220, 180, 120, 40, then clamps
 		// to 0. Text is drawn only after it reaches 0.
@@ -8515,21 +8515,21 @@ public void drawInGameMenu(Graphics g) {
 
 					xx5 += 30;
 					portraitExitX += 120;
-					counterVisible = true;
-					counterOffset -= 50;
+					bossBarVisible = true;
+					bossBarOffset -= 50;
 					if (xx5 > 60) {
 						xx5 = 60;
 					}
 					if (portraitExitX > 240) {
 						portraitExitX = 240;
 					}
-					// counterOffset falls from 150 by 50 per frame, so closing takes three frames. Only then
+					// bossBarOffset falls from 150 by 50 per frame, so closing takes three frames. Only then
 					// is the dialog marked finished and closed.
-					if (counterOffset < 0) {
-						counterOffset = 0;
-						isBossLevel = false;
+					if (bossBarOffset < 0) {
+						bossBarOffset = 0;
+						bossDialogOpen = false;
 
-						clipBlocked = true;
+						bossFightStarted = true;
 					}
 				}
 			}
@@ -8541,13 +8541,13 @@ public void drawInGameMenu(Graphics g) {
 			// bl rows are {active, world x, world y, animation, frame, visible}. Only active and
 			// visible rows are drawn and advanced.
 			if (bullets[i][0] == 1 && bullets[i][5] == 1) {
-				exitScene.drawFrame(g, characterImage, sAltImage, bullets[i][1] - cameraX, bullets[i][2] - cameraY, bullets[i][3], bullets[i][4]);
+				bulletSprite.drawFrame(g, bulletImage, sAltImage, bullets[i][1] - cameraX, bullets[i][2] - cameraY, bullets[i][3], bullets[i][4]);
 				bullets[i][4]++;
 				// Past the last frame, animation 1 holds its final frame, animation 0 continues as
 				// animation 3, and animations 2 and 3 deactivate the row.
-				if (bullets[i][4] > exitScene.frames[bullets[i][3]].length - 1) {
+				if (bullets[i][4] > bulletSprite.frames[bullets[i][3]].length - 1) {
 					if (bullets[i][3] == 1) {
-						bullets[i][4] = exitScene.frames[bullets[i][3]].length - 1;
+						bullets[i][4] = bulletSprite.frames[bullets[i][3]].length - 1;
 					} else {
 						bullets[i][4] = 0;
 						if (bullets[i][3] == 0) {
@@ -8574,9 +8574,9 @@ public void drawInGameMenu(Graphics g) {
 									playerState = 26;
 								}
 								health -= 6;
-								// Resetting animFrame2, isMoving and attacking cancels the player's current attack,
+								// Resetting playerFrame, isMoving and attacking cancels the player's current attack,
 								// so a hit interrupts it.
-								animFrame2 = 0;
+								playerFrame = 0;
 								isMoving = false;
 								attacking = false;
 							}
@@ -8593,7 +8593,7 @@ public void drawInGameMenu(Graphics g) {
 				drawFist(g, fistShots[i][1] - cameraX, fistShots[i][2] - cameraY, fistShots[i][3], fistShots[i][4]);
 				if (fistShots[i][1] - cameraX + 81 > playerX - 10 && fistShots[i][1] - cameraX < playerX + 10) { // 触碰到玩家
 					if (fistShots[i][2] - cameraY + 13 > playerY - 20 && fistShots[i][2] - cameraY < playerY) {
-						if (playerState != 19 && playerState != 18 && !specialAttackActive && !inputLocked && !frozen) {
+						if (playerState != 19 && playerState != 18 && !specialAttackActive && !inputLocked && !retryPanelOpen) {
 							if (moveDirection == 2 || moveDirection == 6) {
 								playerState = 19;
 							}
@@ -8601,7 +8601,7 @@ public void drawInGameMenu(Graphics g) {
 								playerState = 18;
 							}
 							health -= 8;
-							animFrame2 = 0;
+							playerFrame = 0;
 							isMoving = false;
 							attacking = false;
 
@@ -8669,11 +8669,11 @@ public void drawInGameMenu(Graphics g) {
 	public void drawFist(Graphics g, int x, int y, int frame, int facing) { // 敌人追踪拳
 		if (facing == 0) {
 			g.setClip(x, y, 81, 13);
-			g.drawImage(effectImageA, x, y - frame * 13, 0);
+			g.drawImage(fistImage, x, y - frame * 13, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		} else {
 			g.setClip(x, y, 81, 13);
-			g.drawImage(effectImageB, x, y - frame * 13, 0);
+			g.drawImage(fistImageAlt, x, y - frame * 13, 0);
 			g.setClip(0, 0, screenWidth, screenHeight);
 		}
 	}
@@ -8713,7 +8713,7 @@ public void drawInGameMenu(Graphics g) {
 							int inHitFrame = 0; // 是否有攻击判定
 							switch (attackType) {
 							case 0: {
-								if (animFrame2 == 2) {
+								if (playerFrame == 2) {
 									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -85;
 										reachRight = 5;
@@ -8728,7 +8728,7 @@ public void drawInGameMenu(Graphics g) {
 								break;
 							}
 							case 1: {
-								if (animFrame2 == 2) {
+								if (playerFrame == 2) {
 									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -70;
 										reachRight = 34;
@@ -8745,7 +8745,7 @@ public void drawInGameMenu(Graphics g) {
 							case 2: {
 								// Attack 2 reaches from the screen's left edge to px-53, or from
 								// px+23 to the right edge, depending on facing.
-								if (animFrame2 == 1 || animFrame2 == 3) {
+								if (playerFrame == 1 || playerFrame == 3) {
 									if (moveDirection == 2 || moveDirection == 6) {
 										reachLeft = -playerX;
 										reachRight = -53;
@@ -8760,18 +8760,18 @@ public void drawInGameMenu(Graphics g) {
 								break;
 							}
 							case 3: {
-								// Attack 3 is active for animFrame2 2 to 7, which maps onto rows 0 to 5
+								// Attack 3 is active for playerFrame 2 to 7, which maps onto rows 0 to 5
 								// of reachByFrame, so its reach widens as the animation goes on.
-								if (animFrame2 > 1 && animFrame2 < 8) {
+								if (playerFrame > 1 && playerFrame < 8) {
 									int[][] reachByFrame = { { -65, -23, 23, 65 }, { -87, -23, 23, 87 }, { -130, -23, 23, 130 }, { -164, -23, 23, 164 }, { -164, -23, 23, 164 },
 											{ -164, -23, 23, 164 }, };
 									if (moveDirection == 2 || moveDirection == 6) {
-										reachLeft = reachByFrame[animFrame2 - 2][0];
-										reachRight = reachByFrame[animFrame2 - 2][1];
+										reachLeft = reachByFrame[playerFrame - 2][0];
+										reachRight = reachByFrame[playerFrame - 2][1];
 									}
 									if (moveDirection == 3 || moveDirection == 7) {
-										reachLeft = reachByFrame[animFrame2 - 2][2];
-										reachRight = reachByFrame[animFrame2 - 2][3];
+										reachLeft = reachByFrame[playerFrame - 2][2];
+										reachRight = reachByFrame[playerFrame - 2][3];
 									}
 									inHitFrame = 1;
 
@@ -8985,8 +8985,8 @@ public void drawInGameMenu(Graphics g) {
 			// active only while activeLayer matches.
 			if (activeLayer == triggerPoints[stage][i][4]) {
 				if (!hideItems) {
-					// The frame counts 0 to 3, and %2 alternates between the two frameImages2 images.
-					g.drawImage(frameImages2[triggerPoints[stage][i][3] % 2], triggerPoints[stage][i][0] - cameraX + 33, triggerPoints[stage][i][1] - cameraY - 20, 0);
+					// The frame counts 0 to 3, and %2 alternates between the two triggerImages images.
+					g.drawImage(triggerImages[triggerPoints[stage][i][3] % 2], triggerPoints[stage][i][0] - cameraX + 33, triggerPoints[stage][i][1] - cameraY - 20, 0);
 				}
 
 				// Only entries with flag 1 react to the player touching them. Touching stops
@@ -8996,14 +8996,14 @@ public void drawInGameMenu(Graphics g) {
 						if (triggerPoints[stage][i][0] - cameraX + 15 < playerX) {
 							if (triggerPoints[stage][i][1] - cameraY - 20 + 35 > playerY) {
 								if (triggerPoints[stage][i][1] - cameraY - 20 + 5 < playerY) {
-									musicPlaying = true;
+									triggerReached = true;
 									if (moveDirection == 3 || moveDirection == 7) {
 										playerState = 0;
 									}
 									if (moveDirection == 2 || moveDirection == 6) {
 										playerState = 1;
 									}
-									animFrame2 = 0;
+									playerFrame = 0;
 									attackInProgress = false;
 									isMoving = false;
 								}
@@ -9105,8 +9105,8 @@ public void drawInGameMenu(Graphics g) {
          dos.writeInt(0);
          dos.writeInt(0);
          dos.writeInt(0);
-         dos.writeInt(enemyCount);
-         dos.writeInt(lives);
+         dos.writeInt(worldMinX);
+         dos.writeInt(worldMaxX);
          dos.writeInt(levelBandTop);
          dos.writeInt(levelBand);
          // The unit count goes in slot 42 and the unit entries follow it, one int per unit taken
@@ -9195,8 +9195,8 @@ public void drawInGameMenu(Graphics g) {
                   dos.writeInt(0);
                   dos.writeInt(0);
                   dos.writeInt(0);
-                  dos.writeInt(enemyCount);
-                  dos.writeInt(lives);
+                  dos.writeInt(worldMinX);
+                  dos.writeInt(worldMaxX);
                   dos.writeInt(levelBandTop);
                   dos.writeInt(levelBand);
                   dos.writeInt(items.length);
@@ -9304,8 +9304,8 @@ public void drawInGameMenu(Graphics g) {
       cursorY = saveBuffer[11];
       mode = saveBuffer[12];
       phase = saveBuffer[13];
-      enemyCount = saveBuffer[38];
-      lives = saveBuffer[39];
+      worldMinX = saveBuffer[38];
+      worldMaxX = saveBuffer[39];
       levelBandTop = saveBuffer[40];
       levelBand = saveBuffer[41];
 
@@ -9415,8 +9415,8 @@ public void drawInGameMenu(Graphics g) {
          dos.writeInt(0);
          dos.writeInt(0);
          dos.writeInt(0);
-         dos.writeInt(enemyCount);
-         dos.writeInt(lives);
+         dos.writeInt(worldMinX);
+         dos.writeInt(worldMaxX);
          dos.writeInt(levelBandTop);
          dos.writeInt(levelBand);
          // Slot 42 holds the unit count, followed by one int per unit.
@@ -9501,8 +9501,8 @@ public void drawInGameMenu(Graphics g) {
                   dos.writeInt(0);
                   dos.writeInt(0);
                   dos.writeInt(0);
-                  dos.writeInt(enemyCount);
-                  dos.writeInt(lives);
+                  dos.writeInt(worldMinX);
+                  dos.writeInt(worldMaxX);
                   dos.writeInt(levelBandTop);
                   dos.writeInt(levelBand);
                   dos.writeInt(items.length);
@@ -9605,8 +9605,8 @@ public void drawInGameMenu(Graphics g) {
       cursorY = saveBuffer1[11];
       mode = saveBuffer1[12];
       phase = saveBuffer1[13];
-      enemyCount = saveBuffer1[38];
-      lives = saveBuffer1[39];
+      worldMinX = saveBuffer1[38];
+      worldMaxX = saveBuffer1[39];
       levelBandTop = saveBuffer1[40];
       levelBand = saveBuffer1[41];
       for (int i = 0; i < items.length; i++) {

@@ -27,12 +27,12 @@ public class PlayTest extends GameTestBase {
 			// The placeholder sheets of both characters look alike, so spies record which set
 			// drawPlayer draws the player with.
 			final Object[] drawn = new Object[3];
-			game.bossSprite = new SpriteSet(240, 320) {
+			game.layer0PlayerSprite = new SpriteSet(240, 320) {
 				public void draw(Graphics g, Image a, Image b, int x, int y, int action, int frame, int flag) {
 					drawn[0] = "bossSprite"; drawn[1] = a; drawn[2] = b;
 				}
 			};
-			game.altSprites = new AltSpriteSet(240, 320) {
+			game.layer1PlayerSprite = new AltSpriteSet(240, 320) {
 				public void draw(Graphics g, Image a, Image b, int x, int y, int action, int frame, int flag) {
 					drawn[0] = "altSprites"; drawn[1] = a; drawn[2] = b;
 				}
@@ -42,12 +42,12 @@ public class PlayTest extends GameTestBase {
 				assertEquals("bossSprite", drawn[0]);
 				assertNotNull(game.bodyImage);
 				assertSame(game.bodyImage, drawn[1]);
-				assertSame(game.bossShadow, drawn[2]);
+				assertSame(game.bodyImageMirrored, drawn[2]);
 			} else {
 				assertEquals("altSprites", drawn[0]);
 				assertNotNull(game.altBodyImage);
 				assertSame(game.altBodyImage, drawn[1]);
-				assertSame(game.altHeadImage, drawn[2]);
+				assertSame(game.altBodyImageMirrored, drawn[2]);
 			}
 			quitToMenu();
 		}
@@ -163,12 +163,12 @@ public class PlayTest extends GameTestBase {
 		newGame(RIGHT, 1); // stage 2 of layer 1 starts at the right end
 		assertEquals(2, game.stage);
 		hold(RIGHT, 20);
-		assertEquals(game.lives - 240, game.cameraX);
+		assertEquals(game.worldMaxX - 240, game.cameraX);
 		assertEquals(225, game.playerX);
 		quitToMenu();
-		newGame(LEFT, 0); // stage 0 of layer 0 starts at the left bound, enemyCount 750
+		newGame(LEFT, 0); // stage 0 of layer 0 starts at the left bound, worldMinX 750
 		hold(LEFT, 2);
-		assertEquals(750, game.enemyCount);
+		assertEquals(750, game.worldMinX);
 		assertEquals(750, game.cameraX);
 		assertEquals(44, game.playerX);
 	}
@@ -178,25 +178,25 @@ public class PlayTest extends GameTestBase {
 		toMenu(SOFT_LEFT);
 		newGame(LEFT, 0); // the band-1 floor row starts at world x 791, the player stands at 810
 		frames(5);
-		assertFalse(game.isBlocked);
+		assertFalse(game.playerFalling);
 		assertEquals(290, game.playerY);
 		press(49); // a jump to the left, past the floor's end
 		frames(3);
 		assertTrue(game.cameraX + game.playerX + 10 < 791);
-		assertFalse("no fall during the jump", game.isBlocked);
-		for (int i = 0; i < 10 && !game.isBlocked; i++) {
+		assertFalse("no fall during the jump", game.playerFalling);
+		for (int i = 0; i < 10 && !game.playerFalling; i++) {
 			frames(1);
 		}
-		assertTrue("falls once the jump ends", game.isBlocked);
+		assertTrue("falls once the jump ends", game.playerFalling);
 		frames(1);
 		assertTrue("the band's transfer asks to save", game.savePromptOpen);
 		press(RIGHT);
 		press(SOFT_LEFT);
-		for (int i = 0; i < 80 && game.isBlocked; i++) {
+		for (int i = 0; i < 80 && game.playerFalling; i++) {
 			frames(1);
 			assertTrue(game.cameraY <= 480 * 2 - 320);
 		}
-		assertFalse("lands on the band-2 floor row", game.isBlocked);
+		assertFalse("lands on the band-2 floor row", game.playerFalling);
 		assertEquals(2, game.levelBand);
 		assertEquals(480 * 2 - 320, game.cameraY);
 		assertEquals(930, game.cameraY + game.playerY);
@@ -218,7 +218,7 @@ public class PlayTest extends GameTestBase {
 		// Stage 2 of layer 0 and stage 1 of layer 1 follow the goals of the other two.
 		for (int layer = 0; layer < 2; layer++) {
 			newGame(layer == 0 ? LEFT : RIGHT, 1);
-			game.musicPlaying = true; // as the goal at the far end of the stage does
+			game.triggerReached = true; // as the goal at the far end of the stage does
 			for (int i = 0; i < 20 && (game.screenState != 100 || game.stage == 1 + layer); i++) {
 				frames(1);
 			}
@@ -235,9 +235,9 @@ public class PlayTest extends GameTestBase {
 		String at = "stage " + game.stage + " layer " + game.activeLayer;
 		assertTablesOfStage();
 		frames(5);
-		assertFalse(at, game.isBlocked);
+		assertFalse(at, game.playerFalling);
 		assertEquals(at, game.stage == 3 ? 260 : 290, game.playerY);
-		for (int i = 0; i < 10 && game.isBossLevel; i++) {
+		for (int i = 0; i < 10 && game.bossDialogOpen; i++) {
 			frames(10);
 			press(SOFT_LEFT);
 		}
@@ -266,10 +266,10 @@ public class PlayTest extends GameTestBase {
 		assertTrue(at + ": the player strikes a fighter", enemy[11] < enemyHealth);
 	}
 
-	// Presses the key a drop sequence waits for, once it asks.
+	// Presses the key a key prompt waits for, once it asks.
 	private void answerPrompt() {
-		if (game.dropping && game.dropFrames == 2) {
-			int prompt = game.playerOneSprites[game.fallFrames];
+		if (game.keyPromptActive && game.keyPromptOpenStep == 2) {
+			int prompt = game.keyPromptKeys[game.keyPromptKeyIndex];
 			press(prompt == 10 ? 35 : 48 + prompt);
 		}
 	}

@@ -19,10 +19,10 @@ public class SaveTest extends GameTestBase {
 	// The in-game menu opens only once the player stands again after the drop.
 	void fallThrough() {
 		frames(1);
-		for (int i = 0; i < 100 && game.isBlocked; i++) {
+		for (int i = 0; i < 100 && game.playerFalling; i++) {
 			frames(1);
 		}
-		assertFalse(game.isBlocked);
+		assertFalse(game.playerFalling);
 	}
 
 	int[] place() {
@@ -39,7 +39,7 @@ public class SaveTest extends GameTestBase {
 		walkToSavePrompt();
 		int[] saved = place();
 		press(SOFT_LEFT);
-		assertTrue(game.dialogFlag);
+		assertTrue(game.saveSuccessOpen);
 		assertEquals(1, record("BattleSave")[0]);
 		press(SOFT_LEFT);
 		fallThrough();
@@ -80,7 +80,7 @@ public class SaveTest extends GameTestBase {
 		press(LEFT);
 		assertEquals(0, game.savePromptChoice);
 		press(SOFT_LEFT);
-		assertTrue(game.dialogFlag);
+		assertTrue(game.saveSuccessOpen);
 		assertEquals(1, record("BattleSave1")[0]);
 		assertEquals(0, record("BattleSave")[0]);
 		press(SOFT_LEFT);
@@ -100,7 +100,7 @@ public class SaveTest extends GameTestBase {
 		press(RIGHT);
 		press(SOFT_LEFT);
 		assertFalse(game.savePromptOpen);
-		assertFalse(game.dialogFlag);
+		assertFalse(game.saveSuccessOpen);
 		assertEquals(0, record("BattleSave")[0]);
 		fallThrough();
 		press(SOFT_RIGHT);
@@ -127,7 +127,7 @@ public class SaveTest extends GameTestBase {
 	}
 
 	// Both slots write one layout: flag, stage, x, y, camera x and y, health, score, layer, attack
-	// type, cursor x and y, mode, phase, 24 zeros, enemyCount, lives, levelBandTop, levelBand, the
+	// type, cursor x and y, mode, phase, 24 zeros, worldMinX, worldMaxX, levelBandTop, levelBand, the
 	// item count, then each item's state; loading and applying a slot restores every field.
 	@Test
 	public void bothSlotsKeepOneLayoutAndReadBack() throws Exception {
@@ -193,15 +193,15 @@ public class SaveTest extends GameTestBase {
 		game.cursorY = b + 11;
 		game.mode = b + 12;
 		game.phase = b + 13;
-		game.enemyCount = b + 38;
-		game.lives = b + 39;
+		game.worldMinX = b + 38;
+		game.worldMaxX = b + 39;
 		game.levelBandTop = b + 40;
 		game.levelBand = b + 41;
 	}
 
 	int[] fields() {
 		return new int[] { game.stage, game.playerX, game.playerY, game.cameraX, game.cameraY, game.health, game.score, game.activeLayer,
-				game.attackType, game.cursorX, game.cursorY, game.mode, game.phase, game.enemyCount, game.lives, game.levelBandTop,
+				game.attackType, game.cursorX, game.cursorY, game.mode, game.phase, game.worldMinX, game.worldMaxX, game.levelBandTop,
 				game.levelBand, game.items[0][2], game.items[1][2] };
 	}
 }

@@ -26,7 +26,7 @@ public class StageTest extends GameTestBase {
 		}
 		display.keyReleased(LEFT);
 		dropWithoutSaving();
-		for (int i = 0; i < 80 && !game.isBossLevel; i++) {
+		for (int i = 0; i < 80 && !game.bossDialogOpen; i++) {
 			walk(RIGHT, i);
 		}
 		display.keyReleased(RIGHT);
@@ -48,7 +48,7 @@ public class StageTest extends GameTestBase {
 		assertTrue(game.savePromptOpen);
 		press(RIGHT);
 		press(SOFT_LEFT);
-		for (int i = 0; i < 80 && (game.cameraY != 640 || game.isBlocked); i++) {
+		for (int i = 0; i < 80 && (game.cameraY != 640 || game.playerFalling); i++) {
 			frames(1);
 		}
 		assertEquals(2, game.levelBand);
@@ -61,15 +61,15 @@ public class StageTest extends GameTestBase {
 		for (int i = 0; i < lines; i++) {
 			press(SOFT_LEFT);
 		}
-		for (int i = 0; i < 20 && game.isBossLevel; i++) {
+		for (int i = 0; i < 20 && game.bossDialogOpen; i++) {
 			frames(1);
 		}
-		assertTrue(game.clipBlocked);
+		assertTrue(game.bossFightStarted);
 	}
 
 	// Lets the boss hit until health is 0 and the retry panel has landed (or outOfLives is set).
 	private void dieToBoss() {
-		for (int i = 0; i < 600 && !(game.frozen && game.retryPanelY == 55) && !game.outOfLives; i++) {
+		for (int i = 0; i < 600 && !(game.retryPanelOpen && game.retryPanelY == 55) && !game.outOfLives; i++) {
 			frames(1);
 		}
 		assertEquals(0, game.health);
@@ -78,7 +78,7 @@ public class StageTest extends GameTestBase {
 	// The boss bar, shown since the dialogue closed, runs out: the only place that raises the
 	// progress. The boss's health is set to 0 to skip a fight of minutes.
 	private void defeatBoss() {
-		assertTrue(game.counterVisible);
+		assertTrue(game.bossBarVisible);
 		game.enemies2[game.enemies2.length - 1][11] = 0;
 		until(108);
 		until(200);
@@ -87,7 +87,7 @@ public class StageTest extends GameTestBase {
 	@Test
 	public void walkingIntoTheBossRoomStartsTheDialogue() {
 		walkIntoStageZeroBossRoom();
-		assertTrue(game.isBossLevel);
+		assertTrue(game.bossDialogOpen);
 		assertEquals(200, game.playerX);
 		assertEquals(960, game.cameraX);
 		frames(6);
@@ -95,18 +95,18 @@ public class StageTest extends GameTestBase {
 			press(SOFT_LEFT);
 			assertEquals(line, game.dialogLineIndex);
 		}
-		assertFalse(game.clipBlocked);
+		assertFalse(game.bossFightStarted);
 		press(SOFT_LEFT);
 		frames(10);
-		assertFalse(game.isBossLevel);
-		assertTrue(game.clipBlocked);
+		assertFalse(game.bossDialogOpen);
+		assertTrue(game.bossFightStarted);
 	}
 
 	@Test
 	public void stageThreeBossFightsThePlayer() {
 		play(0, 2);
 		assertEquals(3, game.stage);
-		assertTrue(game.isBossLevel);
+		assertTrue(game.bossDialogOpen);
 		assertEquals(1, game.enemies2.length);
 		assertEquals(7, game.enemies2[0][3]);
 		finishDialogue();
@@ -114,7 +114,7 @@ public class StageTest extends GameTestBase {
 			frames(1);
 		}
 		assertTrue(game.health < 100);
-		assertEquals(4000, game.counter);
+		assertEquals(4000, game.bossBarHealth);
 	}
 
 	@Test
@@ -124,15 +124,15 @@ public class StageTest extends GameTestBase {
 		finishDialogue();
 		for (int retries = 2; retries > 0; retries--) {
 			dieToBoss();
-			assertTrue(game.frozen);
-			assertEquals(retries, game.levelPhase);
+			assertTrue(game.retryPanelOpen);
+			assertEquals(retries, game.retriesLeft);
 			press(SOFT_LEFT);
-			assertFalse(game.frozen);
+			assertFalse(game.retryPanelOpen);
 			assertEquals(100, game.health);
-			assertEquals(retries - 1, game.levelPhase);
+			assertEquals(retries - 1, game.retriesLeft);
 		}
 		dieToBoss();
-		assertFalse(game.frozen);
+		assertFalse(game.retryPanelOpen);
 		assertTrue(game.outOfLives);
 		until(108);
 		until(110);
@@ -160,7 +160,7 @@ public class StageTest extends GameTestBase {
 		until(100);
 		assertEquals(0, game.cameraX);
 		assertEquals(640, game.cameraY);
-		assertFalse(game.musicPlaying);
+		assertFalse(game.triggerReached);
 	}
 
 	@Test
@@ -200,12 +200,12 @@ public class StageTest extends GameTestBase {
 		assertEquals(60, game.playerX);
 		assertEquals(100, game.health);
 		assertEquals(0, game.enemies2[0][10]);
-		assertFalse(game.clipBlocked);
+		assertFalse(game.bossFightStarted);
 		press(SOFT_LEFT);
 		press(SOFT_LEFT);
 		assertEquals(last, game.dialogLineIndex);
 		frames(10);
-		assertTrue(game.clipBlocked);
+		assertTrue(game.bossFightStarted);
 		frames(5);
 		assertTrue(game.enemies2[0][10] > 0);
 		hold(RIGHT, 5);
@@ -220,7 +220,7 @@ public class StageTest extends GameTestBase {
 		game.cameraY = 160;
 		game.levelBand = 1;
 		game.levelBandTop = 0;
-		for (int i = 0; i < 80 && !game.isBossLevel; i++) {
+		for (int i = 0; i < 80 && !game.bossDialogOpen; i++) {
 			walk(LEFT, i);
 		}
 		display.keyReleased(LEFT);
@@ -245,22 +245,22 @@ public class StageTest extends GameTestBase {
 		game.health = 1;
 		dieToBoss();
 		press(SOFT_LEFT);
-		assertEquals(1, game.levelPhase);
+		assertEquals(1, game.retriesLeft);
 		game.health = 1;
 		dieToBoss();
-		assertTrue(game.frozen);
+		assertTrue(game.retryPanelOpen);
 		press(RIGHT);
 		press(SOFT_LEFT);
 		until(108);
 		until(200);
-		assertEquals(1, game.levelPhase);
+		assertEquals(1, game.retriesLeft);
 		assertEquals(0, game.stageProgressLayer0);
 		assertEquals(0, record("BattleSave2")[0]);
 		press(DOWN);
 		assertEquals(0, game.selectedOption);
 		press(SOFT_LEFT);
 		until(100);
-		assertEquals(2, game.levelPhase);
+		assertEquals(2, game.retriesLeft);
 	}
 
 	@Test
@@ -278,15 +278,15 @@ public class StageTest extends GameTestBase {
 		assertEquals(100, game.screenState);
 		assertEquals(1, game.stage);
 		// The rest of the frame still runs: the player goes on being animated.
-		int frame = game.animFrame2;
+		int frame = game.playerFrame;
 		frames(1);
-		assertTrue(frame != game.animFrame2);
+		assertTrue(frame != game.playerFrame);
 	}
 
 	@Test
 	public void bossShotsAndFistsHitThePlayer() throws Exception {
 		play(0, 1);
-		game.musicPlaying = true; // as the goal at the far end of stage 1 does
+		game.triggerReached = true; // as the goal at the far end of stage 1 does
 		until(108);
 		until(100);
 		assertEquals(2, game.stage);
@@ -295,7 +295,7 @@ public class StageTest extends GameTestBase {
 		// still brings him to x 50.
 		game.cameraX = 3810;
 		game.playerX = 180;
-		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
+		for (int i = 0; i < 20 && !game.bossDialogOpen; i++) {
 			frames(1);
 		}
 		assertEquals(50, game.playerX);
@@ -308,7 +308,7 @@ public class StageTest extends GameTestBase {
 		endGame();
 		startGame();
 		play(1, 1);
-		game.musicPlaying = true;
+		game.triggerReached = true;
 		until(108);
 		until(100);
 		assertEquals(1, game.stage);
@@ -318,7 +318,7 @@ public class StageTest extends GameTestBase {
 		game.levelBand = 1;
 		game.levelBandTop = 0;
 		game.cameraX = 190;
-		for (int i = 0; i < 20 && !game.isBossLevel; i++) {
+		for (int i = 0; i < 20 && !game.bossDialogOpen; i++) {
 			frames(1);
 		}
 		finishDialogue();
