@@ -886,13 +886,13 @@ public class GameCanvas extends Canvas {
 
 
 
-	public static final byte CMD_NONE = -1;
-	public static final byte CMD_LEFT = -2;
-	public static final byte CMD_RIGHT = -3;
-	public static final byte CMD_FIRE = -4;
-	public static final byte CMD_JUMP = -5;
-	public static final byte CMD_PAUSE = -6;
-	public static final byte CMD_BACK = -7;
+	public static final byte KEY_UP = -1;
+	public static final byte KEY_DOWN = -2;
+	public static final byte KEY_LEFT = -3;
+	public static final byte KEY_RIGHT = -4;
+	public static final byte KEY_FIRE = -5;
+	public static final byte KEY_SOFT_LEFT = -6;
+	public static final byte KEY_SOFT_RIGHT = -7;
 
 	
 
@@ -7111,13 +7111,13 @@ public void drawInGameMenu(Graphics g) {
         // sees the key; e.g. with challengeInfoOpen set, the help overlay receives nothing until -6 clears
         // it.
         if (challengeInfoOpen) {
-            if (keyCode == -6) challengeInfoOpen = false;
+            if (keyCode == KEY_SOFT_LEFT) challengeInfoOpen = false;
             return;
         }
         // While the no-save notice shows, only -7 closes it, and the in-game menu cursor values are
         // reset so the menu reopens at its first entry.
         if (showNoSaveRecord) {
-            if (keyCode == -7) {
+            if (keyCode == KEY_SOFT_RIGHT) {
                 showNoSaveRecord = false;
                 scrollTimer = 0;
                 menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
@@ -7130,9 +7130,9 @@ public void drawInGameMenu(Graphics g) {
         // second right, and both set musicEnabled.
         if (showSettings) {
             switch (keyCode) {
-                case -7: showSettings = false; break;
-                case -3: case 52: musicEnabled = true; break;
-                case -4: case 54: musicEnabled = false; break;
+                case KEY_SOFT_RIGHT: showSettings = false; break;
+                case KEY_LEFT: case 52: musicEnabled = true; break;
+                case KEY_RIGHT: case 54: musicEnabled = false; break;
             }
             return;
         }
@@ -7140,13 +7140,13 @@ public void drawInGameMenu(Graphics g) {
         // showRecords stays true until the panel has finished moving.
         if (showRecords) {
             switch (keyCode) {
-                case -7: panelClosing = true; iconPaused1 = 0; soundOn = false; wasPaused = false; break;
-                case -3: case 52: recordSlot = 0; noRecords = false; break;
-                case -4: case 54: recordSlot = 1; noRecords = false; break;
+                case KEY_SOFT_RIGHT: panelClosing = true; iconPaused1 = 0; soundOn = false; wasPaused = false; break;
+                case KEY_LEFT: case 52: recordSlot = 0; noRecords = false; break;
+                case KEY_RIGHT: case 54: recordSlot = 1; noRecords = false; break;
                 // Slot 0 is read into saveBuffer and slot 1 into saveBuffer1; index 0 holds the
                 // "has save" flag and index 1 the stage. Loading starts only when the flag is 1,
                 // otherwise noRecords is set.
-                case -6:
+                case KEY_SOFT_LEFT:
                     if (recordSlot == 0) {
                         loadBattle();
                         // slotFlag0 and slotFlag1 are overwritten from the buffer before the
@@ -7182,10 +7182,10 @@ public void drawInGameMenu(Graphics g) {
         }
         if (showAbout) {
             switch (keyCode) {
-                case -7: showAbout = false; break;
+                case KEY_SOFT_RIGHT: showAbout = false; break;
                 // aboutPage and helpPage are clamped to 0..1, so there are two pages each.
-                case -1: case 50: --aboutPage; if (aboutPage < 0) aboutPage = 0; break;
-                case -2: case 56: ++aboutPage; if (aboutPage > 1) aboutPage = 1; break;
+                case KEY_UP: case 50: --aboutPage; if (aboutPage < 0) aboutPage = 0; break;
+                case KEY_DOWN: case 56: ++aboutPage; if (aboutPage > 1) aboutPage = 1; break;
             }
             return;
         }
@@ -7193,7 +7193,7 @@ public void drawInGameMenu(Graphics g) {
             switch (keyCode) {
                 // How help closes depends on where it was opened: subMenuMode 1 means the in-game
                 // in-game menu, whose cursor is reset; otherwise the main menu state is cleared.
-                case -7: helpClosing = true;
+                case KEY_SOFT_RIGHT: helpClosing = true;
                     if (subMenuMode == 1) {
                         scrollTimer = 0;
                         menuSelection = subSelect = moveState = moveTimer = lastChoice = lastOption = 0;
@@ -7201,8 +7201,8 @@ public void drawInGameMenu(Graphics g) {
                         lastSlot = 0;
                     } else { iconPaused1 = 0; soundOn = false; wasPaused = false; }
                     break;
-                case -1: case 50: --helpPage; if (helpPage < 0) helpPage = 0; break;
-                case -2: case 56: ++helpPage; if (helpPage > 1) helpPage = 1; break;
+                case KEY_UP: case 50: --helpPage; if (helpPage < 0) helpPage = 0; break;
+                case KEY_DOWN: case 56: ++helpPage; if (helpPage > 1) helpPage = 1; break;
             }
             return;
         }
@@ -7210,14 +7210,14 @@ public void drawInGameMenu(Graphics g) {
         // steps advanced by -6.
         switch (screenState) {
         case STATE_LOGO:
-            if (keyCode == -6) {
+            if (keyCode == KEY_SOFT_LEFT) {
                 splashTimer = 0;
                 screenState = STATE_SPLASH;
                 try { logoBoxImage = Image.createImage("/logo/sp.png"); } catch (Exception e) {}
             }
             return;
         case STATE_SPLASH:
-            if (keyCode == -6) {
+            if (keyCode == KEY_SOFT_LEFT) {
                 splashTimer = 0;
                 screenState = STATE_SOUND_QUESTION;
                 try { logoBoxImage = Image.createImage("/logo/cp.png"); } catch (Exception e) {}
@@ -7227,41 +7227,41 @@ public void drawInGameMenu(Graphics g) {
         // splash with musicEnabled true or false and drops both splash images.
         case STATE_SOUND_QUESTION:
             if (splashTimer == 11) {
-                if (keyCode == -6) { musicEnabled = true; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
-                if (keyCode == -7) { musicEnabled = false; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
-            } else if (keyCode == -6) splashTimer = 11;
+                if (keyCode == KEY_SOFT_LEFT) { musicEnabled = true; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
+                if (keyCode == KEY_SOFT_RIGHT) { musicEnabled = false; splashTimer = 0; logoBoxImage = soundPromptImage = null; screenState = STATE_TITLE; }
+            } else if (keyCode == KEY_SOFT_LEFT) splashTimer = 11;
             return;
         case STATE_TITLE:
-            if (keyCode == -6) titleExitStep = 14;
+            if (keyCode == KEY_SOFT_LEFT) titleExitStep = 14;
             return;
         // Screen 99 ends the MIDlet on either soft key; the thread started for -6 has an empty
         // body.
         case STATE_EXIT:
-            if (keyCode == -6) {
+            if (keyCode == KEY_SOFT_LEFT) {
                 new Thread() {
                     public void run() {
                     }
                 }.start();
                 midlet.notifyDestroyed();
             }
-            if (keyCode == -7) midlet.notifyDestroyed();
+            if (keyCode == KEY_SOFT_RIGHT) midlet.notifyDestroyed();
             return;
         // Screen 100 is gameplay; its sub-states are checked in order dialog, save prompt, boss
         // text, in-game menu, then the retry panel, and each swallows the key.
         case STATE_PLAYING:
             if (saveSuccessOpen) {
                 switch (keyCode) {
-                    case -6: case 53: saveSuccessOpen = false; break;
+                    case KEY_SOFT_LEFT: case 53: saveSuccessOpen = false; break;
                 }
                 return;
             }
             if (savePromptOpen) {
                 switch (keyCode) {
-                    case -4: case 54: savePromptChoice = 1; break;
-                    case -3: case 52: savePromptChoice = 0; break;
+                    case KEY_RIGHT: case 54: savePromptChoice = 1; break;
+                    case KEY_LEFT: case 52: savePromptChoice = 0; break;
                     // Choice 0 saves to the slot matching activeLayer and then sets saveSuccessOpen;
                     // choice 1 skips saving. Either way the slot flag is set to 1.
-                    case -6: case 53:
+                    case KEY_SOFT_LEFT: case 53:
                         if (savePromptChoice == 0) {
                             if (activeLayer == 0) { slotFlag0 = 1; writeData(); savePromptOpen = false; }
                             else { slotFlag1 = 1; writeData1(); savePromptOpen = false; }
@@ -7277,7 +7277,7 @@ public void drawInGameMenu(Graphics g) {
             }
             if (bossDialogOpen) {
                 switch (keyCode) {
-                    case -6: case 53:
+                    case KEY_SOFT_LEFT: case 53:
                         // Text advances only once the slide has reached offset 0; at the last line
                         // dialogLineIndex stays there and lastLineReached is set, so further presses do
                         // nothing.
@@ -7299,9 +7299,9 @@ public void drawInGameMenu(Graphics g) {
                 switch (keyCode) {
                     // menuSelection is clamped to 0..4, and a move animation starts only when the
                     // value really changed.
-                    case -2: case 56: ++menuSelection; if (menuSelection > 4) menuSelection = 4; else { moveState = 1; moveTimer = 0; } break;
-                    case -1: case 50: --menuSelection; if (menuSelection < 0) menuSelection = 0; else { moveState = 1; moveTimer = 0; } break;
-                    case -6:
+                    case KEY_DOWN: case 56: ++menuSelection; if (menuSelection > 4) menuSelection = 4; else { moveState = 1; moveTimer = 0; } break;
+                    case KEY_UP: case 50: --menuSelection; if (menuSelection < 0) menuSelection = 0; else { moveState = 1; moveTimer = 0; } break;
+                    case KEY_SOFT_LEFT:
                         switch (menuSelection) {
                             case 0: showInGameMenu = false; break;
                             case 1:
@@ -7331,7 +7331,7 @@ public void drawInGameMenu(Graphics g) {
                             case 4: if (!transitionActive) { transitionActive = true; quitRequested = true; stageFailed = true; transitionStep = 0; } break;
                         }
                         break;
-                    case -7: showInGameMenu = false; break;
+                    case KEY_SOFT_RIGHT: showInGameMenu = false; break;
                 }
                 return;
             }
@@ -7339,9 +7339,9 @@ public void drawInGameMenu(Graphics g) {
             // while it slides in are dropped.
             if (retryPanelOpen && retryPanelY == 55) {
                 switch (keyCode) {
-                    case -4: case 54: cursorIndex = 1; break;
-                    case -3: case 52: cursorIndex = 0; break;
-                    case -6:
+                    case KEY_RIGHT: case 54: cursorIndex = 1; break;
+                    case KEY_LEFT: case 52: cursorIndex = 0; break;
+                    case KEY_SOFT_LEFT:
                         switch (cursorIndex) {
                             // Retry uses up one retriesLeft, with a floor of 0, and restores full
                             // health; both branches set 100, whatever the layer.
@@ -7412,8 +7412,8 @@ public void drawInGameMenu(Graphics g) {
                 if (playerState == 8 || playerState == 9) {
                     if (touchedTrigger) return;
                     switch (keyCode) {
-                        case -3: case 52: playerState = 9; moveDirection = 6; isMoving = true; break;
-                        case -4: case 54: playerState = 8; moveDirection = 7; isMoving = true; break;
+                        case KEY_LEFT: case 52: playerState = 9; moveDirection = 6; isMoving = true; break;
+                        case KEY_RIGHT: case 54: playerState = 8; moveDirection = 7; isMoving = true; break;
                     }
                 }
                 return;
@@ -7432,7 +7432,7 @@ public void drawInGameMenu(Graphics g) {
             switch (keyCode) {
                 // Facing 2 and 6 mean left, 3 and 7 mean right. During states 24 and 25, turning
                 // is allowed only while playerFrame is 7 or less.
-                case -3: case 52:
+                case KEY_LEFT: case 52:
                     if (canClimbDown && canClimbUp) break;
                     if ((playerState != 24 && playerState != 25) || playerFrame <= 7) {
                         if ((!canClimbDown || !canClimbUp) && !attackInProgress) isMoving = true;
@@ -7444,7 +7444,7 @@ public void drawInGameMenu(Graphics g) {
                         playerFrame = 0;
                     }
                     break;
-                case -4: case 54:
+                case KEY_RIGHT: case 54:
                     if (canClimbDown && canClimbUp) break;
                     if ((playerState != 24 && playerState != 25) || playerFrame <= 7) {
                         if ((!canClimbDown || !canClimbUp) && !attackInProgress) isMoving = true;
@@ -7456,7 +7456,7 @@ public void drawInGameMenu(Graphics g) {
                         playerFrame = 0;
                     }
                     break;
-                case -2: case 56:
+                case KEY_DOWN: case 56:
                     if (upgradeMode) { if (levelBand < 3) { inMenu = true; ++levelBand; } break; }
                     // The camera is centred for narrower screens: with screenWidth 176, cameraX =
                     // 414 + (240 - 176) / 2 = 446.
@@ -7464,7 +7464,7 @@ public void drawInGameMenu(Graphics g) {
                     else if (inGrabZone) { moveDirection = 1; isMoving = true; playerState = 14; playerX = grabOffsetX; playerFrame = 0; }
                     else if (attackInProgress) {}
                     break;
-                case -1: case 50:
+                case KEY_UP: case 50:
                     if (upgradeMode) { if (levelBandTop > 0) { inMenu = true; --levelBandTop; } break; }
                     // Mirror of the down case at base 270, e.g. width 176 gives cameraX 302.
                     if (canClimbUp) { isMoving = true; moveDirection = 4; playerState = 2; if (climbUpSnapPending) { cameraX = 270 + (240 - screenWidth) / 2; climbUpSnapPending = false; canClimbDown = true; } }
@@ -7475,7 +7475,7 @@ public void drawInGameMenu(Graphics g) {
                         playerFrame = 0;
                     }
                     break;
-                case -5: case 53:
+                case KEY_FIRE: case 53:
                     if (canClimbDown && canClimbUp) break;
                     // While nearSwitch is set, fire only requests a use instead of starting an
                     // attack.
@@ -7498,7 +7498,7 @@ public void drawInGameMenu(Graphics g) {
                     break;
                 // -7 stops the player, facing unchanged, and opens the in-game menu with its
                 // cursor reset.
-                case -7:
+                case KEY_SOFT_RIGHT:
                     isMoving = false;
                     if (moveDirection == 3 || moveDirection == 7) playerState = 0;
                     if (moveDirection == 2 || moveDirection == 6) playerState = 1;
@@ -7519,15 +7519,15 @@ public void drawInGameMenu(Graphics g) {
             }
             return;
         case STATE_HIDDEN:
-            if (keyCode == -7) screenState = STATE_PLAYING;
+            if (keyCode == KEY_SOFT_RIGHT) screenState = STATE_PLAYING;
             return;
         case STATE_MAIN_MENU:
             switch (keyCode) {
                 // Main menu cursor mainMenuCursor runs 0..5; entry 5 leads to the exit confirmation on
                 // screen 700.
-                case -1: case 50: --mainMenuCursor; if (mainMenuCursor < 0) mainMenuCursor = 0; break;
-                case -2: case 56: ++mainMenuCursor; if (mainMenuCursor > 5) mainMenuCursor = 5; break;
-                case -6:
+                case KEY_UP: case 50: --mainMenuCursor; if (mainMenuCursor < 0) mainMenuCursor = 0; break;
+                case KEY_DOWN: case 56: ++mainMenuCursor; if (mainMenuCursor > 5) mainMenuCursor = 5; break;
+                case KEY_SOFT_LEFT:
                     switch (mainMenuCursor) {
                         case 0: screenState = STATE_LAYER_SELECT; iconPaused0 = 1; break;
                         case 1:
@@ -7550,13 +7550,13 @@ public void drawInGameMenu(Graphics g) {
             return;
         case STATE_STAGE_SELECT:
             switch (keyCode) {
-                case -1: case 50: --selectedOption; if (selectedOption < 0) selectedOption = 0; break;
+                case KEY_UP: case 50: --selectedOption; if (selectedOption < 0) selectedOption = 0; break;
                 // The stage cursor is capped by the progress value for the layer, stageProgressLayer0 for
                 // layer 0 and stageProgressLayer1 for layer 1, so locked stages cannot be chosen.
-                case -2: case 56: ++selectedOption; if (activeLayer == 0) { if (selectedOption > stageProgressLayer0) selectedOption = stageProgressLayer0; }
+                case KEY_DOWN: case 56: ++selectedOption; if (activeLayer == 0) { if (selectedOption > stageProgressLayer0) selectedOption = stageProgressLayer0; }
                     else if (selectedOption > stageProgressLayer1) selectedOption = stageProgressLayer1;
                     break;
-                case -6:
+                case KEY_SOFT_LEFT:
                     switch (selectedOption) {
                         case 0: stage = 0; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = STATE_LOADING; loadTarget = 0; break;
                         case 1: resetState();
@@ -7568,13 +7568,13 @@ public void drawInGameMenu(Graphics g) {
                         case 2: stage = 3; resetState(); try { loadingImage = Image.createImage("/LOAD/1.png"); } catch (Exception e) {} screenState = STATE_LOADING; loadTarget = 0; break;
                     }
                     break;
-                case -7: screenState = STATE_LAYER_SELECT; break;
+                case KEY_SOFT_RIGHT: screenState = STATE_LAYER_SELECT; break;
             }
             return;
         case STATE_STORY:
             // Screens 500 and 600 are story pages advanced by 53 or -6; 500 covers steps up to 7
             // and then hands off to phase 1, and 600 runs steps 8 to 10 and then sets endReached.
-            if ((keyCode != 53 && keyCode != -6) || phaseId != 0) return;
+            if ((keyCode != 53 && keyCode != KEY_SOFT_LEFT) || phaseId != 0) return;
             if (stepIndex == 7) { phaseId = 1; phaseTimer = 0; phaseLimit = 2; return; }
             ++stepIndex;
             // stepTimer restarts only on steps that begin a new timed page; steps 1 and 2 keep the
@@ -7583,7 +7583,7 @@ public void drawInGameMenu(Graphics g) {
             if (stepIndex > 7) stepIndex = 7;
             return;
         case STATE_STORY_END:
-            if ((keyCode != 53 && keyCode != -6) || phaseId != 1) return;
+            if ((keyCode != 53 && keyCode != KEY_SOFT_LEFT) || phaseId != 1) return;
             if (stepIndex == 10) { endReached = true; return; }
             ++stepIndex;
             if (stepIndex == 8 || stepIndex == 9 || stepIndex == 10) stepTimer = 0;
@@ -7591,17 +7591,17 @@ public void drawInGameMenu(Graphics g) {
             return;
         case STATE_LAYER_SELECT:
             switch (keyCode) {
-                case -3: case 52: activeLayer = 0; break;
-                case -4: case 54: activeLayer = 1; break;
+                case KEY_LEFT: case 52: activeLayer = 0; break;
+                case KEY_RIGHT: case 54: activeLayer = 1; break;
                 // Confirming the layer resets the info panel to full width 240 before the stage
                 // select opens.
-                case -6: screenState = STATE_STAGE_SELECT; iconPaused0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
-                case -7: screenState = STATE_MAIN_MENU; activeLayer = 0; break;
+                case KEY_SOFT_LEFT: screenState = STATE_STAGE_SELECT; iconPaused0 = 0; infoWidth = 240; edgeOffset = 0; autoScroll = false; break;
+                case KEY_SOFT_RIGHT: screenState = STATE_MAIN_MENU; activeLayer = 0; break;
             }
             return;
         case 700:
             // On screen 700 only -6 exits; any other key returns to the main menu.
-            if (keyCode == -6) midlet.notifyDestroyed();
+            if (keyCode == KEY_SOFT_LEFT) midlet.notifyDestroyed();
             else screenState = STATE_MAIN_MENU;
         }
 
@@ -7995,10 +7995,10 @@ public void drawInGameMenu(Graphics g) {
             switch (keyCode) {
                 // Negative codes are the MIDP-style arrow keys; 50, 52, 54 and 56 are the digits
                 // 2, 4, 6 and 8, so both keypad layouts stop the move.
-                case -4:
-                case -3:
-                case -2:
-                case -1:
+                case KEY_RIGHT:
+                case KEY_LEFT:
+                case KEY_DOWN:
+                case KEY_UP:
                 case 50:
                 case 52:
                 case 54:
