@@ -26,7 +26,7 @@ import javax.microedition.rms.RecordStoreException;
  * screenWidth/screenHeight are changed.
  *
  * Canvas for a state-machine game; keyPressed routes keys first to any open overlay (confirm,
- * slide, settings, records, options, help) and only then to the handler for screenState.
+ * slide, settings, records, about, help) and only then to the handler for screenState.
  *
  * Holds the game state and saves it to three record stores. "BattleSave" and "BattleSave1" are two
  * save slots with the same layout, and "BattleSave2" holds the stage progress of both layers.
@@ -65,7 +65,7 @@ public class GameCanvas extends Canvas {
 	 */
 	/**
 	 * screenState selects what paint() draws: 95–97 splash, 98 title, 99 exit, 100 gameplay, 103
-	 * menu, 105 pause, 108 loading, 110 main menu, 200 select, 700 quit.
+	 * layer choice, 105 pause, 108 loading, 110 main menu, 200 stage choice, 700 quit.
 	 */
 	//Trạng thái màn hình
 	int screenState = STATE_LOGO;
