@@ -29,22 +29,22 @@ public class PlayTest extends GameTestBase {
 			final Object[] drawn = new Object[3];
 			game.layer0PlayerSprite = new SpriteSet(240, 320) {
 				public void draw(Graphics g, Image a, Image b, int x, int y, int action, int frame, int flag) {
-					drawn[0] = "bossSprite"; drawn[1] = a; drawn[2] = b;
+					drawn[0] = "layer0PlayerSprite"; drawn[1] = a; drawn[2] = b;
 				}
 			};
 			game.layer1PlayerSprite = new AltSpriteSet(240, 320) {
 				public void draw(Graphics g, Image a, Image b, int x, int y, int action, int frame, int flag) {
-					drawn[0] = "altSprites"; drawn[1] = a; drawn[2] = b;
+					drawn[0] = "layer1PlayerSprite"; drawn[1] = a; drawn[2] = b;
 				}
 			};
 			frames(1);
 			if (layer == 0) {
-				assertEquals("bossSprite", drawn[0]);
+				assertEquals("layer0PlayerSprite", drawn[0]);
 				assertNotNull(game.bodyImage);
 				assertSame(game.bodyImage, drawn[1]);
 				assertSame(game.bodyImageMirrored, drawn[2]);
 			} else {
-				assertEquals("altSprites", drawn[0]);
+				assertEquals("layer1PlayerSprite", drawn[0]);
 				assertNotNull(game.altBodyImage);
 				assertSame(game.altBodyImage, drawn[1]);
 				assertSame(game.altBodyImageMirrored, drawn[2]);
